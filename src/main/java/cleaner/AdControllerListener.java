@@ -1,0 +1,25 @@
+package cleaner;
+
+/**
+ * Adapts the wrapped controller to AdPlaybackController; both calls delegate directly without
+ * extra state.
+ */
+public class AdControllerListener implements AdPlaybackController {
+
+    final com.applovin.impl.adview.ck controller;
+
+    public AdControllerListener(com.applovin.impl.adview.ck controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void pause() {
+        controller.p();
+    }
+
+    @Override
+    public boolean isReady() {
+        return controller.e();
+    }
+
+}

@@ -1,0 +1,139 @@
+package cleaner;
+
+import android.content.Context;
+
+import com.hm.base.android.mob.AMApplication;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
+
+/**
+ * AdMob interstitial reached only by reflection. If the SDK classes are absent, load() fails with
+ * AdException.
+ */
+public class AdMobInterstitial extends AdUnit {
+    private String adUnitId;
+    private Object interstitial;
+
+    private Object adListener;
+
+    public AdMobInterstitial(String adUnitId) {
+        this.adUnitId = adUnitId;
+        this.interstitial = null;
+    }
+
+    @Override
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
+    /**
+     * Read only when the interstitial is first created in load(), so later calls do not reach an
+     * existing ad. It must be an AdListener, or the invoke fails.
+     */
+    public void setAdListener(Object inlistener) {
+        this.adListener = inlistener;
+    }
+
+    @Override
+    public String getName() {
+        return "am";
+    }
+
+    /**
+     * Stays false until load() has created the interstitial.
+     */
+    public boolean isLoaded() throws AdException {
+        if (interstitial == null) {
+            return false;
+        }
+
+        try {
+            Method mtd = interstitial.getClass().getMethod("isLoaded");
+            return (Boolean) mtd.invoke(interstitial);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            throw new AdException(adUnitId, getName(), ex.getMessage());
+        }
+    }
+
+    @Override
+    public void setAdEventListener(AdUnitListener listener) {
+        //ignore
+    }
+
+    @Override
+    public void load() throws AdException {
+        super.load();
+
+        try {
+            createInterstitial();
+            Class AdRequestBuilder = Class.forName("com.google.android.gms.ads.AdRequest$Builder");
+            Constructor ctorReq = AdRequestBuilder.getConstructor();
+            Object requestBuilder = ctorReq.newInstance();
+            Method mtd = requestBuilder.getClass().getMethod("build");
+            Object request = mtd.invoke(requestBuilder);
+
+            // The lookup uses the runtime class of the built request, which must match the
+            // declared parameter type exactly.
+            mtd = interstitial.getClass().getMethod("loadAd", request.getClass());
+            mtd.invoke(interstitial, request);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            throw new AdException(adUnitId, getName(), ex.getMessage());
+        }
+    }
+
+    public void show() throws AdException {
+        // Before the first load there is nothing to show, so the call returns without error.
+        if (interstitial == null) {
+            return;
+        }
+
+        try {
+            Method mtd = interstitial.getClass().getMethod("show");
+            mtd.invoke(interstitial);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            throw new AdException(adUnitId, getName(), ex.getMessage());
+        }
+    }
+
+    @Override
+    public void destroy() throws AdException {
+    }
+
+    private void createInterstitial() throws Exception {
+        if (interstitial == null) {
+            Class InterstitialAd = Class.forName("com.google.android.gms.ads.InterstitialAd");
+            Constructor ctor = InterstitialAd.getConstructor(Context.class);
+            interstitial = ctor.newInstance(AMApplication.getInstance());
+
+            Method method = interstitial.getClass().getDeclaredMethod("setAdUnitId", String.class);
+            method.invoke(interstitial, adUnitId);
+
+            Class AdListener = Class.forName("com.google.android.gms.ads.AdListener");
+            method = interstitial.getClass().getDeclaredMethod("setAdListener", new Class[]{AdListener});
+            method.invoke(interstitial, adListener);
+        }
+    }
+
+    /**
+     * Returns "error" before the first load, and "admob" when the SDK reports no mediation adapter
+     * class name.
+     */
+    public String getMediationAdapter() throws Exception {
+        if (interstitial == null) {
+            return "error";
+        }
+
+        try {
+            Method mtd = interstitial.getClass().getMethod("getMediationAdapterClassName");
+            Object result = mtd.invoke(interstitial);
+            return result != null ? (String) result : "admob";
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            throw new AdException(adUnitId, getName(), ex.getMessage());
+        }
+    }
+}

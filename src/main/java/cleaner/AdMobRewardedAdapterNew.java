@@ -1,0 +1,155 @@
+package cleaner;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.hm.base.android.mob.AMApplication;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+
+/**
+ * Drives a rewarded video only through reflection on the Google Mobile Ads classes. If those
+ * classes are absent, load throws AdException instead of a linkage error.
+ */
+public class AdMobRewardedAdapterNew extends AdAdapterBase {
+
+    private Object rewardedAd;
+
+    private String adUnitId;
+
+    private MediaAdListener listener;
+
+    public AdMobRewardedAdapterNew(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    /**
+     * Throws ClassCastException unless arg is a MediaAdListener. The field is read at each
+     * callback, so setting it after load still takes effect.
+     */
+    public void setListener(Object arg) {
+        this.listener = (MediaAdListener) arg;
+    }
+
+    /**
+     * Silently does nothing until load has created the ad. Reflection failures come back as
+     * AdException with the unit id and name.
+     */
+    public void show() throws AdException {
+        if (rewardedAd == null)
+            return;
+        try {
+            rewardedAd.getClass().getMethod("show").invoke(rewardedAd);
+        } catch (Exception e) {
+            e.printStackTrace();
+            throw new AdException(adUnitId, getName(), e.getMessage());
+        }
+    }
+
+    @Override
+    public void load() throws AdException {
+        super.load();
+
+        try {
+            // Only the first load creates the ad and registers the proxy; later loads reuse that
+            // instance.
+            initAd(null);
+
+            Object builder = Class.forName("com.google.android.gms.ads.AdRequest$Builder").getConstructor().newInstance();
+            Object request = builder.getClass().getMethod("build").invoke(builder);
+
+            // loadAd is looked up using the request's runtime class, so that exact signature must
+            // exist.
+            rewardedAd.getClass().getMethod("loadAd", String.class, request.getClass()).invoke(rewardedAd, adUnitId, request);
+        } catch (Exception e) {
+            e.printStackTrace();
+            throw new AdException(adUnitId, getName(), e.getMessage());
+        }
+
+    }
+
+    @Override
+    public String getName() {
+        return "am_new";
+    }
+
+    /**
+     * load always passes null, so AMApplication.m() is the context handed to
+     * getRewardedVideoAdInstance.
+     */
+    private void initAd(Activity activity) throws Exception {
+        if (rewardedAd == null) {
+            Class<?> Sclass = Class.forName("com.google.android.gms.ads.MobileAds");
+            if (activity == null) {
+                rewardedAd = Sclass.getMethod("getRewardedVideoAdInstance", Context.class).invoke(null, AMApplication.m());
+            } else {
+                rewardedAd = Sclass.getMethod("getRewardedVideoAdInstance", Context.class).invoke(null, activity);
+            }
+
+            Class<?> circle = Class.forName("com.google.android.gms.ads.reward.RewardedVideoAdListener");
+            // getDeclaredMethod sees only methods declared on the concrete class, not inherited
+            // ones.
+            Method move = rewardedAd.getClass().getDeclaredMethod("setRewardedVideoAdListener", circle);
+
+            // Builds the listener interface at runtime, so every callback reaches
+            // RewardedVideoHandler.
+            Object onmove = Proxy.newProxyInstance(circle.getClassLoader(), new Class<?>[]{circle}, new RewardedVideoHandler());
+            move.invoke(rewardedAd, onmove);
+        }
+    }
+
+    // Forwards the reflected RewardedVideoAdListener callbacks to the listener
+    class RewardedVideoHandler implements InvocationHandler {
+
+        private RewardedVideoHandler() {
+        }
+
+        @Override
+        public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+            // statusCode changes even with no listener; each listener call is guarded against
+            // null.
+            if (method.getName().equals("onRewardedVideoAdFailedToLoad")) {
+                AdMobRewardedAdapterNew.this.statusCode = 9003;
+                // The first argument is unboxed as the int error code.
+                int error = (int) args[0];
+                if (listener != null) {
+                    listener.onAdFailed(AdMobRewardedAdapterNew.this, error, "");
+                }
+            } else if (method.getName().equals("onRewardedVideoAdLoaded")) {
+                AdMobRewardedAdapterNew.this.statusCode = 9004;
+                if (listener != null) {
+                    listener.onAdLoaded(AdMobRewardedAdapterNew.this);
+                }
+            } else if (method.getName().equals("onRewardedVideoAdOpened")) {
+                if (listener != null) {
+                    listener.onAdShown(AdMobRewardedAdapterNew.this);
+                }
+            } else if (method.getName().equals("onRewardedVideoAdClosed")) {
+                if (listener != null) {
+                    listener.onAdClosed(AdMobRewardedAdapterNew.this);
+                }
+            } else if (method.getName().equals("onRewardedVideoAdLeftApplication")) {
+                // Leaving the application is reported as onAdSkipped.
+                if (listener != null) {
+                    listener.onAdSkipped(AdMobRewardedAdapterNew.this);
+                }
+            } else if (method.getName().equals("onRewarded")) {
+                // The reward callback is reported as onAdCompleted.
+                if (listener != null) {
+                    listener.onAdCompleted(AdMobRewardedAdapterNew.this);
+                }
+            } else if (method.getName().equals("onRewardedVideoStarted")) {
+                // Video start is reported as onAdClicked.
+                if (listener != null) {
+                    listener.onAdClicked(AdMobRewardedAdapterNew.this);
+                }
+            }
+            // The listener methods are void, so null is returned; unmatched callback names are
+            // ignored.
+            return null;
+        }
+    }
+
+}

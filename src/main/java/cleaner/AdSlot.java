@@ -1,0 +1,12 @@
+package cleaner;
+
+/**
+ * Listeners are passed as Object, so SDK types stay out of these signatures.
+ */
+public interface AdSlot {
+    void load();
+    void setAdListener(Object inlistener);
+    void show();
+    void setErrorListener(Object inlistener);
+    void destroy();
+}

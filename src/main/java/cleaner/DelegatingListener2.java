@@ -1,0 +1,31 @@
+package cleaner;
+
+class DelegatingListener2 implements DownloadListener {
+	final DownloadManager owner;
+	final DownloadListener listener;
+
+	DelegatingListener2(DownloadManager owner, DownloadListener listener) {
+		this.owner = owner;
+		this.listener = listener;
+	}
+	
+	@Override
+	public void onStarted(DownloadEvent event) {
+		
+	}
+	
+	@Override
+	public void onProgress(DownloadEvent event, int code) {
+		
+	}
+	
+	@Override
+	public void onFinished(DownloadEvent event) {
+		owner.notifyFinished(listener, event, true);
+	}
+	
+	@Override
+	public void onFailed(DownloadEvent event, int code) {
+		owner.notifyFailed(listener, event, code, true);
+	}
+}

@@ -1,0 +1,5 @@
+package cleaner;
+
+public interface Filter<T> {
+   boolean test(T value);
+}

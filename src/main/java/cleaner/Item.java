@@ -1,0 +1,7 @@
+package cleaner;
+
+/**
+ * Marker interface without methods.
+ */
+public interface Item {
+}

@@ -1,0 +1,8 @@
+package cleaner;
+
+/**
+ * Empty type implemented by LooperThread; it declares no methods.
+ */
+public interface LooperHandle {
+
+}

@@ -1,0 +1,8 @@
+package cleaner;
+
+/**
+ * Empty type implemented by MainLooperTask; it declares no methods.
+ */
+public interface MainTask {
+
+}

@@ -1,0 +1,10 @@
+package cleaner;
+
+/**
+ * onProcess runs on the consumer thread, and onResult runs later on the main thread.
+ */
+public interface Observer {
+    void onResult(Object paramObject);
+
+    void onProcess(Object paramObject);
+}

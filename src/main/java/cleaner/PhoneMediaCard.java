@@ -1,0 +1,199 @@
+package cleaner;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.tools.cleanmaster.ui.activity.ImageBucketActivity;
+import com.tools.cleanmaster.ui.activity.VideoLargeFileActivity;
+
+/**
+ * Card with image, video and large-file entries; each shows a size from the media scan and opens
+ * its own screen when tapped.
+ */
+public class PhoneMediaCard extends BaseCard implements FileScanListener {
+	private MediaScanner mMediaLoader;
+	private PhoneMediaViewHolder v;
+	private boolean mFirstBind = true;
+	private int mOpenViewType = -1;
+
+	public PhoneMediaCard(AdEntrance entrance, int pCardPos) {
+		super(entrance, pCardPos);
+	}
+
+	@Override
+	public CardType getCardType() {
+		return CardType.PHONE_MEDIA;
+	}
+
+	@Override
+	public boolean isEnabled(AdEntrance entrance) {
+		boolean enabled = CardConfig.isCardOn(mAdEntrance, getCardKey());
+		LogUtils.d("CardDataHelper", "Phone_deep item卡片开关=" + enabled);
+		return enabled;
+	}
+
+
+	@Override
+	public String getCardKey() {
+		return CardKey.PHONE_MEDIA.key;
+	}
+
+	@Override
+	public void bind(final Activity activity, CardViewHolder pViewHolder, CardAdapter pAdapter, final int position) {
+		super.bind(activity, pViewHolder, pAdapter, position);
+		v = (PhoneMediaViewHolder) pViewHolder;
+		// The click parameter v shadows the holder field; openActivity reads the field.
+		v.imageItem.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				openActivity(activity, ImageBucketActivity.class, 0, position);
+			}
+		});
+		v.videoItem.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View pV) {
+				openActivity(activity, VideoLargeFileActivity.class, 1, position);
+			}
+		});
+		v.largeFileItem.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View pV) {
+				openActivity(activity, VideoLargeFileActivity.class, 2, position);
+			}
+		});
+
+		// The scan starts only on the first bind, so rebinding the same card never starts another
+		// one.
+		if (mFirstBind) {
+			mFirstBind = false;
+			mMediaLoader = ScanManager.getInstance().startScan(this, true, false);
+		}
+
+		if (bound) {
+			bound = false;
+		}
+
+	}
+
+
+
+	// type: 0 images, 1 videos, 2 large files; each size view carries its size as tag
+	private void openActivity(Activity activity, Class clazz, int type, int pPosition) {
+		if (v == null) {
+			return;
+		}
+		Long size = null;
+		mOpenViewType = type;
+		if (type == 0) {
+			size = (Long) v.imageSize.getTag();
+			StatsReporter.report(mAdEntrance, "fun", "click", "card_images");
+		} else if (type == 1) {
+			size = (Long) v.videoSize.getTag();
+			StatsReporter.report(mAdEntrance, "fun", "click", "card_videos");
+		} else if (type == 2) {
+			size = (Long) v.largeFileSize.getTag();
+			StatsReporter.report(mAdEntrance, "fun", "click", "card_large_file");
+		}
+		// A null tag means refreshCounts found no size above zero or has not filled the tag yet;
+		// show the empty summary instead of opening a screen.
+		if (size == null || size < 0) {
+			ToastUtils.makeText(mAdEntrance, R.string.trash_clean_empty_summary, 1).show();
+			return;
+		}
+		Intent intent = new Intent(activity, clazz);
+		// Types 1 and 2 open the same activity class, so the type extra is what tells them apart.
+		if (type != 0) {
+			intent.putExtra("type", type);
+		}
+		activity.startActivity(intent);
+
+	}
+
+	@Override
+	public void onFileSizeChanged(FileType pType, long pSize) {
+
+	}
+
+	@Override
+	public void onPause() {
+		mDataReady = false;
+	}
+
+	@Override
+	public void onResume() {
+		ThreadUtils.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				mDataReady = true;
+				refreshCounts();
+			}
+		});
+	}
+
+	private boolean mDataReady = false;
+
+	private void refreshCounts() {
+		// Loading spinners are hidden whenever a holder exists, even if data is not ready or the
+		// result turns out null.
+		if (v != null) {
+			v.imageLoading.setVisibility(View.GONE);
+			v.videoLoading.setVisibility(View.GONE);
+			v.largeFileLoading.setVisibility(View.GONE);
+			v.imageSize.setVisibility(View.VISIBLE);
+			v.videoSize.setVisibility(View.VISIBLE);
+			v.largeFileSize.setVisibility(View.VISIBLE);
+		}
+		// Sizes are written only after onStart or onResume set mDataReady and the loader exists.
+		if (mMediaLoader != null && mDataReady) {
+			ScanResult counter = mMediaLoader.getResult();
+			if (counter == null) {
+				return;
+			}
+			long imageSize = counter.getSize(FileType.IMAGE_FILE);
+			long videoSize = counter.getSize(FileType.VIDEO_FILE);
+			long largeFileSize = counter.getSize(FileType.LARGE_FILE);
+
+			v.imageSize.setText(SizeFormatter.format(imageSize));
+			v.videoSize.setText(SizeFormatter.format(videoSize));
+			v.largeFileSize.setText(SizeFormatter.format(largeFileSize));
+
+			// Only positive sizes become tags; zero clears the tag, so a tap on an empty entry
+			// shows the toast.
+			if (imageSize > 0) {
+				v.imageSize.setTag(imageSize);
+			} else {
+				v.imageSize.setTag(null);
+			}
+
+
+			if (videoSize > 0) {
+				v.videoSize.setTag(videoSize);
+			} else {
+				v.videoSize.setTag(null);
+			}
+
+			if (largeFileSize > 0) {
+				v.largeFileSize.setTag(largeFileSize);
+			} else {
+				v.largeFileSize.setTag(null);
+			}
+		}
+	}
+
+	@Override
+	public void onStart() {
+		mDataReady = true;
+	}
+
+	@Override
+	public void onRefresh() {
+		super.onRefresh();
+		refreshCounts();
+	}
+
+	@Override
+	public void onEvent(String s, int pDataType, long pSize) {
+
+	}
+}

@@ -1,0 +1,7 @@
+package cleaner;
+
+/**
+ * Marker interface; BaseProcessInfo is its only registered implementation.
+ */
+public interface ProcessFilter{
+}

@@ -1,0 +1,26 @@
+package cleaner;
+
+import android.content.Context;
+
+/**
+ * Reads its context from ModuleRegistry2, so construct it only after init. The fields keep their
+ * declared defaults.
+ */
+public class ProcessInfo extends BaseProcessInfo implements ProcessInfoApi {
+
+    private int mUid = 0;
+	private int mPriority = 0;
+	private String mName2 = null;
+	private int mThreshold = 400;
+	private ScanFilter mFilter = null;
+
+    private Context mContext = null;
+
+    public ProcessInfo() {
+        mContext = ModuleRegistry2.getContext();
+        initDefaults();
+    }
+
+    private void initDefaults() {
+	}
+}

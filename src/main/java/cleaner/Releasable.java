@@ -1,0 +1,6 @@
+package cleaner;
+
+public abstract class Releasable {
+
+    public abstract void release();
+}

@@ -1,0 +1,37 @@
+package cleaner;
+
+import android.content.Context;
+
+public class SystemCleaner extends SynchronizedList<Object> implements SystemCleanerApi {
+    private Context mContext = null;
+
+	private boolean mScanning = false;
+	private MainTask mCacheProvider = null;
+	private MainTask mFileProvider = null;
+
+	private CacheCleanerApi mCacheScanner = null;
+	private JunkScannerApi mJunkScanner = null;
+	private ProcessScannerApi mProcessScanner = null;
+
+    public SystemCleaner() {
+
+        mContext = ModuleRegistry2.getContext();
+		initServices();
+    }
+
+	/**
+	 * Both providers resolve the same MainTask entry at the default index. The scanner APIs extend
+	 * AdMarker, so these lookups return the shared instances. Nested resolution runs other
+	 * constructors, so ModuleRegistry2.init must come first.
+	 */
+	private void initServices() {
+		mCacheProvider = (MainTask) ProviderRegistry.getInstance().resolve(MainTask.class);
+		mFileProvider = (MainTask) ProviderRegistry.getInstance().resolve(MainTask.class);
+
+		mCacheScanner = (CacheCleanerApi)ModuleRegistry2.getInstance().resolve(CacheCleanerApi.class);
+		mJunkScanner = (JunkScannerApi)ModuleRegistry2.getInstance().resolve(JunkScannerApi.class);
+		mProcessScanner = (ProcessScannerApi)ModuleRegistry2.getInstance().resolve(ProcessScannerApi.class);
+	}
+
+
+}

@@ -1,0 +1,70 @@
+package cleaner;
+
+import com.hm.base.android.mob.AMApplication;
+
+public abstract class UpdateRequest extends ApiRequest
+{
+    public static final String UPDATE_TAG = "abo";
+    private ConfigProvider configProvider;
+
+    public UpdateRequest(AMApplication application, ConfigProvider configProvider)
+    {
+        // UPDATE_TAG is passed as the baseUrl.
+        super(application, UPDATE_TAG);
+        this.configProvider = configProvider;
+    }
+
+    public ClientUpdateDownloadItem fetchUpdate()
+            throws ApiException
+    {
+        // A null byte array here makes handle throw ApiException with code 5.
+        byte[] bytes = executeWithRetry(this.configProvider.buildRequest());
+        UpdateResponseParser parser = new UpdateResponseParser();
+        parser.handle(bytes);
+        return parser.getUpdateInfo();
+    }
+
+    @Override
+    protected void addHeaders(ayg.O builder, RequestParams params)
+    {
+        ParamsBuilder paramsBuilder = new ParamsBuilder(application);
+        String token;
+        if (application.getMobConfig() == null) {
+            // The token falls back to "" when there is no MobConfig.
+            token = "";
+        } else {
+            token = application.getMobConfig().getDeviceParam();
+        }
+        if (params.isEncrypted())
+        {
+            try
+            {
+                String json = paramsBuilder.toJson(params.getHeaders());
+                String encrypted = Encoder.encrypt(json, token);
+                builder.b("data", encrypted);
+            }
+            catch (Exception e)
+            {
+                // If encryption fails, the error is logged and the request goes out without a
+                // "data" header.
+                e.printStackTrace();
+            }
+        }
+        else
+        {
+            final String header = paramsBuilder.toSignedJson(params.getParams(), token);
+            MobConfig mobConfig = application.getMobConfig();
+
+            String signedHeader;
+            // The header is signed only when MobConfig exists and is enabled.
+            if (mobConfig != null && mobConfig.isEnabled()) {
+                signedHeader = SignUtils.sign(header, KeyUtils.getKey(application));
+            } else {
+                signedHeader = header;
+            }
+
+            // The header name comes from MobConfig's encryptParam, not from a fixed string.
+            builder.b(application.getMobConfig().getEncryptParam(), signedHeader);
+        }
+    }
+}

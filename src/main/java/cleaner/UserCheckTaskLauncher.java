@@ -1,0 +1,56 @@
+package cleaner;
+
+import com.hm.adtools.AdToolsModule;
+import com.hm.base.android.mob.AMApplication;
+import com.hm.base.android.mob.service.IService;
+import com.hm.base.android.mob.task.mark.ATaskMark;
+
+/**
+ * Starts the true-user and reinstall check tasks, one running task per mark.
+ */
+public class UserCheckTaskLauncher extends BaseService {
+    private AdToolsModule adToolsModule;
+    public UserCheckTaskLauncher(AMApplication context, IService ims, AdToolsModule adToolsModule) {
+        super(context, ims);
+        this.adToolsModule = adToolsModule;
+    }
+    /**
+     * A request for a mark that is already running joins that task instead of starting a second
+     * one. Exceptions are only printed, so the result may be null.
+     */
+    public TaskExecutor launchLoadTrueUser(TaskRequest request, ATaskMark atm) {
+        TaskExecutor executor = null;
+        try {
+            if (TaskExecutor.isTaskRunning(atm)) {
+                executor = joinRunningTask(request, atm);
+            }
+            else  {
+                LoadTrueUserTask loadTrueUserTask = new LoadTrueUserTask(application, request);
+                executor = createExecutor(loadTrueUserTask, atm, -907307338L, null);
+                executor.execute(service,new Object[0]);
+            }
+        }catch (Exception e)   {
+            e.printStackTrace();
+        }
+        return executor;
+    }
+    /**
+     * Same join-or-start flow as launchLoadTrueUser, for the reinstall check.
+     */
+    public TaskExecutor launchReInstallCheck(TaskRequest request, ATaskMark atm) {
+        TaskExecutor executor = null;
+        try {
+            if (TaskExecutor.isTaskRunning(atm)) {
+                executor = joinRunningTask(request, atm);
+            }
+            else  {
+                ReInstallCheckTask reInstallCheckTask = new ReInstallCheckTask(application, request);
+                executor = createExecutor(reInstallCheckTask, atm, -907307339L, null);
+                executor.execute(service,new Object[0]);
+            }
+        }catch (Exception e)   {
+            e.printStackTrace();
+        }
+        return executor;
+    }
+}

@@ -1,0 +1,6 @@
+package cleaner;
+
+public interface VolumeListener {
+
+    void onVolumeChanged(float volume);
+}

@@ -1,0 +1,8 @@
+package cleaner;
+
+public class VolumeRatioCalculatorFactory {
+
+    public VolumeRatioCalculator create() {
+        return new VolumeRatioCalculator();
+    }
+}

@@ -1,0 +1,39 @@
+package com.tools.ad.ui.crad.view;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+
+import cleaner.AdResourceIds;
+import cleaner.BitmapTransform;
+import cleaner.RoundedCornersTransformation;
+
+import com.hm.adsui.card.SmallNativeAdCardView;
+
+/**
+ * 大卡片样式
+ */
+
+public class LargeCardView extends SmallNativeAdCardView {
+    /**
+     * Same rounded cover as the other cards; only the layout differs.
+     */
+    public LargeCardView(@NonNull Context context) {
+        super(context);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return AdResourceIds.layout.ad_large_card_layout;
+    }
+
+    @Override
+    public BitmapTransform getCoverBitmapTransform() {
+        // Every corner is marked not square; no width or height is set, unlike the replace cards.
+        RoundedCornersTransformation borderBitmapTransformation = new RoundedCornersTransformation(context);
+        borderBitmapTransformation.setTopLeftSquare(false);
+        borderBitmapTransformation.setTopRightSquare(false);
+        borderBitmapTransformation.setBottomLeftSquare(false);
+        borderBitmapTransformation.setBottomRightSquare(false);
+        return borderBitmapTransformation;
+    }
+}

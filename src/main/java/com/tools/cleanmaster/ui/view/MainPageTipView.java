@@ -1,0 +1,83 @@
+package com.tools.cleanmaster.ui.view;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cleaner.AdDisplayHelper;
+import cleaner.AppResources;
+
+import com.hm.base.android.ui.view.CommonInfoView;
+import com.tools.cleanmaster.CleanApplication;
+import com.tools.cleanmaster.ui.activity.AutoCleanSettingActivity;
+
+/**
+ * Fixed tip bar on the main page. A click reports an analytics event and opens
+ * AutoCleanSettingActivity with extra "from" = "menu".
+ */
+public class MainPageTipView extends CommonInfoView<CleanApplication> {
+
+    private Context context;
+
+    private TextView tipText;
+
+    private ImageView tipIcon;
+    private ImageView arrowIcon;
+
+    public MainPageTipView(Context context, AttributeSet atts) {
+        super(context, atts);
+        init(context);
+    }
+
+    public MainPageTipView(Context context) {
+        super(context);
+        init(context);
+    }
+
+    public MainPageTipView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init(context);
+    }
+
+    private void init(Context context) {
+        this.context = context;
+        // The layout is inflated here, in every constructor, so the child views exist before
+        // onFinishInflate looks them up.
+        inflateLayout(AppResources.layout.main_page_tip_view);
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AdDisplayHelper.reportEvent(app, "fun", "click", "home_smart_clean_bar");
+                Intent intent = new Intent(getContext(), AutoCleanSettingActivity.class);
+                intent.putExtra("from", "menu");
+                getContext().startActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        initView();
+    }
+
+    private void initView() {
+        // The layout must provide tip_tv, tip_icon and right_arrow. If one is missing, the setters
+        // below throw NullPointerException.
+        tipText = (TextView) findViewById(AppResources.id.tip_tv);
+        tipIcon = (ImageView) findViewById(AppResources.id.tip_icon);
+
+        arrowIcon = (ImageView) findViewById(AppResources.id.right_arrow);
+
+        // Text, warning color and icons are always the same; this view has no other state.
+        tipText.setText(AppResources.string.main_page_tip_guide_auto_clean);
+
+        tipText.setTextColor(getResources().getColor(AppResources.color.hot_warning));
+        tipIcon.setImageResource(AppResources.drawable.main_page_tip_icon_warn);
+        arrowIcon.setImageResource(AppResources.drawable.arrow_right_orange);
+        arrowIcon.setVisibility(VISIBLE);
+    }
+}
