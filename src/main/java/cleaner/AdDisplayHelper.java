@@ -9,12 +9,12 @@ public class AdDisplayHelper {
 
     /**
      * Sends the event to the application dispatcher as a Message whose what is msg_ad_ga_record
-     * and whose obj is a GaRecord.
+     * and whose obj is an EventData.
      */
     public static void record(AMApplication app, String category, String action, String label) {
         Message msg = new Message();
         msg.what = AdResourceIds.id.msg_ad_ga_record;
-        msg.obj = new GaRecord(category, action, label);
+        msg.obj = new EventData(category, action, label);
         app.dispatchMessage(msg);
     }
 

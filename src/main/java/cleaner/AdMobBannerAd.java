@@ -112,7 +112,7 @@ public class AdMobBannerAd extends BaseAdAdapter {
         if(this.adView == null) {
             Class viewClass = Class.forName("com.google.android.gms.ads.AdView");
             Constructor methodAdView = viewClass.getConstructor(new Class[]{Context.class});
-            this.adView = methodAdView.newInstance(new Object[]{AMApplication.getAppContext()});
+            this.adView = methodAdView.newInstance(new Object[]{AMApplication.getInstance()});
             Method setAdUnitId = this.adView.getClass().getDeclaredMethod("setAdUnitId", new Class[]{String.class});
             setAdUnitId.invoke(this.adView, new Object[]{this.adUnitId});
             Object size = this.resolveAdSize();

@@ -67,13 +67,13 @@ public class AdMobRewardedAdapter extends AdAdapterBase {
     }
 
     /**
-     * Called only with null here, so the context passed is AMApplication.m().
+     * Called only with null here, so the context passed is AMApplication.getInstance().
      */
     private void initAd(Activity activity) throws Exception {
         if (rewardedAd == null) {
             Class<?> Sclass = Class.forName("com.google.android.gms.ads.MobileAds");
             if (activity == null) {
-                rewardedAd = Sclass.getMethod("getRewardedVideoAdInstance", Context.class).invoke(null, AMApplication.m());
+                rewardedAd = Sclass.getMethod("getRewardedVideoAdInstance", Context.class).invoke(null, AMApplication.getInstance());
             } else {
                 rewardedAd = Sclass.getMethod("getRewardedVideoAdInstance", Context.class).invoke(null, activity);
             }

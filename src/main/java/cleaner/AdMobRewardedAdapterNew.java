@@ -76,14 +76,14 @@ public class AdMobRewardedAdapterNew extends AdAdapterBase {
     }
 
     /**
-     * load always passes null, so AMApplication.m() is the context handed to
+     * load always passes null, so AMApplication.getInstance() is the context handed to
      * getRewardedVideoAdInstance.
      */
     private void initAd(Activity activity) throws Exception {
         if (rewardedAd == null) {
             Class<?> Sclass = Class.forName("com.google.android.gms.ads.MobileAds");
             if (activity == null) {
-                rewardedAd = Sclass.getMethod("getRewardedVideoAdInstance", Context.class).invoke(null, AMApplication.m());
+                rewardedAd = Sclass.getMethod("getRewardedVideoAdInstance", Context.class).invoke(null, AMApplication.getInstance());
             } else {
                 rewardedAd = Sclass.getMethod("getRewardedVideoAdInstance", Context.class).invoke(null, activity);
             }

@@ -173,7 +173,7 @@ public class AppInfo2 {
                 return packageName;
             }
             appName = packageInfo.applicationInfo
-                    .loadLabel(CleanApplication.getAppContext().getPackageManager())
+                    .loadLabel(CleanApplication.getInstance().getPackageManager())
                     .toString();
             // The label is cached on this instance and also saved through AppInfoLoader.
             AppInfoLoader.saveAppName(packageName, appName);

@@ -99,7 +99,7 @@ public class DfpBannerAd extends BaseAdAdapter {
         if(this.adView == null) {
             Class viewClass = Class.forName("com.google.android.gms.ads.doubleclick.PublisherAdView");
             Constructor methodDoubleClickAdView = viewClass.getConstructor(new Class[]{Context.class});
-            this.adView = methodDoubleClickAdView.newInstance(new Object[]{AMApplication.getAppContext()});
+            this.adView = methodDoubleClickAdView.newInstance(new Object[]{AMApplication.getInstance()});
             Method setAdUnitId = this.adView.getClass().getDeclaredMethod("setAdUnitId", new Class[]{String.class});
             setAdUnitId.invoke(this.adView, new Object[]{this.adUnitId});
             Object size = this.resolveAdSize();

@@ -16,8 +16,8 @@ public class LoadTrueUserTask extends TaskBase {
      * payload must hold a TrueUserInfo.
      */
     @Override
-    public void onResult(TaskPayload payload) {
-        TrueUserInfo userInfo = (TrueUserInfo) payload.getData();
+    public void handleResult(TaskPayload payload) {
+        TrueUserInfo userInfo = (TrueUserInfo) payload.getResult();
         AdToolsModule adToolsModule = (AdToolsModule)application.getModule("adtools_module");
         adToolsModule.getTrueUserManager().update(userInfo);
         sendTrueUserInfoMessage();

@@ -122,7 +122,7 @@ public class MoPubBannerAd extends BaseAdAdapter {
 
     private void createBanner() throws Exception {
         if(this.bannerView == null) {
-            this.view = LayoutInflater.from(AMApplication.getAppContext()).inflate(R.layout.mp_banner_layout, null);
+            this.view = LayoutInflater.from(AMApplication.getInstance()).inflate(R.layout.mp_banner_layout, null);
             this.bannerView = this.view.findViewById(R.id.ad_mopub_banner_view);
             // Reapplies the stored autorefresh flag to the newly inflated banner.
             this.setAutorefresh(this.autorefresh);
@@ -131,8 +131,8 @@ public class MoPubBannerAd extends BaseAdAdapter {
             // fails.
             if(this.width > 0 && this.height > 0) {
                 FrameLayout.LayoutParams bannerParams = (FrameLayout.LayoutParams)((View)this.bannerView).getLayoutParams();
-                bannerParams.width = DimensionUtil.dpToPx(AMApplication.getAppContext(), this.width);
-                bannerParams.height = DimensionUtil.dpToPx(AMApplication.getAppContext(), this.height);
+                bannerParams.width = DimensionUtil.dpToPx(AMApplication.getInstance(), this.width);
+                bannerParams.height = DimensionUtil.dpToPx(AMApplication.getInstance(), this.height);
             }
 
             Method set1 = this.bannerView.getClass().getDeclaredMethod("setAdUnitId", new Class[]{String.class});

@@ -84,9 +84,17 @@ public class MobConfig
     public String getChannelId() {
         return this.channelId;
     }
+
+    public void setChannelId(final String channelId) {
+        this.channelId = channelId;
+    }
     
     public String getChannelName() {
         return this.channelName;
+    }
+
+    public void setChannelName(final String channelName) {
+        this.channelName = channelName;
     }
     
     public String getRootKey() {

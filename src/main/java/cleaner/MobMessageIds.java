@@ -7,7 +7,8 @@ package cleaner;
 public final class MobMessageIds {
 
     /**
-     * Every id reuses a string resource id, so the ids here never collide with each other.
+     * Every id reuses a resource id, so the ids here never collide with each other. The end marker
+     * is the id resource the application sets in arg1.
      * Resource ids can change between builds: never store these values or compare them with
      * literal numbers. Receivers must test against these constants.
      */
@@ -32,7 +33,7 @@ public final class MobMessageIds {
 
         public static final int msg_mob_response_session_fail = R.string.msg_mob_response_session_fail;
 
-        public static final int msg_mob_message_end = R.string.msg_mob_message_end;
+        public static final int msg_mob_message_end = R.id.msg_mob_message_end;
 
         public static final int msg_release_memory = R.string.msg_release_memory;
     }

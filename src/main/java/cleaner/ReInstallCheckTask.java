@@ -16,8 +16,8 @@ public class ReInstallCheckTask extends TaskBase {
      * payload must hold a ReInstallInfo.
      */
     @Override
-    public void onResult(TaskPayload payload) {
-        ReInstallInfo reinstallInfo = (ReInstallInfo) payload.getData();
+    public void handleResult(TaskPayload payload) {
+        ReInstallInfo reinstallInfo = (ReInstallInfo) payload.getResult();
         AdToolsModule adToolsModule = (AdToolsModule)application.getModule("adtools_module");
         adToolsModule.getReInstallManager().update(reinstallInfo);
         sendReinstallCheckMessage();

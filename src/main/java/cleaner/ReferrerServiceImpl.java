@@ -8,12 +8,12 @@ public class ReferrerServiceImpl extends RequestContext implements ReferrerServi
 
     public ReferrerServiceImpl(UpdateRequest updateRequest, AMApplication application) {
         super(updateRequest, application);
-        // The cast requires a ReferrerUpdateRequest; ServiceFactory passes getUpdateRequest().
+        // The cast requires a ReferrerUpdateRequest; AppComponent passes getUpdateRequest().
         this.referrerRequest = (ReferrerUpdateRequest) updateRequest;
     }
 
     /**
-     * This id must stay equal to the one ReferrerTaskService passes to startTask.
+     * This id must stay equal to the one ReferrerSender passes to startTask.
      */
     @Override
     @ServiceMethod(id = 1511860031L)

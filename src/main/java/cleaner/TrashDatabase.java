@@ -43,7 +43,7 @@ public class TrashDatabase extends SQLiteOpenHelper {
                 if (instance == null) {
                     TrashDbInstaller.install();
                     Settings2.setEnabled(false);
-                    instance = new TrashDatabase(CleanApplication.D());
+                    instance = new TrashDatabase(CleanApplication.getInstance());
                 }
             }
         }
@@ -325,7 +325,7 @@ public class TrashDatabase extends SQLiteOpenHelper {
         Cursor cursor = null;
         try {
             ensureOpen();
-            int mode = UserUtils.getUserMode(CleanApplication.D());
+            int mode = UserUtils.getUserMode(CleanApplication.getInstance());
             String[] args = new String[]{String.valueOf(mode)};
             cursor = db.rawQuery(query.toString(), args);
             List<ScanEntry> appItems = ScanEntry.fromCursor(cursor);
@@ -530,7 +530,7 @@ public class TrashDatabase extends SQLiteOpenHelper {
         Cursor cursor = null;
         try {
             ensureOpen();
-            int mode = UserUtils.getUserMode(CleanApplication.D());
+            int mode = UserUtils.getUserMode(CleanApplication.getInstance());
             String[] args = new String[]{String.valueOf(mode)};
             cursor = db.rawQuery(query.toString(), args);
             List<ResidueRecord> items = ResidueRecord.fromCursor(cursor);

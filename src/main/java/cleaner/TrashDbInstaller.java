@@ -10,8 +10,8 @@ import java.io.InputStream;
 
 public class TrashDbInstaller {
    public static void install() {
-      Context context = CleanApplication.getContext();
-      if (PrefsUtil.getInt(CleanApplication.getContext(),
+      Context context = CleanApplication.getInstance();
+      if (PrefsUtil.getInt(CleanApplication.getInstance(),
               "oversea_trash_db", -1
       ) == 14) {
          return;

@@ -22,11 +22,11 @@ public class UserCheckTaskLauncher extends BaseService {
         TaskExecutor executor = null;
         try {
             if (TaskExecutor.isTaskRunning(atm)) {
-                executor = joinRunningTask(request, atm);
+                executor = resumeTask(request, atm);
             }
             else  {
                 LoadTrueUserTask loadTrueUserTask = new LoadTrueUserTask(application, request);
-                executor = createExecutor(loadTrueUserTask, atm, -907307338L, null);
+                executor = startTask(loadTrueUserTask, atm, -907307338L, null);
                 executor.execute(service,new Object[0]);
             }
         }catch (Exception e)   {
@@ -41,11 +41,11 @@ public class UserCheckTaskLauncher extends BaseService {
         TaskExecutor executor = null;
         try {
             if (TaskExecutor.isTaskRunning(atm)) {
-                executor = joinRunningTask(request, atm);
+                executor = resumeTask(request, atm);
             }
             else  {
                 ReInstallCheckTask reInstallCheckTask = new ReInstallCheckTask(application, request);
-                executor = createExecutor(reInstallCheckTask, atm, -907307339L, null);
+                executor = startTask(reInstallCheckTask, atm, -907307339L, null);
                 executor.execute(service,new Object[0]);
             }
         }catch (Exception e)   {

@@ -36,8 +36,8 @@ import cleaner.ConfigStore;
 import cleaner.ReferrerSender;
 import cleaner.TaskMarkFactory;
 import cleaner.AppInfoStore;
-import cleaner.SwipeGuide;
-import cleaner.WeatherGuide;
+import cleaner.SwipeGuideView;
+import cleaner.WeatherGuideView;
 import cleaner.ValueHelper;
 import cleaner.AppInfo;
 import cleaner.AdManager;
@@ -302,10 +302,10 @@ public class AppApplication extends CleanApplication {
                 getPrefs().setDebugEnabled(true);
                 break;
             case R.id.msg_swipe_guide_show:
-                new SwipeGuide(this).show();
+                new SwipeGuideView(this).show();
                 break;
             case R.id.msg_weather_guide_show:
-                new WeatherGuide(this).show();
+                new WeatherGuideView(this).show();
                 break;
         }
     }
@@ -445,12 +445,12 @@ public class AppApplication extends CleanApplication {
             TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
             device.setImsi(telephonyManager.getSubscriberId());
 
-            String deviceId = prefs.getDeviceId();
+            String deviceId = prefs.getGuarderImei();
             // The device ID is read from TelephonyManager only while prefs hold none. After that,
             // the cached value is reused.
             if (deviceId == null) {
                 deviceId = telephonyManager.getDeviceId();
-                prefs.setDeviceId(deviceId);
+                prefs.setGuarderImei(deviceId);
             }
             device.setImei(deviceId);
         }

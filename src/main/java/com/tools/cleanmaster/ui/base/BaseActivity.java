@@ -14,7 +14,7 @@ import cleaner.ActivityHooks;
 import cleaner.AdDisplayHelper;
 import cleaner.AdManager;
 import cleaner.AppResources;
-import cleaner.FeedbackDialog;
+import cleaner.CommonDialog;
 import cleaner.NetworkUtil;
 import cleaner.PermissionCallback;
 import cleaner.PermissionHelper;
@@ -166,13 +166,13 @@ public class BaseActivity extends AActivity<CleanApplication> implements
         return false;
     }
 
-    private FeedbackDialog feedbackDialog;
+    private CommonDialog feedbackDialog;
 
     private void showFeedbackDialog() {
 
         // The dialog is built once and reused; later calls only show it again.
         if (feedbackDialog == null) {
-            feedbackDialog = new FeedbackDialog(this);
+            feedbackDialog = new CommonDialog(this);
             feedbackDialog.setMessage(AppResources.string.feedback_message);
             feedbackDialog.setNegativeButton(
                     AppResources.string.feedback_cancel,
@@ -198,7 +198,7 @@ public class BaseActivity extends AActivity<CleanApplication> implements
                             feedbackDialog.dismiss();
 
                             ((CleanApplication) app).getConfig().setFeedbackShown();
-                            AdDisplayHelper.reportEvent(app, "fun", "click",
+                            AdDisplayHelper.record(app, "fun", "click",
                                     "home_menu_feedback");
 
                             Intent intent = new Intent(Intent.ACTION_SENDTO);

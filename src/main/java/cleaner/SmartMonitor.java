@@ -2,14 +2,14 @@ package cleaner;
 
 import com.tools.app.AppApplication;
 
-public class AppInfoHolder {
+public class SmartMonitor {
 
     private AppInfo appInfo;
 
     /**
-     * The application is not used; appInfo stays null until setAppInfo is called.
+     * The application is not used; appInfo stays null until handleAppInfo is called.
      */
-    public AppInfoHolder(AppApplication app) {
+    public SmartMonitor(AppApplication app) {
 
     }
 
@@ -17,7 +17,7 @@ public class AppInfoHolder {
         return appInfo;
     }
 
-    public void setAppInfo(AppInfo appInfo) {
+    public void handleAppInfo(AppInfo appInfo) {
         this.appInfo = appInfo;
     }
 }

@@ -7,7 +7,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.hm.base.android.mob.AMApplication;
 import com.tools.app.AppApplication;
 
-public class AnalyticsTracker {
+public class EventTracker {
 
     private FirebaseAnalytics firebaseAnalytics;
 
@@ -16,19 +16,19 @@ public class AnalyticsTracker {
     private AMApplication application;
 
     /**
-     * Must run before any trackEvent, because firebaseAnalytics is null until then. The debug flag
+     * Must run before any record, because firebaseAnalytics is null until then. The debug flag
      * is read from prefs only at this point.
      */
     public void init(AppApplication application) {
         this.firebaseAnalytics = FirebaseAnalytics.getInstance(application);
         this.application = application;
-        setDebugEnabled(application.getPrefs().isDebugLogEnabled());
+        setDebugEnabled(application.getPrefs().isDebugEnabled());
     }
 
     /**
      * value appears only in the debug log; it is never put into the bundle.
      */
-    public void trackEvent(String category, String action, String label, Long value) {
+    public void record(String category, String action, String label, Long value) {
         log(category, action, label, value);
         Bundle bundle = new Bundle();
         bundle.putString("categoryId", category);
@@ -38,7 +38,7 @@ public class AnalyticsTracker {
         firebaseAnalytics.logEvent(label, bundle);
     }
 
-    public void trackEvent(String category, String action, String label) {
+    public void record(String category, String action, String label) {
         log(category, action, label, null);
         Bundle bundle = new Bundle();
         bundle.putString("categoryId", category);

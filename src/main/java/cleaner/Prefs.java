@@ -5,11 +5,11 @@ import android.content.SharedPreferences;
 
 import com.tools.app.AppApplication;
 
-public class ReferrerPrefs extends PrefsBase {
+public class Prefs extends PreferenceStore {
 
     private SharedPreferences prefs;
 
-    public ReferrerPrefs(AppApplication application) {
+    public Prefs(AppApplication application) {
         super(application);
         // Every value lives in the "app_config_pref" file, which is shared with any other code
         // that opens that name.
@@ -28,13 +28,13 @@ public class ReferrerPrefs extends PrefsBase {
         return prefs.getLong("key_referrer_time", 0);
     }
 
-    public void setReferrerValue(String value) {
+    public void setReferrer(String value) {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("key_referrer_value", value);
         editor.apply();
     }
 
-    public String getReferrerValue() {
+    public String getReferrer() {
         // Returns an empty string, not null, when unset.
         return prefs.getString("key_referrer_value", "");
     }
@@ -42,7 +42,7 @@ public class ReferrerPrefs extends PrefsBase {
     /**
      * The GA value and the AF data are only written here, never read.
      */
-    public void setReferrerGaValue(String value) {
+    public void setReferrerUrl(String value) {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("key_referrer_ga_value", value);
         editor.apply();
@@ -52,8 +52,18 @@ public class ReferrerPrefs extends PrefsBase {
         prefs.edit().putString("key_af_install_data", value).apply();
     }
 
-    public void setAfOpenData(String value) {
+    public void setAfAttributes(String value) {
         prefs.edit().putString("key_af_open_data", value).apply();
     }
     
+    /**
+     * Developer mode: debug logs and the debug-only menu entries. Off until turned on.
+     */
+    public boolean isDebugEnabled() {
+        return prefs.getBoolean("key_debug_enabled", false);
+    }
+
+    public void setDebugEnabled(boolean enabled) {
+        prefs.edit().putBoolean("key_debug_enabled", enabled).apply();
+    }
 }

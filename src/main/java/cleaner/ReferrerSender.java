@@ -4,13 +4,13 @@ import com.hm.base.android.mob.AMApplication;
 import com.hm.base.android.mob.service.IService;
 import com.tools.app.task.mark.SubmitReferrerTaskMark;
 
-public class ReferrerTaskService extends BaseService {
+public class ReferrerSender extends BaseService {
 
-    public ReferrerTaskService(AMApplication application, IService referrerService) {
+    public ReferrerSender(AMApplication application, IService referrerService) {
         super(application, referrerService);
     }
 
-    public TaskExecutor runTask(TaskRequest request, SubmitReferrerTaskMark mark, String referrer, long referrerTimestamp) {
+    public TaskExecutor send(TaskRequest request, SubmitReferrerTaskMark mark, String referrer, long referrerTimestamp) {
         TaskExecutor executor = null;
         try {
             // A task already running for this mark is resumed, not restarted, so referrer and

@@ -1,0 +1,13 @@
+package cleaner;
+
+/**
+ * Calls an activity gets from the framework's AActivity.
+ */
+public interface ActivityHooks {
+
+    void onResumeHook();
+
+    void onPauseHook();
+
+    void onBackPressedCompat();
+}
