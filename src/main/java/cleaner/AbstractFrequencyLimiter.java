@@ -100,7 +100,7 @@ public abstract class AbstractFrequencyLimiter implements SceneLimiter {
         if (config == null) {
             return false;
         }
-        if (!AdSceneValidator.isValid(config.isEnabled())) {
+        if (!AdSceneValidator.validate(config.isEnabled())) {
             return false;
         }
 

@@ -13,12 +13,12 @@ public class AdControllerListener implements AdPlaybackController {
     }
 
     @Override
-    public void pause() {
+    public void update() {
         controller.p();
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isActive() {
         return controller.e();
     }
 

@@ -17,6 +17,8 @@ public class AdMobInterstitial extends AdUnit {
 
     private Object adListener;
 
+    private final GoogleAdListener events = new GoogleAdListener(this);
+
     public AdMobInterstitial(String adUnitId) {
         this.adUnitId = adUnitId;
         this.interstitial = null;
@@ -57,9 +59,12 @@ public class AdMobInterstitial extends AdUnit {
         }
     }
 
+    /**
+     * Heard through the SDK listener that load() sets when no AdListener was given.
+     */
     @Override
     public void setAdEventListener(AdUnitListener listener) {
-        //ignore
+        events.setUnitListener(listener);
     }
 
     @Override
@@ -114,7 +119,7 @@ public class AdMobInterstitial extends AdUnit {
 
             Class AdListener = Class.forName("com.google.android.gms.ads.AdListener");
             method = interstitial.getClass().getDeclaredMethod("setAdListener", new Class[]{AdListener});
-            method.invoke(interstitial, adListener);
+            method.invoke(interstitial, adListener != null ? adListener : events);
         }
     }
 

@@ -25,6 +25,10 @@ public class AdMobRewardedAdapter extends AdAdapterBase {
         this.adUnitId = adUnitId;
     }
 
+    public void setListener(Object arg) {
+        this.listener = (MediaAdListener) arg;
+    }
+
     /**
      * Returns without showing anything if load never created the ad. Reflection failures are
      * rethrown as AdException with the unit id and name.

@@ -13,6 +13,6 @@ public class AdRemoteService extends UpdateRequest implements AdRemoteApi {
 
     @Override
     protected String getUrl() {
-        return null;
+        return baseUrl;
     }
 }

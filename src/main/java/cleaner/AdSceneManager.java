@@ -45,4 +45,54 @@ public class AdSceneManager {
         AdScene scene = entranceType.getScene();
         scene.showAd();
     }
+
+    public AdScene getScene(AdEntrance entranceType) {
+        return entranceType.getScene();
+    }
+
+    public boolean isSceneReady(AdEntrance entranceType) {
+        return isAvailable(entranceType);
+    }
+
+    /**
+     * The entrance's scene while its interstitial is on screen, else null.
+     */
+    public AdScene getShowingScene(AdEntrance entranceType) {
+        AdScene scene = entranceType.getScene();
+        if (scene instanceof AdStrategyScene && ((AdStrategyScene) scene).isShowing()) {
+            return scene;
+        }
+        return null;
+    }
+
+    /**
+     * The result page's ad of an entrance; its getView() gives the card.
+     */
+    public AdScene getAd(AdEntrance entranceType) {
+        return entranceType.getScene();
+    }
+
+    /**
+     * An outside event (an install, a removal) starts loading the entrance's ad.
+     */
+    public void trigger(AdEntrance entranceType) {
+        checkAvailable(entranceType, true);
+    }
+
+    /**
+     * The user comes to a place with an ad: a loaded interstitial shows; otherwise the ad starts
+     * loading (a card shows where its view is placed).
+     */
+    public void onEnter(AdEntrance entranceType) {
+        if (checkAvailable(entranceType, true)) {
+            show(entranceType);
+        }
+    }
+
+    /**
+     * The user leaves a place with an ad: its next ad starts loading for the next visit.
+     */
+    public void onLeave(AdEntrance entranceType) {
+        checkAvailable(entranceType, true);
+    }
 }

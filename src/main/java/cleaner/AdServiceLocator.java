@@ -12,13 +12,13 @@ public class AdServiceLocator extends AdToolsModuleProvider {
     }
 
     /**
-     * Returns null for any type not listed below.
+     * Types not listed below are built by the parent provider.
      */
     @Override
     protected <T> T createInstance(Class<T> type, String key) {
 
         if (type == AdConfigStore.class) {
-            return (T) new AdConfigStore(application);
+            return (T) new AdConfigStore(app);
         }
 
         if (type == AdIdleService.class) {
@@ -26,33 +26,33 @@ public class AdServiceLocator extends AdToolsModuleProvider {
         }
 
         if (type == AdEnvironment.class) {
-            return (T) new AdEnvironment(application);
+            return (T) new AdEnvironment(app);
         }
 
         // Building the info service first resolves the state service, which in turn resolves the
         // remote service.
         if (type == AdInfoService.class) {
-            return (T) new AdInfoService(application, getStateService(), adModule);
+            return (T) new AdInfoService(app, getStateService(), adModule);
         }
 
         if (type == AdStateService.class) {
-            return (T) new AdStateService(getRemoteService(), application, adModule);
+            return (T) new AdStateService(getRemoteService(), app, adModule);
         }
 
         // Each remote service gets its own new AdLocalService as its config provider.
         if (type == AdRemoteService.class) {
-            return (T) new AdRemoteService(application, new AdLocalService());
+            return (T) new AdRemoteService(app, new AdLocalService());
         }
 
         if (type == SceneHandlerCache.class) {
-            return (T) new SceneHandlerCache(application, adModule);
+            return (T) new SceneHandlerCache(app, adModule);
         }
 
         if (type == AdSceneManager.class) {
-            return (T) new AdSceneManager(application, adModule);
+            return (T) new AdSceneManager(app, adModule);
         }
 
-        return null;
+        return super.createInstance(type, key);
     }
 
     public AdConfigStore getConfigStore() {
@@ -73,5 +73,19 @@ public class AdServiceLocator extends AdToolsModuleProvider {
 
     public AdSceneManager getSceneManager() {
         return getInstance(AdSceneManager.class);
+    }
+
+    /**
+     * The ads of the result pages, by entrance.
+     */
+    public AdSceneManager getResultAds() {
+        return getSceneManager();
+    }
+
+    /**
+     * No exit ad is configured, so leaving the app always goes through its own exit prompt.
+     */
+    public boolean isExitAllowed() {
+        return false;
     }
 }

@@ -16,8 +16,8 @@ public class AdToolsModuleProvider extends ModuleLocator {
     protected <T> T createInstance(Class<T> clazz, String name) {
         if (clazz == DeviceConfig.class) {
             return (T) new DeviceConfig();
-        } else if (clazz == DatabaseStore.class) {
-            return (T) new DatabaseStore(app);
+        } else if (clazz == LocalDbManager.class) {
+            return (T) new LocalDbManager(app);
         } else if (clazz == StoragePaths.class) {
             return (T) new StoragePaths(app);
         } else if (clazz == ModuleRegistry.class) {

@@ -13,4 +13,10 @@ public abstract class AdUnit extends AdSource {
     public void load() throws AdException {
         statusCode = 9001;
     }
+
+    /**
+     * Shows the loaded ad; units whose SDK shows the ad by itself keep this empty.
+     */
+    public void show() throws AdException {
+    }
 }

@@ -10,6 +10,11 @@ import android.view.animation.Interpolator;
 import android.view.animation.LayoutAnimationController;
 import android.widget.ListView;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.tools.cleanmaster.CleanApplication;
 
 public class AnimationHelper {
@@ -69,58 +74,58 @@ public class AnimationHelper {
 	/**
 	 * 卡片动画
 	 */
-	public static void animateCardIn(final View pEnterView, final View pCountView, long pDuration, final age listener) {
+	public static void animateCardIn(final View pEnterView, final View pCountView, long pDuration, final AnimatorListenerAdapter listener) {
 		// The enter view grows from scale 0 to 1 and fades in; the count view moves from Xf to 0
 		// on translationX and fades in; all five play as one set.
 		AccelerateInterpolator interpolator = new AccelerateInterpolator();
-		agr enLeScaleXAni = agn.a(pEnterView, "scaleX", new float[]{0.0f, 1.0f});
-		enLeScaleXAni.c(pDuration);
-		enLeScaleXAni.a(interpolator);
+		ValueAnimator enLeScaleXAni = ObjectAnimator.ofFloat(pEnterView, "scaleX", new float[]{0.0f, 1.0f});
+		enLeScaleXAni.setDuration(pDuration);
+		enLeScaleXAni.setInterpolator(interpolator);
 
-		agr enLeScaleYAni = agn.a(pEnterView, "scaleY", new float[]{0.0f, 1.0f});
-		enLeScaleYAni.c(pDuration);
-		enLeScaleYAni.a(interpolator);
+		ValueAnimator enLeScaleYAni = ObjectAnimator.ofFloat(pEnterView, "scaleY", new float[]{0.0f, 1.0f});
+		enLeScaleYAni.setDuration(pDuration);
+		enLeScaleYAni.setInterpolator(interpolator);
 
-		agr enLeAlphaAni = agn.a(pEnterView, "alpha", new float[]{0.0f, 1.0f});
-		enLeAlphaAni.c(pDuration);
-		enLeAlphaAni.a(interpolator);
+		ValueAnimator enLeAlphaAni = ObjectAnimator.ofFloat(pEnterView, "alpha", new float[]{0.0f, 1.0f});
+		enLeAlphaAni.setDuration(pDuration);
+		enLeAlphaAni.setInterpolator(interpolator);
 
 		float radius = CleanApplication.getInstance().getResources().getDimension(R.dimen.toolbox_small_card_right_width);
 		float Xf = ScreenSize.dpToPx(CleanApplication.getInstance(), radius);
-		agr enCouXAni = agn.a(pCountView, "translationX", new float[]{Xf, 0});
-		enCouXAni.c(pDuration);
-		enCouXAni.a(interpolator);
+		ValueAnimator enCouXAni = ObjectAnimator.ofFloat(pCountView, "translationX", new float[]{Xf, 0});
+		enCouXAni.setDuration(pDuration);
+		enCouXAni.setInterpolator(interpolator);
 
-		agr enCouAlphaAni = agn.a(pCountView, "alpha", new float[]{0.0f, 1.0f});
-		enCouAlphaAni.c(pDuration);
-		enCouAlphaAni.a(interpolator);
+		ValueAnimator enCouAlphaAni = ObjectAnimator.ofFloat(pCountView, "alpha", new float[]{0.0f, 1.0f});
+		enCouAlphaAni.setDuration(pDuration);
+		enCouAlphaAni.setInterpolator(interpolator);
 
 
-		agf set = new agf();
-		set.a(enLeScaleXAni).a(enLeScaleYAni).a(enLeAlphaAni).a(enCouXAni).a(enCouAlphaAni);
-		set.a(new AnimatorAdapter() {
+		AnimatorSet set = new AnimatorSet();
+		set.play(enLeScaleXAni).with(enLeScaleYAni).with(enLeAlphaAni).with(enCouXAni).with(enCouAlphaAni);
+		set.addListener(new AnimatorAdapter() {
 			@Override
-			public void a(agd animation) {
+			public void onAnimationStart(Animator animation) {
 				if (listener != null) {
-					listener.a(animation);
+					listener.onAnimationStart(animation);
 				}
 				// The listener's callback runs before both views are made visible.
 				pEnterView.setVisibility(View.VISIBLE);
 				pCountView.setVisibility(View.VISIBLE);
-				agv.c(pEnterView, pEnterView.getHeight() / 2);
-				agv.b(pEnterView, pEnterView.getWidth() / 2);
+				ViewPropertyCompat.setPivotY(pEnterView, pEnterView.getHeight() / 2);
+				ViewPropertyCompat.setPivotX(pEnterView, pEnterView.getWidth() / 2);
 			}
 
 			@Override
-			public void b(agd animation) {
+			public void onAnimationEnd(Animator animation) {
 				if (listener != null) {
-					listener.b(animation);
+					listener.onAnimationEnd(animation);
 				}
 				pEnterView.clearAnimation();
 				pCountView.clearAnimation();
 			}
 		});
-		set.a();
+		set.start();
 	}
 
 
@@ -146,33 +151,33 @@ public class AnimationHelper {
 
 		// The count view keeps translationX at 0, rises 7 dp, shrinks to 0.88 and fades to alpha
 		// 0.
-		agr outCouXAni = agn.a(pCountViewTemp, "translationX", new float[]{0, 0});
-		outCouXAni.c(800);
-		outCouXAni.a(interpolator);
+		ValueAnimator outCouXAni = ObjectAnimator.ofFloat(pCountViewTemp, "translationX", new float[]{0, 0});
+		outCouXAni.setDuration(800);
+		outCouXAni.setInterpolator(interpolator);
 
 
-		agr outCouYAni = agn.a(pCountViewTemp, "translationY", new float[]{0, -ScreenSize.dpToPx(pContext, 7)});
-		outCouYAni.c(800);
-		outCouYAni.a(interpolator);
+		ValueAnimator outCouYAni = ObjectAnimator.ofFloat(pCountViewTemp, "translationY", new float[]{0, -ScreenSize.dpToPx(pContext, 7)});
+		outCouYAni.setDuration(800);
+		outCouYAni.setInterpolator(interpolator);
 
-		agr outCouScaleXAni = agn.a(pCountViewTemp, "scaleX", new float[]{1.0f, 0.88f});
-		outCouScaleXAni.c(800);
-		outCouScaleXAni.a(interpolator);
+		ValueAnimator outCouScaleXAni = ObjectAnimator.ofFloat(pCountViewTemp, "scaleX", new float[]{1.0f, 0.88f});
+		outCouScaleXAni.setDuration(800);
+		outCouScaleXAni.setInterpolator(interpolator);
 
-		agr outCouScaleYAni = agn.a(pCountViewTemp, "scaleY", new float[]{1.0f, 0.88f});
-		outCouScaleYAni.c(800);
-		outCouScaleYAni.a(interpolator);
+		ValueAnimator outCouScaleYAni = ObjectAnimator.ofFloat(pCountViewTemp, "scaleY", new float[]{1.0f, 0.88f});
+		outCouScaleYAni.setDuration(800);
+		outCouScaleYAni.setInterpolator(interpolator);
 
-		agr outCouAlphaAni = agn.a(pCountViewTemp, "alpha", new float[]{1.0f, 0.0f});
-		outCouAlphaAni.c(800);
-		outCouAlphaAni.a(interpolator);
+		ValueAnimator outCouAlphaAni = ObjectAnimator.ofFloat(pCountViewTemp, "alpha", new float[]{1.0f, 0.0f});
+		outCouAlphaAni.setDuration(800);
+		outCouAlphaAni.setInterpolator(interpolator);
 
 
-		agf set = new agf();
-		set.a(outCouXAni).a(outCouYAni).a(outCouScaleXAni).a(outCouScaleYAni).a(outCouAlphaAni);
-		set.a(new AnimatorAdapter() {
+		AnimatorSet set = new AnimatorSet();
+		set.play(outCouXAni).with(outCouYAni).with(outCouScaleXAni).with(outCouScaleYAni).with(outCouAlphaAni);
+		set.addListener(new AnimatorAdapter() {
 			@Override
-			public void b(agd animation) {
+			public void onAnimationEnd(Animator animation) {
 				// On end the view is hidden; on start, below, it is shown and the arrow fade-in is
 				// played on it.
 				animView.clearAnimation();
@@ -180,86 +185,86 @@ public class AnimationHelper {
 			}
 
 			@Override
-			public void a(agd animation) {
+			public void onAnimationStart(Animator animation) {
 				animView.setVisibility(View.VISIBLE);
 				Animation arrowAnim = AnimationUtils.loadAnimation(CleanApplication.getInstance(), R.anim.access_finish_slide_arrow_fade_in);
 				animView.startAnimation(arrowAnim);
 			}
 		});
 		// The first time, every child animation is played once more
-		for (agd value : set.h()) {
-			agr objectAnimator = (agr) value;
+		for (Animator value : set.getChildAnimations()) {
+			ValueAnimator objectAnimator = (ValueAnimator) value;
 			if (2 == method) {
-				objectAnimator.b(1);
-				objectAnimator.a(1);
+				objectAnimator.setRepeatCount(1);
+				objectAnimator.setRepeatMode(1);
 			}
 		}
-		set.a();
+		set.start();
 	}
 
 
 	public static void fadeIn(View view, AnimatorAdapter pListener) {
-		agr objectAnimator = agn.a(view, "alpha", new float[]{0.0f, 1.0f});
-		objectAnimator.c(500);
-		objectAnimator.a(pListener);
-		objectAnimator.a();
+		ValueAnimator objectAnimator = ObjectAnimator.ofFloat(view, "alpha", new float[]{0.0f, 1.0f});
+		objectAnimator.setDuration(500);
+		objectAnimator.addListener(pListener);
+		objectAnimator.start();
 	}
 
 
 	/**
 	 * Same as the full overload with no adapter passed.
 	 */
-	public static agf animateScale(Context c, final View v, long duration, Interpolator pInterpolator, int distance, float start, float end, FloatUpdateListener listener) {
+	public static AnimatorSet animateScale(Context c, final View v, long duration, Interpolator pInterpolator, int distance, float start, float end, FloatUpdateListener listener) {
 		return animateScale(c, v, duration, pInterpolator, distance, start, end, listener, null);
 	}
 
-	public static agf animateScale(Context c, final View v, long duration, Interpolator pInterpolator, int distance, float start, float end, final FloatUpdateListener listener, age pAdapter) {
+	public static AnimatorSet animateScale(Context c, final View v, long duration, Interpolator pInterpolator, int distance, float start, float end, final FloatUpdateListener listener, AnimatorListenerAdapter pAdapter) {
 		// Returns null for a null view, so callers must check before using the set.
 		if (v == null) {
 			return null;
 		}
 
-		agv.b(v, v.getWidth() / 2);
-		agv.c(v, 0);
+		ViewPropertyCompat.setPivotX(v, v.getWidth() / 2);
+		ViewPropertyCompat.setPivotY(v, 0);
 
-		agr onLamsA = agn.a(v, "scaleX", new float[]{start, end});
-		onLamsA.c(duration);
-		onLamsA.a(pInterpolator);
+		ValueAnimator onLamsA = ObjectAnimator.ofFloat(v, "scaleX", new float[]{start, end});
+		onLamsA.setDuration(duration);
+		onLamsA.setInterpolator(pInterpolator);
 
 		// Only the scaleX animation reports values; the listener receives each scaleX value
 		// between start and end.
 		if (listener != null) {
-			onLamsA.a(new agr.FAr() {
+			onLamsA.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 				@Override
-				public void a(agr valueAnimator) {
-					Float value = (Float) ((agr) valueAnimator).l();
+				public void onAnimationUpdate(ValueAnimator valueAnimator) {
+					Float value = (Float) ((ValueAnimator) valueAnimator).getAnimatedValue();
 					listener.onUpdate(value);
 				}
 			});
 		}
-		agf enSet = new agf();
+		AnimatorSet enSet = new AnimatorSet();
 
-		agr scaleYAni = agn.a(v, "scaleY", new float[]{start, end});
-		scaleYAni.c(duration);
-		scaleYAni.a(pInterpolator);
+		ValueAnimator scaleYAni = ObjectAnimator.ofFloat(v, "scaleY", new float[]{start, end});
+		scaleYAni.setDuration(duration);
+		scaleYAni.setInterpolator(pInterpolator);
 
 		// translationX stays at 0 throughout.
-		agr scalXAni = agn.a(v, "translationX", new float[]{0, 0});
-		scalXAni.c(duration);
-		scalXAni.a(pInterpolator);
+		ValueAnimator scalXAni = ObjectAnimator.ofFloat(v, "translationX", new float[]{0, 0});
+		scalXAni.setDuration(duration);
+		scalXAni.setInterpolator(pInterpolator);
 
 		// translationY goes from 0 to -distance, moving the view up by distance pixels while it
 		// scales.
-		agr alphaAni = agn.a(v, "translationY", new float[]{0, -distance});
-		alphaAni.c(duration);
-		alphaAni.a(pInterpolator);
+		ValueAnimator alphaAni = ObjectAnimator.ofFloat(v, "translationY", new float[]{0, -distance});
+		alphaAni.setDuration(duration);
+		alphaAni.setInterpolator(pInterpolator);
 
-		enSet.a(onLamsA).a(scaleYAni).a(scalXAni).a(alphaAni);
+		enSet.play(onLamsA).with(scaleYAni).with(scalXAni).with(alphaAni);
 
 		if (pAdapter != null) {
-			enSet.a(pAdapter);
+			enSet.addListener(pAdapter);
 		}
-		enSet.a();
+		enSet.start();
 		return enSet;
 	}
 

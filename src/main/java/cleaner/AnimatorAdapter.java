@@ -1,27 +1,29 @@
 package cleaner;
 
+import com.nineoldandroids.animation.Animator;
+
 // Empty implementations of every animator callback
-public abstract class AnimatorAdapter implements agd.O {
+public abstract class AnimatorAdapter implements Animator.AnimatorListener {
 	/**
 	 * Subclasses override just the callbacks they use, as AnimationHelper does.
 	 */
 	@Override
-	public void a(agd animation) {
+	public void onAnimationStart(Animator animation) {
 
 	}
 
 	@Override
-	public void b(agd animation) {
+	public void onAnimationEnd(Animator animation) {
 
 	}
 
 	@Override
-	public void c(agd animation) {
+	public void onAnimationCancel(Animator animation) {
 
 	}
 
 	@Override
-	public void d(agd animation) {
+	public void onAnimationRepeat(Animator animation) {
 
 	}
 }

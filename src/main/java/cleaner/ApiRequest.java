@@ -11,6 +11,12 @@ import java.util.Map.Entry;
 import java.util.Set;
 import java.util.zip.GZIPOutputStream;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 /**
  * Base for API calls. It resolves the path, appends query params, sends GET or POST, and returns
  * the raw body bytes.
@@ -146,11 +152,11 @@ public abstract class ApiRequest
      */
     final byte[] doRequest(RequestParams params) throws Exception {
         byte[] result = null;
-        ayi response = null;
+        Response response = null;
 
         try {
             // 准备 HTTP client 和请求参数
-            ayd client = HttpClientFactory.createClient(this.application, params);
+            OkHttpClient client = HttpClientFactory.createClient(this.application, params);
 
             String requestUrl = params.getUrl();
             String fullUrl = params.getPath() + (StringUtil.isEmpty(requestUrl) ? "" : requestUrl);
@@ -163,8 +169,8 @@ public abstract class ApiRequest
             }
 
             // 构造请求
-            ayg.O builder = new ayg.O();
-            builder.a(finalUrl);
+            Request.Builder builder = new Request.Builder();
+            builder.url(finalUrl);
 
             // 处理请求 body
             if (params.getBody() != null) {
@@ -179,26 +185,26 @@ public abstract class ApiRequest
                         body = params.getBody();
                     } else {
                         body = compressedBody;
-                        builder.b("Content-Type", "application/octet-stream");
-                        builder.b("post-gzip", "gzip");
+                        builder.addHeader("Content-Type", "application/octet-stream");
+                        builder.addHeader("post-gzip", "gzip");
                     }
                 }
                 // The media type is always octet-stream, whether or not the body is compressed.
-                builder.a("POST", ayh.a(ayc.a("application/octet-stream"), body));
+                builder.method("POST", RequestBody.create(MediaType.parse("application/octet-stream"), body));
             } else {
-                builder.a("GET", (ayh) null);
+                builder.method("GET", (RequestBody) null);
             }
 
             // 添加请求头
             addHeaders(builder, params);
             // 发送请求
-            response = client.a(builder.a()).a();
+            response = client.newCall(builder.build()).execute();
             // 检查状态码
-            final int code = response.b();
+            final int code = response.code();
             if (code != 200) {
                 throw new ApiException(5, code, "operate httpcode error:" + code);
             }
-            result = response.e().d();
+            result = response.body().bytes();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -245,12 +251,12 @@ public abstract class ApiRequest
     /**
      * Subclasses may override this to send a completely different header set.
      */
-    protected void addHeaders(ayg.O builder, RequestParams params) {
+    protected void addHeaders(Request.Builder builder, RequestParams params) {
         Map<String, String> headers = buildHeaders(this.application, params);
 
         Set<Entry<String, String>> entrySet = headers.entrySet();
         for (Entry<String, String> entry : entrySet) {
-            builder.b(entry.getKey(), entry.getValue());
+            builder.addHeader(entry.getKey(), entry.getValue());
         }
     }
 

@@ -1,8 +1,6 @@
 package cleaner;
 
 public class ApkTrashItem extends TrashItem {
-   public long size;
-   public String path;
    public int flags;
    public int type;
 

@@ -12,6 +12,8 @@ public class AppTrashItem extends TrashItem implements Serializable {
    public String dirPath;
    public String packageName;
    public String label;
+   /** Kind of junk the rule names, e.g. thumbnails. */
+   public String cacheName;
    public int versionCode;
    public int count;
    public ArrayList<String> paths;
@@ -34,7 +36,7 @@ public class AppTrashItem extends TrashItem implements Serializable {
       } else if (!regular) {
          super.clean();
       } else {
-         LogUtil.log("AppTrashItem", "AppTrashItem clean regular is error !");
+         LogUtil.warn("AppTrashItem", "AppTrashItem clean regular is error !");
       }
    }
 }

@@ -6,7 +6,7 @@ import android.view.View;
  * BaseAdAdapter，定义通用的函数接口
  */
 
-public abstract class BaseAdAdapter extends AdSource{
+public abstract class BaseAdAdapter extends AdSource implements AdTarget {
     public BaseAdAdapter() {
     }
 

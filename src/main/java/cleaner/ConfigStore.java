@@ -31,4 +31,28 @@ public class ConfigStore extends ServerConfig<AppApplication> {
     public boolean isDebugMode() {
         return app.getPrefs().isDebugEnabled();
     }
+
+    /**
+     * Whether the result page may show the feature cards (rate, swipe).
+     */
+    public boolean isCardsEnabled() {
+        return prefs.getBoolean("key_cards_enabled", true);
+    }
+
+    public SwipeConfig getSwipeConfig() {
+        return new SwipeConfig();
+    }
+
+    /**
+     * The swipe feature's switch, off until the swipe card turns it on.
+     */
+    public class SwipeConfig {
+        public boolean isSwipeEnabled() {
+            return prefs.getBoolean("key_swipe_enabled", false);
+        }
+
+        public void setSwipeEnabled(boolean enabled) {
+            prefs.edit().putBoolean("key_swipe_enabled", enabled).apply();
+        }
+    }
 }

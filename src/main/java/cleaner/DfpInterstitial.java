@@ -14,6 +14,8 @@ import java.lang.reflect.Method;
 public class DfpInterstitial extends AdUnit {
     private Object adListener;
 
+    private final GoogleAdListener events = new GoogleAdListener(this);
+
     private String adUnitId;
 
     private Object interstitial;
@@ -59,9 +61,12 @@ public class DfpInterstitial extends AdUnit {
         }
     }
 
+    /**
+     * Heard through the SDK listener that load() sets when no AdListener was given.
+     */
     @Override
     public void setAdEventListener(AdUnitListener listener) {
-        //ignore
+        events.setUnitListener(listener);
     }
 
     @Override
@@ -119,7 +124,7 @@ public class DfpInterstitial extends AdUnit {
 
             Class AdListener = Class.forName("com.google.android.gms.ads.AdListener");
             method = interstitial.getClass().getDeclaredMethod("setAdListener", new Class[]{AdListener});
-            method.invoke(interstitial, adListener);
+            method.invoke(interstitial, adListener != null ? adListener : events);
         }
     }
 }

@@ -71,8 +71,8 @@ public class DuCallerGroup extends AdUnitConfig {
             init.invoke(null, ctx, buildPayload());
         } catch (Exception ex) {
             ex.printStackTrace();
-            AdException err = new AdException(String.valueOf(expireSeconds), nDuCallerAd.getName(), ex.getMessage());
-            err.setDetail("DuCallerSDKHelper init fail");
+            AdException err = new AdException(String.valueOf(lifetime), nDuCallerAd.getName(), ex.getMessage());
+            err.setDescription("DuCallerSDKHelper init fail");
             throw err;
         }
     }

@@ -26,13 +26,14 @@ public class EventTracker {
     }
 
     /**
-     * value appears only in the debug log; it is never put into the bundle.
+     * value goes into the bundle as "value", next to category and action.
      */
     public void record(String category, String action, String label, Long value) {
         log(category, action, label, value);
         Bundle bundle = new Bundle();
         bundle.putString("categoryId", category);
         bundle.putString("actionId", action);
+        bundle.putLong("value", value);
         // The label becomes the Firebase event name, and category and action are sent as
         // parameters.
         firebaseAnalytics.logEvent(label, bundle);

@@ -7,11 +7,11 @@ import java.util.HashMap;
  */
 
 class EventTrackingCallback implements EventContextCallback {
-    final EventTracker owner;
+    final EventService owner;
     final TrackedEvent event;
     final boolean isPostback;
 
-    EventTrackingCallback(EventTracker owner, TrackedEvent event, boolean isPostback) {
+    EventTrackingCallback(EventService owner, TrackedEvent event, boolean isPostback) {
         this.owner = owner;
         this.event = event;
         this.isPostback = isPostback;
@@ -25,7 +25,7 @@ class EventTrackingCallback implements EventContextCallback {
     @Override
     public void onReady(EventContext eventContext) {
         try {
-            HashMap event = EventTracker.buildParams(this.owner, this.event, eventContext);
+            HashMap event = EventService.buildParams(this.owner, this.event, eventContext);
             String endpoint = this.owner.buildUrl(this.owner.getEndpoint(), event).toString();
             String standardEndpoint = this.owner.buildUrl(this.owner.getStandardEndpoint(), event).toString();
             if(this.isPostback) {

@@ -6,13 +6,13 @@ public class FilePathBean {
    public String rootPath;
    public String path;
    public int sourceType;
-   public long updateTime;
+   public long timestamp;
    public int hierarchy;
 
    @Override
    public String toString() {
       return "FilePathBean [id=" + id + ", rootPath=" + rootPath + ", path=" + path
-              + ", sourceType=" + sourceType + ", updateTime=" + updateTime
+              + ", sourceType=" + sourceType + ", timestamp=" + timestamp
               + ", hierchy=" + hierarchy + "]";
    }
 }

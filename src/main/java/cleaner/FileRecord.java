@@ -8,19 +8,19 @@ import java.util.List;
 
 public class FileRecord {
    public int id;
-   public String paths;
-   public String name;
-   public String title;
-   public String summary;
-   public int kind;
-   public long modified;
    public String tag;
-   public long fileSize;
-   public int flags;
-   public int visible = 1;
+   public String previewPath;
+   public String path;
+   public String name;
+   public int usageType;
+   public long prefixId;
+   public String category;
+   public long timestamp;
+   public int operation;
+   public int userMode;
 
    public String[] getPathParts() {
-      return paths.split("[+]");
+      return tag.split("[+]");
    }
 
    public static List<FileRecord> queryAll(Cursor cursor, Filter<FileRecord> exclude) {
@@ -29,23 +29,23 @@ public class FileRecord {
       }
 
       int idColumn = cursor.getColumnIndexOrThrow("a");
-      int pathsColumn = cursor.getColumnIndexOrThrow("c");
-      int nameColumn = cursor.getColumnIndexOrThrow("d");
-      int titleColumn = cursor.getColumnIndexOrThrow("e");
-      int summaryColumn = cursor.getColumnIndexOrThrow("f");
-      int kindColumn = cursor.getColumnIndexOrThrow("h");
-      int modifiedColumn = cursor.getColumnIndexOrThrow("i");
+      int tagColumn = cursor.getColumnIndexOrThrow("c");
+      int previewPathColumn = cursor.getColumnIndexOrThrow("d");
+      int pathColumn = cursor.getColumnIndexOrThrow("e");
+      int nameColumn = cursor.getColumnIndexOrThrow("f");
+      int usageTypeColumn = cursor.getColumnIndexOrThrow("h");
+      int prefixIdColumn = cursor.getColumnIndexOrThrow("i");
 
       List<FileRecord> records = new ArrayList<>(cursor.getCount());
       while (cursor.moveToNext()) {
          FileRecord record = new FileRecord();
          record.id = cursor.getInt(idColumn);
-         record.paths = cursor.getString(pathsColumn);
+         record.tag = cursor.getString(tagColumn);
+         record.previewPath = cursor.getString(previewPathColumn);
+         record.path = cursor.getString(pathColumn);
          record.name = cursor.getString(nameColumn);
-         record.title = cursor.getString(titleColumn);
-         record.summary = cursor.getString(summaryColumn);
-         record.kind = cursor.getInt(kindColumn);
-         record.modified = cursor.getLong(modifiedColumn);
+         record.usageType = cursor.getInt(usageTypeColumn);
+         record.prefixId = cursor.getLong(prefixIdColumn);
          if (exclude != null && exclude.test(record)) {
             continue;
          }

@@ -20,12 +20,14 @@ public class FontManager {
     private Typeface boldFont;
 
     private FontManager(Context context) {
-
+        this.context = context;
+        regularFont = Typeface.createFromAsset(context.getAssets(), "fonts/regular.ttf");
+        mediumFont = Typeface.createFromAsset(context.getAssets(), "fonts/medium.ttf");
+        boldFont = Typeface.createFromAsset(context.getAssets(), "fonts/bold.ttf");
     }
 
     /**
-     * Only the first caller's context reaches the constructor; contexts passed in later calls are
-     * ignored.
+     * Only the first caller's context is kept; contexts passed in later calls are ignored.
      */
     public static FontManager getInstance(Context context) {
         if (instance == null) {

@@ -10,6 +10,8 @@ import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.OkHttpClient;
+
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
@@ -21,12 +23,12 @@ public class HttpClientFactory
      * A non-positive timeout falls back to 20000 ms. For example, the RequestParams default of -1
      * gives a 20-second connect timeout.
      */
-    public static ayd createClient(AMApplication application, RequestParams params)
+    public static OkHttpClient createClient(AMApplication application, RequestParams params)
     {
-        ayd.O o = new ayd.O();
+        OkHttpClient.Builder o = new OkHttpClient.Builder();
         Proxy localProxy = NetworkUtil.getProxy(application);
         if (localProxy != null) {
-            o.a(localProxy);
+            o.proxy(localProxy);
         }
         long timeout;
         if (params.getConnectTimeout() > 0) {
@@ -34,7 +36,7 @@ public class HttpClientFactory
         } else {
             timeout = 20000L;
         }
-        o.a(timeout, TimeUnit.MILLISECONDS);
+        o.connectTimeout(timeout, TimeUnit.MILLISECONDS);
         // The same variable is reused, so the read timeout is set only after the connect timeout
         // has been applied.
         if (params.getReadTimeout() > 0) {
@@ -42,32 +44,32 @@ public class HttpClientFactory
         } else {
             timeout = 20000L;
         }
-        o.b(timeout, TimeUnit.MILLISECONDS);
+        o.readTimeout(timeout, TimeUnit.MILLISECONDS);
         applySsl(o, params.getPath());
-        o.a(true);
-        o.b(params.useHttps());
-        return o.a();
+        o.followSslRedirects(true);
+        o.followRedirects(params.useHttps());
+        return o.build();
     }
 
     /**
      * Timeouts pass through unchanged, including zero or negative values. Unlike the other
-     * overload, o.b(...) is never called here.
+     * overload, followRedirects is never called here.
      */
-    public static ayd createClient(AMApplication application, long connectTimeout, long readTimeout, String url)
+    public static OkHttpClient createClient(AMApplication application, long connectTimeout, long readTimeout, String url)
     {
-        ayd.O o = new ayd.O();
+        OkHttpClient.Builder o = new OkHttpClient.Builder();
         Proxy localProxy = NetworkUtil.getProxy(application);
         if (localProxy != null) {
-            o.a(localProxy);
+            o.proxy(localProxy);
         }
-        o.a(connectTimeout, TimeUnit.MILLISECONDS);
-        o.b(readTimeout, TimeUnit.MILLISECONDS);
+        o.connectTimeout(connectTimeout, TimeUnit.MILLISECONDS);
+        o.readTimeout(readTimeout, TimeUnit.MILLISECONDS);
         applySsl(o, url);
-        o.a(true);
-        return o.a();
+        o.followSslRedirects(true);
+        return o.build();
     }
 
-    private static void applySsl(ayd.O builder, String url)
+    private static void applySsl(OkHttpClient.Builder builder, String url)
     {
         // Empty or non-https URLs keep the builder's own socket settings. The "https:" check is
         // case-insensitive.
@@ -96,7 +98,7 @@ public class HttpClientFactory
             }
             SSLContext localSSLContext = SSLContext.getInstance("TLS");
             localSSLContext.init(null, new TrustManager[] { trustManager }, new SecureRandom());
-            builder.a(localSSLContext.getSocketFactory(), trustManager);
+            builder.sslSocketFactory(localSSLContext.getSocketFactory(), trustManager);
             return;
         }
         catch (GeneralSecurityException e)

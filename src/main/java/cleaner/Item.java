@@ -1,7 +1,13 @@
 package cleaner;
 
 /**
- * Marker interface without methods.
+ * An item of a list: a marker, which an ad config also places (position) and weighs.
  */
 public interface Item {
+
+    default void setPosition(int position) {
+    }
+
+    default void setWeight(float weight) {
+    }
 }

@@ -91,7 +91,7 @@ public class MoPubBannerAd extends BaseAdAdapter {
 
         try {
             Class bannerClass = this.bannerView.getClass();
-            Method destroyMethod = bannerClass.getMethod("destory");
+            Method destroyMethod = bannerClass.getMethod("destroy");
             destroyMethod.invoke(this.bannerView);
             this.bannerView = null;
             this.view = null;
@@ -131,8 +131,8 @@ public class MoPubBannerAd extends BaseAdAdapter {
             // fails.
             if(this.width > 0 && this.height > 0) {
                 FrameLayout.LayoutParams bannerParams = (FrameLayout.LayoutParams)((View)this.bannerView).getLayoutParams();
-                bannerParams.width = DimensionUtil.dpToPx(AMApplication.getInstance(), this.width);
-                bannerParams.height = DimensionUtil.dpToPx(AMApplication.getInstance(), this.height);
+                bannerParams.width = ScreenSize.dpToPx(AMApplication.getInstance(), this.width);
+                bannerParams.height = ScreenSize.dpToPx(AMApplication.getInstance(), this.height);
             }
 
             Method set1 = this.bannerView.getClass().getDeclaredMethod("setAdUnitId", new Class[]{String.class});

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.tools.cleanmaster.CleanApplication;
+
 import com.tools.cleanmaster.ui.activity.ImageBucketActivity;
 import com.tools.cleanmaster.ui.activity.VideoLargeFileActivity;
 
@@ -28,8 +30,8 @@ public class PhoneMediaCard extends BaseCard implements FileScanListener {
 
 	@Override
 	public boolean isEnabled(AdEntrance entrance) {
-		boolean enabled = CardConfig.isCardOn(mAdEntrance, getCardKey());
-		LogUtils.d("CardDataHelper", "Phone_deep item卡片开关=" + enabled);
+		boolean enabled = CardConfig.isCardOn(CleanApplication.getInstance(), getCardKey());
+		LogUtil.warn("CardDataHelper", "Phone_deep item卡片开关=" + enabled);
 		return enabled;
 	}
 
@@ -87,18 +89,18 @@ public class PhoneMediaCard extends BaseCard implements FileScanListener {
 		mOpenViewType = type;
 		if (type == 0) {
 			size = (Long) v.imageSize.getTag();
-			StatsReporter.report(mAdEntrance, "fun", "click", "card_images");
+			AdDisplayHelper.record(CleanApplication.getInstance(), "fun", "click", "card_images");
 		} else if (type == 1) {
 			size = (Long) v.videoSize.getTag();
-			StatsReporter.report(mAdEntrance, "fun", "click", "card_videos");
+			AdDisplayHelper.record(CleanApplication.getInstance(), "fun", "click", "card_videos");
 		} else if (type == 2) {
 			size = (Long) v.largeFileSize.getTag();
-			StatsReporter.report(mAdEntrance, "fun", "click", "card_large_file");
+			AdDisplayHelper.record(CleanApplication.getInstance(), "fun", "click", "card_large_file");
 		}
 		// A null tag means refreshCounts found no size above zero or has not filled the tag yet;
 		// show the empty summary instead of opening a screen.
 		if (size == null || size < 0) {
-			ToastUtils.makeText(mAdEntrance, R.string.trash_clean_empty_summary, 1).show();
+			ToastUtil.makeText(activity, activity.getText(R.string.trash_clean_empty_summary), 1).show();
 			return;
 		}
 		Intent intent = new Intent(activity, clazz);
@@ -112,7 +114,7 @@ public class PhoneMediaCard extends BaseCard implements FileScanListener {
 
 	@Override
 	public void onFileSizeChanged(FileType pType, long pSize) {
-
+		refreshCounts();
 	}
 
 	@Override
@@ -146,7 +148,7 @@ public class PhoneMediaCard extends BaseCard implements FileScanListener {
 		}
 		// Sizes are written only after onStart or onResume set mDataReady and the loader exists.
 		if (mMediaLoader != null && mDataReady) {
-			ScanResult counter = mMediaLoader.getResult();
+			MediaScanner.Result counter = mMediaLoader.getResult();
 			if (counter == null) {
 				return;
 			}

@@ -27,14 +27,14 @@ public class RateCard extends BaseCard {
 	 */
 	@Override
 	public boolean isEnabled(AdEntrance entrance) {
-		return mAdEntrance.getConfig().isCardsEnabled() && !CardConfig.isRated(mAdEntrance);
+		return CleanApplication.getInstance().getConfig().isCardsEnabled() && !CardConfig.isRated(CleanApplication.getInstance());
 	}
 
 	@Override
 	public void bind(final Activity activity, CardViewHolder pViewHolder, CardAdapter pAdapter, final int position) {
 		super.bind(activity, pViewHolder, pAdapter, position);
 		viewHolder = (RateViewHolder) pViewHolder;
-		viewHolder.content.setText(Html.fromHtml(activity.getString(R.string.rate_cars_text, SizeFormatter.format(CleanPrefs.getCleanedSize(CleanApplication.getInstance())))));
+		viewHolder.content.setText(Html.fromHtml(activity.getString(R.string.rate_cars_text, SizeFormatter.format(CleanPrefs.getTotalCleanedSize(CleanApplication.getInstance())))));
 		viewHolder.rateButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -56,11 +56,11 @@ public class RateCard extends BaseCard {
 	}
 
 	private void rateApp(Activity activity, int position) {
-		StatsReporter.report(mAdEntrance, "fun", "click", "card_rating");
+		AdDisplayHelper.record(CleanApplication.getInstance(), "fun", "click", "card_rating");
 		// Without a connection nothing is recorded and the card stays.
-		boolean isNetworkAvailable = NetworkUtils.isConnected(activity);
+		boolean isNetworkAvailable = NetworkUtil.checkConnected(activity);
 		if (!isNetworkAvailable) {
-			ToastUtils.makeText(CleanApplication.getInstance(), R.string.recommend_network_message, 1).show();
+			ToastUtil.makeText(CleanApplication.getInstance(), activity.getText(R.string.recommend_network_message), 1).show();
 			return;
 		}
 

@@ -15,7 +15,7 @@ public class ReferrerConfigProvider extends ConfigProvider {
         params.put("rts", String.valueOf(referrerTimestamp));
 
         RequestParams r = new RequestParams();
-        r.setPath("http://referrer.example/api/cpc");
+        r.setUrl("api/cpc");
         r.setParams(params);
         return r;
     }

@@ -28,7 +28,7 @@ public class ReferrerUpdateRequest extends UpdateRequest {
 
     @Override
     protected String getUrl() {
-        // No fixed URL here; buildRequest sets the path on each request.
-        return null;
+        // The servers' base URL; buildRequest adds the referrer path.
+        return baseUrl;
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 
 public class ResidueRecord {
    public int id;
-   public String name;
+   public String modeName;
    public String packageName;
    public String path;
    public String version;
@@ -17,14 +17,14 @@ public class ResidueRecord {
    public int count;
    public int flags;
    public int type;
-   public int enabled = 1;
+   public int userMode = 1;
 
    public static List<ResidueRecord> fromCursor(Cursor cursor) {
       if (cursor == null || cursor.getCount() == 0) {
          return Collections.emptyList();
       }
       int idColumn = cursor.getColumnIndexOrThrow("a");
-      int nameColumn = cursor.getColumnIndexOrThrow("b");
+      int modeNameColumn = cursor.getColumnIndexOrThrow("b");
       int packageNameColumn = cursor.getColumnIndexOrThrow("c");
       int pathColumn = cursor.getColumnIndexOrThrow("d");
       int versionColumn = cursor.getColumnIndexOrThrow("e");
@@ -33,14 +33,14 @@ public class ResidueRecord {
       int countColumn = cursor.getColumnIndexOrThrow("h");
       int flagsColumn = cursor.getColumnIndexOrThrow("i");
       int typeColumn = cursor.getColumnIndexOrThrow("j");
-      int enabledColumn = cursor.getColumnIndexOrThrow("k");
+      int userModeColumn = cursor.getColumnIndexOrThrow("k");
 
 
       List<ResidueRecord> records = new ArrayList<>(cursor.getCount());
       while (cursor.moveToNext()) {
          ResidueRecord record = new ResidueRecord();
          record.id = cursor.getInt(idColumn);
-         record.name = cursor.getString(nameColumn);
+         record.modeName = cursor.getString(modeNameColumn);
          record.packageName = cursor.getString(packageNameColumn);
          record.path = cursor.getString(pathColumn);
          record.version = cursor.getString(versionColumn);
@@ -49,7 +49,7 @@ public class ResidueRecord {
          record.count = cursor.getInt(countColumn);
          record.flags = cursor.getInt(flagsColumn);
          record.type = cursor.getInt(typeColumn);
-         record.enabled = cursor.getInt(enabledColumn);
+         record.userMode = cursor.getInt(userModeColumn);
 
          records.add(record);
       }

@@ -16,11 +16,11 @@ class ResultCallbackAdapter implements DownloadListener {
 
     @Override
     public void onResults(List<DownloadEvent> events) {
-        DownloadManager.access$1900(this.owner, this.callback, events);
+        this.owner.deliverResults(this.callback, events);
     }
 
     @Override
     public void onError(int code) {
-        DownloadManager.access$1800(this.owner, this.callback, code);
+        this.owner.deliverError(this.callback, code);
     }
 }

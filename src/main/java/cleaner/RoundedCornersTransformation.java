@@ -9,7 +9,10 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-public class RoundedCornersTransformation extends BaseBitmapTransformation {
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
+public class RoundedCornersTransformation extends BitmapTransformation {
 
 
     private float radius = 0f;
@@ -66,20 +69,20 @@ public class RoundedCornersTransformation extends BaseBitmapTransformation {
 
         canvas.drawRoundRect(rect, radius, radius, paint);
 
-        // Corners flagged as not square are painted over with a square patch.
-        if (!topLeftSquare) {
+        // Corners flagged as square are painted over with a square patch.
+        if (topLeftSquare) {
             canvas.drawRect(0, 0, radius, radius, paint);
         }
 
-        if (!topRightSquare) {
+        if (topRightSquare) {
             canvas.drawRect(rect.right - radius, 0, rect.right, radius, paint);
         }
 
-        if (!bottomLeftSquare) {
+        if (bottomLeftSquare) {
             canvas.drawRect(0, rect.bottom - radius, radius, rect.bottom, paint);
         }
 
-        if (!bottomRightSquare) {
+        if (bottomRightSquare) {
             canvas.drawRect(rect.right - radius, rect.bottom - radius, rect.right,
                 rect.bottom, paint);
         }

@@ -4,11 +4,11 @@ import java.util.List;
 
 public class ScanResult {
    public List<FileRecord> files;
-   public List<ItemRecord> records;
+   public List<ItemRecord> apps;
 
-   public ScanResult(List<FileRecord> files, List<ItemRecord> records) {
+   public ScanResult(List<FileRecord> files, List<ItemRecord> apps) {
       this.files = files;
-      this.records = records;
+      this.apps = apps;
    }
 
    public ScanResult() {

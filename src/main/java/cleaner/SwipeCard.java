@@ -22,7 +22,7 @@ public class SwipeCard extends BaseCard {
 		// hides the card.
 		boolean enabled = false;
 		try {
-			if (mAdEntrance.getConfig().isCardsEnabled() && !mAdEntrance.getConfig().getSwipeConfig().isSwipeEnabled()) {
+			if (CleanApplication.getInstance().getConfig().isCardsEnabled() && !CleanApplication.getInstance().getConfig().getSwipeConfig().isSwipeEnabled()) {
 				enabled = true;
 			}
 		} catch (Exception e) {
@@ -62,8 +62,8 @@ public class SwipeCard extends BaseCard {
 	 * Removes the card at the position captured when it was bound.
 	 */
 	private void enableSwipe(Activity activity, final CardAdapter info, final int position) {
-		mAdEntrance.getConfig().getSwipeConfig().setSwipeEnabled(true);
-		ToastUtils.makeText(CleanApplication.getInstance(), activity.getText(R.string.swipe_guide_card_open_success_toast), 1).show();
+		CleanApplication.getInstance().getConfig().getSwipeConfig().setSwipeEnabled(true);
+		ToastUtil.makeText(CleanApplication.getInstance(), activity.getText(R.string.swipe_guide_card_open_success_toast), 1).show();
 		info.removeCard(position);
 	}
 

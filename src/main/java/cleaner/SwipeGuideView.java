@@ -3,6 +3,7 @@ package cleaner;
 import android.content.Context;
 import android.graphics.PixelFormat;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -31,8 +32,8 @@ public class SwipeGuideView {
     public SwipeGuideView(Context context) {
         this.context = context;
 
-        width = ScreenUtils.dpToPx(context, 48f) * 2;
-        height = (int) (ScreenUtils.dpToPx(context, 53f) * 2.5f);
+        width = ScreenSize.dpToPx(context, 48f) * 2;
+        height = (int) (ScreenSize.dpToPx(context, 53f) * 2.5f);
     }
 
     public void show() {
@@ -55,9 +56,10 @@ public class SwipeGuideView {
         guideView = LayoutInflater.from(context).inflate(R.layout.swipe_guide_layout, null);
         ImageView imageView = guideView.findViewById(R.id.swipe_hand);
 
-        // Offsets are screen size minus window size on each axis.
-        layoutParams.x = ScreenUtils.getScreenWidth(context) - width;
-        layoutParams.y = ScreenUtils.getScreenHeight(context) - height;
+        // Offsets from the top left are screen size minus window size on each axis.
+        layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
+        layoutParams.x = ScreenSize.getWidth() - width;
+        layoutParams.y = ScreenSize.getHeight() - height;
 
         // Not focusable and not touch-modal, so key input and touches outside the window go to
         // other windows.

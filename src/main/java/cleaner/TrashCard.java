@@ -26,14 +26,14 @@ public class TrashCard extends BaseCard {
 	 */
 	@Override
 	public boolean isEnabled(AdEntrance entrance) {
-		long size = CleanPrefs.getTrashSize(CleanApplication.getInstance());
+		long size = CleanPrefs.getRemainingTrashSize(CleanApplication.getInstance());
 		boolean enabled = size > 0 && CardConfig.isCardOn(CleanApplication.getInstance(), getCardKey());
 
 		boolean defaultChecked = CardConfig.isDefaultChecked();
 		if (enabled && !defaultChecked) {
-			LogUtils.d("CardDataHelper", "再次清理卡片展示");
+			LogUtil.warn("CardDataHelper", "再次清理卡片展示");
 		} else {
-			LogUtils.d("CardDataHelper", "再次清理卡片不展示=size=" + size + " 开关=" + CardConfig.isCardOn(CleanApplication.getInstance(), getCardKey()) + " 用户清理时，是否进行默认勾选操作=" + defaultChecked);
+			LogUtil.warn("CardDataHelper", "再次清理卡片不展示=size=" + size + " 开关=" + CardConfig.isCardOn(CleanApplication.getInstance(), getCardKey()) + " 用户清理时，是否进行默认勾选操作=" + defaultChecked);
 		}
 		return enabled && !defaultChecked;
 	}
@@ -47,7 +47,7 @@ public class TrashCard extends BaseCard {
 	public void bind(final Activity activity, CardViewHolder pViewHolder, CardAdapter pAdapter, final int position) {
 		super.bind(activity, pViewHolder, pAdapter, position);
 		FunctionViewHolder v = (FunctionViewHolder) pViewHolder;
-		long size = CleanPrefs.getTrashSize(CleanApplication.getInstance());
+		long size = CleanPrefs.getRemainingTrashSize(CleanApplication.getInstance());
 		v.icon.setBackgroundResource(R.drawable.card_func_trash);
 		v.title.setText(R.string.trash_clean_continue);
 		v.description.setText(Html.fromHtml(activity.getString(R.string.trash_clean_continue_content, SizeFormatter.format(size))));
@@ -73,9 +73,9 @@ public class TrashCard extends BaseCard {
 	 */
 	private void cleanTrash(Activity activity, int position) {
 		if (mCleanListener != null) {
-			// With source id 3 the tag reads card_3_trash_clean; the fixed locale keeps it the
+			// With scene id 600003 it reads card_600003_trash_clean; the fixed locale keeps it the
 			// same on every device.
-			StatsReporter.report(mAdEntrance, "fun", "click", String.format(Locale.ENGLISH, "card_%s_trash_clean", String.valueOf(mSource.getId())));
+			AdDisplayHelper.record(CleanApplication.getInstance(), "fun", "click", String.format(Locale.ENGLISH, "card_%s_trash_clean", String.valueOf(mSource.getSceneId())));
 			mCleanListener.onClean();
 		}
 	}
@@ -91,6 +91,6 @@ public class TrashCard extends BaseCard {
 		if (mCleanListener != null) {
 			mCleanListener = null;
 		}
-		LogUtils.d("CardDataHelper", "再次清理卡片执行=onActivityDestroy");
+		LogUtil.warn("CardDataHelper", "再次清理卡片执行=onActivityDestroy");
 	}
 }

@@ -122,13 +122,13 @@ public class TrashDatabase extends SQLiteOpenHelper {
         if (TextUtils.isEmpty(pathString)) return null;
         // The blacklist is used twice: in SQL as the "h.b in" list for app rows, and in memory as
         // a PathSetFilter for file rows.
-        List<ScanEntry> appItems = queryAppItems(pathString, blacklistString, usage, false);
+        List<ItemRecord> appItems = queryAppItems(pathString, blacklistString, usage, false);
         List<FileRecord> fileItems = queryFileItems(pathString, filter, usage, false);
         if (appItems != null && !appItems.isEmpty()) {
             scanResult = new ScanResult();
             // Stored paths are encrypted. They are decrypted here, after the SQL has already
             // matched rows on other columns.
-            for (ScanEntry entry : appItems) {
+            for (ItemRecord entry : appItems) {
                 entry.path = DesCrypto.decrypt(entry.path, DES_KEY);
             }
             scanResult.apps = appItems;
@@ -158,7 +158,7 @@ public class TrashDatabase extends SQLiteOpenHelper {
         String pathString = buildInClause(pathList);
         if (TextUtils.isEmpty(pathString)) return null;
         // With nameOnly true, the blacklist clause is left out, so null is passed for it.
-        List<ScanEntry> appItems = queryAppItems(pathString, null, usage, true);
+        List<ItemRecord> appItems = queryAppItems(pathString, null, usage, true);
         List<FileRecord> fileItems = queryFileItems(pathString, null, usage, true);
         Map<String, ScanResult> map = new HashMap<String, ScanResult>();
 
@@ -167,7 +167,7 @@ public class TrashDatabase extends SQLiteOpenHelper {
         String name;
         if (appItems != null) {
             for (index = 0; index < appItems.size(); index++) {
-                ScanEntry item = appItems.get(index);
+                ItemRecord item = appItems.get(index);
                 item.path = DesCrypto.decrypt(item.path, DES_KEY);
                 // Rows whose decrypted path is empty are skipped, so they never get a category.
                 if (TextUtils.isEmpty(item.path)) continue;
@@ -181,7 +181,7 @@ public class TrashDatabase extends SQLiteOpenHelper {
                 if (scanResult == null) {
                     // Each bucket is created with both lists present, so adding apps or files to
                     // it never meets a null list.
-                    scanResult = new ScanResult(new ArrayList<FileRecord>(), new ArrayList<ScanEntry>());
+                    scanResult = new ScanResult(new ArrayList<FileRecord>(), new ArrayList<ItemRecord>());
                     map.put(item.category, scanResult);
                 }
                 scanResult.apps.add(item);
@@ -201,7 +201,7 @@ public class TrashDatabase extends SQLiteOpenHelper {
                 item.category = PathUtils.normalizeName(item.category);
                 scanResult = map.get(item.category);
                 if (scanResult == null) {
-                    scanResult = new ScanResult(new ArrayList<FileRecord>(), new ArrayList<ScanEntry>());
+                    scanResult = new ScanResult(new ArrayList<FileRecord>(), new ArrayList<ItemRecord>());
                     map.put(item.category, scanResult);
                 }
                 scanResult.files.add(item);
@@ -285,7 +285,7 @@ public class TrashDatabase extends SQLiteOpenHelper {
 
     // 获取APP记录
     @SuppressWarnings("StringBufferReplaceableByString")
-    private List<ScanEntry> queryAppItems(String directories, String cuts, int usage, boolean nameOnly) {
+    private List<ItemRecord> queryAppItems(String directories, String cuts, int usage, boolean nameOnly) {
         StringBuilder query = new StringBuilder();
         if (usage == 0) {
             query.append("select m.a a,h.[b] b,f.[b] c,a.b e,d.[c] d ,e.c h,m.[g]  g,m.[h] f,f.[a] i,m.[j] j,e.b k  from m " +
@@ -328,7 +328,7 @@ public class TrashDatabase extends SQLiteOpenHelper {
             int mode = UserUtils.getUserMode(CleanApplication.getInstance());
             String[] args = new String[]{String.valueOf(mode)};
             cursor = db.rawQuery(query.toString(), args);
-            List<ScanEntry> appItems = ScanEntry.fromCursor(cursor);
+            List<ItemRecord> appItems = ItemRecord.fromCursor(cursor);
             // Mode 1 rows are returned as they are. Any other mode is reconciled through
             // filterAppsByType.
             if (mode != 1) appItems = filterAppsByType(mode, appItems);
@@ -391,12 +391,12 @@ public class TrashDatabase extends SQLiteOpenHelper {
     }
 
     // 按类型筛选应用记录
-    private List<ScanEntry> filterAppsByType(int usage, List<ScanEntry> source) {
+    private List<ItemRecord> filterAppsByType(int usage, List<ItemRecord> source) {
         if (source == null) return null;
-        List<ScanEntry> target = new ArrayList<ScanEntry>();
-        List<ScanEntry> right = new ArrayList<ScanEntry>();
-        List<ScanEntry> wrong = new ArrayList<ScanEntry>();
-        for (ScanEntry item : source) {
+        List<ItemRecord> target = new ArrayList<ItemRecord>();
+        List<ItemRecord> right = new ArrayList<ItemRecord>();
+        List<ItemRecord> wrong = new ArrayList<ItemRecord>();
+        for (ItemRecord item : source) {
             if (item.userMode == usage) {
                 if (!TextUtils.isEmpty(item.modeName)) {
                     right.add(item);
@@ -413,9 +413,9 @@ public class TrashDatabase extends SQLiteOpenHelper {
             } else {
                 // 错误的APP记录数目较多,为保证相同APP的文件只出现一次，
                 // 必须把错误的APP中，与正确的APP相同但出现了文件的记录去掉
-                List<ScanEntry> subList = new ArrayList<ScanEntry>();
-                for (ScanEntry record : right) {
-                    for (ScanEntry another : wrong) {
+                List<ItemRecord> subList = new ArrayList<ItemRecord>();
+                for (ItemRecord record : right) {
+                    for (ItemRecord another : wrong) {
                         if (record.id == another.id) {
                             subList.add(another);
                             break;
@@ -563,7 +563,7 @@ public class TrashDatabase extends SQLiteOpenHelper {
         if (dataList == null || dataList.isEmpty()) return;
         List<String> filter = new ArrayList<String>();
         List<RawResult> metaList = new ArrayList<RawResult>();
-        ArrayList<ScanEntry> apps = new ArrayList<ScanEntry>();
+        ArrayList<ItemRecord> apps = new ArrayList<ItemRecord>();
         ArrayList<FileRecord> files = new ArrayList<FileRecord>();
         RawResult item;
         String path;
@@ -614,7 +614,7 @@ public class TrashDatabase extends SQLiteOpenHelper {
      * @param apps 应用记录
      * @param files 组前缀记录
      */
-    private void saveItems(List<ScanEntry> apps, List<FileRecord> files) {
+    private void saveItems(List<ItemRecord> apps, List<FileRecord> files) {
         // Each insert method opens its own transaction, so apps may be committed while files fail.
         long time = System.currentTimeMillis();
         if (!apps.isEmpty()) {
@@ -626,8 +626,8 @@ public class TrashDatabase extends SQLiteOpenHelper {
     }
 
     // 扫描结果转换为映射记录对象
-    private void convertResults(List<RawResult> sources, int operation, List<ScanEntry> apps, List<FileRecord> files) {
-        // Produces one ScanEntry and/or one FileRecord per RawPath. A usage type of -1 suppresses
+    private void convertResults(List<RawResult> sources, int operation, List<ItemRecord> apps, List<FileRecord> files) {
+        // Produces one ItemRecord and/or one FileRecord per RawPath. A usage type of -1 suppresses
         // that kind. The hash comes from record.path, but the stored path comes from item.path.
         for (RawResult item : sources) {
             List<RawResult.RawPath> templist = item.paths;
@@ -636,7 +636,7 @@ public class TrashDatabase extends SQLiteOpenHelper {
             for (RawResult.RawPath record : templist) {
                 pathHash = PathHasher.hash(record.path);
                 if (item.appUsageType != -1) {
-                    ScanEntry aItem = new ScanEntry();
+                    ItemRecord aItem = new ItemRecord();
                     aItem.prefixId = Long.valueOf(item.id);
                     aItem.name = item.name;
                     aItem.pathHash = pathHash;
@@ -674,7 +674,7 @@ public class TrashDatabase extends SQLiteOpenHelper {
      * into mapping table m. One transaction covers the whole list. Any exception rolls back every
      * entry.
      */
-    private void insertAppItems(List<ScanEntry> items) {
+    private void insertAppItems(List<ItemRecord> items) {
         Cursor existCursor = null;
         long pid;
         long fid;
@@ -684,7 +684,7 @@ public class TrashDatabase extends SQLiteOpenHelper {
         try {
             ensureOpen();
             db.beginTransaction();
-            for (ScanEntry item : items) { // 遍历所有的映射记录
+            for (ItemRecord item : items) { // 遍历所有的映射记录
 
                 // 映射记录与应用记录对应，该表中应用信息具有唯一性
                 String sel_table = "select h.a from " + tableNames[7];

@@ -2,6 +2,8 @@ package cleaner;
 
 import com.hm.base.android.mob.AMApplication;
 
+import okhttp3.Request;
+
 public abstract class UpdateRequest extends ApiRequest
 {
     public static final String UPDATE_TAG = "abo";
@@ -9,8 +11,8 @@ public abstract class UpdateRequest extends ApiRequest
 
     public UpdateRequest(AMApplication application, ConfigProvider configProvider)
     {
-        // UPDATE_TAG is passed as the baseUrl.
-        super(application, UPDATE_TAG);
+        // The base URL of the app's servers is a setting.
+        super(application, application.getString(R.string.app_server_url));
         this.configProvider = configProvider;
     }
 
@@ -25,7 +27,7 @@ public abstract class UpdateRequest extends ApiRequest
     }
 
     @Override
-    protected void addHeaders(ayg.O builder, RequestParams params)
+    protected void addHeaders(Request.Builder builder, RequestParams params)
     {
         ParamsBuilder paramsBuilder = new ParamsBuilder(application);
         String token;
@@ -40,8 +42,8 @@ public abstract class UpdateRequest extends ApiRequest
             try
             {
                 String json = paramsBuilder.toJson(params.getHeaders());
-                String encrypted = Encoder.encrypt(json, token);
-                builder.b("data", encrypted);
+                String encrypted = DesUtil.encrypt(token, json);
+                builder.addHeader("data", encrypted);
             }
             catch (Exception e)
             {
@@ -64,7 +66,7 @@ public abstract class UpdateRequest extends ApiRequest
             }
 
             // The header name comes from MobConfig's encryptParam, not from a fixed string.
-            builder.b(application.getMobConfig().getEncryptParam(), signedHeader);
+            builder.addHeader(application.getMobConfig().getEncryptParam(), signedHeader);
         }
     }
 }

@@ -28,7 +28,7 @@ public class UpdateResponseParser extends JsonResponseHandler
         // null.
         this.updateInfo.setStrSize(update.optString("size"));
         this.updateInfo.setUpdateContent(update.optString("updateContent"));
-        this.updateInfo.setFileUrl(update.optString("fileUrl"));
+        this.updateInfo.setRemotePath(update.optString("fileUrl"));
         this.updateInfo.setVersionCode(update.optInt("versionCode"));
         this.updateInfo.setVersion(update.optString("versionName"));
         this.updateInfo.setUrlType(update.optInt("urlType"));

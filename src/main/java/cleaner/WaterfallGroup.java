@@ -27,6 +27,50 @@ public class WaterfallGroup extends AdUnitConfig implements AdUnitListener {
         this.adUnits = adUnits;
     }
 
+    public void setListener(WaterfallListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Starts the chain at the first unit.
+     */
+    public void load() {
+        loadedAd = null;
+        if (adUnits.isEmpty()) {
+            if (listener != null) {
+                listener.onExhausted(WaterfallGroup.this);
+            }
+            return;
+        }
+        loadUnit(adUnits.get(0));
+    }
+
+    /**
+     * The unit that filled, or null while none has.
+     */
+    public AdUnit getLoadedAd() {
+        return loadedAd;
+    }
+
+    public void show() throws AdException {
+        if (loadedAd != null) {
+            loadedAd.show();
+        }
+    }
+
+    /**
+     * The group listens before load(), so units that report from inside load() are heard. A unit
+     * whose load throws counts as failed, and the chain moves on.
+     */
+    private void loadUnit(AdUnit unit) {
+        unit.setAdEventListener(WaterfallGroup.this);
+        try {
+            unit.load();
+        } catch (AdException ex) {
+            onAdFailed(unit, -1, ex.getMessage());
+        }
+    }
+
     @Override
     public void onAdFailed(AdUnit adUnit, int reason, String detail) {
         if (listener != null) {
@@ -38,17 +82,7 @@ public class WaterfallGroup extends AdUnitConfig implements AdUnitListener {
         // With three units, a failure at index 1 loads index 2, and a failure at index 2 reports
         // onExhausted. A unit that is not in the list gives index -1 and restarts at index 0.
         if (index < adUnits.size() - 1) {
-            // An AdException from the next unit ends the chain here, with neither onLoaded nor
-            // onExhausted reported.
-            try {
-                adUnits.get(index + 1).load();
-                // The listener is attached after load(). A unit that reports synchronously from
-                // load(), such as DirectAd, therefore does not report that load to this group.
-                adUnits.get(index + 1).setAdEventListener(WaterfallGroup.this);
-            } catch (AdException ex) {
-
-            }
-
+            loadUnit(adUnits.get(index + 1));
         } else {
             if (listener != null) {
                 listener.onExhausted(WaterfallGroup.this);

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.content.Context;
 import android.graphics.PixelFormat;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -28,8 +29,8 @@ public class WeatherGuideView {
         this.context = context;
 
         // A square window, 96dp per side.
-        width = ScreenUtils.dpToPx(context, 96f);
-        height = ScreenUtils.dpToPx(context, 96f);
+        width = ScreenSize.dpToPx(context, 96f);
+        height = ScreenSize.dpToPx(context, 96f);
     }
 
     public void show() {
@@ -50,9 +51,10 @@ public class WeatherGuideView {
         guideView = LayoutInflater.from(context).inflate(R.layout.weather_guide_layout, null);
         LinearLayout animationLayout = guideView.findViewById(R.id.lottie_container);
 
-        // x is minus half the screen width; y is the screen height minus the window height.
-        layoutParams.x = -ScreenUtils.getScreenWidth(context) / 2;
-        layoutParams.y = ScreenUtils.getScreenHeight(context) - height;
+        // Centred at the bottom of the screen.
+        layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
+        layoutParams.x = (ScreenSize.getWidth() - width) / 2;
+        layoutParams.y = ScreenSize.getHeight() - height;
 
         layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE |
                 WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;

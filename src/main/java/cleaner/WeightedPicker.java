@@ -20,12 +20,12 @@ public class WeightedPicker {
         } else if (configs.size() == 1) {
             return configs.get(0);
         } else {
-            // Running totals of weights: modes 2, 3 and 5 give 2, 5 and 10, and a draw of 6 picks
+            // Running totals of weights: weights 2, 3 and 5 give 2, 5 and 10, and a draw of 6 picks
             // index 2.
             int[] acps = new int[configs.size()];
             int acc = 0;
             for (int i = 0; i < acps.length; i++) {
-                acc += configs.get(i).getMode();
+                acc += (int) configs.get(i).getWeight();
                 acps[i] = acc;
             }
 

@@ -109,12 +109,12 @@ public class AppApplication extends CleanApplication {
 
     @Override
     public void onInitialize() throws Exception {
+        // handleMessage, recordEvent and the AppsFlyer listener all call tracker, so it is
+        // assigned before the modules are built.
+        initTracker();
         super.onInitialize();
         initAppsFlyer();
         initModules();
-        // handleMessage, recordEvent and the AppsFlyer listener all call tracker, which is only
-        // assigned here.
-        initTracker();
     }
 
     private void initTracker() {
@@ -427,7 +427,7 @@ public class AppApplication extends CleanApplication {
     }
 
     private void initModules() {
-        PackageInfoUtil.init(this);
+        PackageInfoUtil.registerLifecycle(this);
     }
 
 
@@ -443,7 +443,7 @@ public class AppApplication extends CleanApplication {
         Prefs prefs = getPrefs();
         if (PermissionUtil.hasPermission(this, Manifest.permission.READ_PHONE_STATE)) {
             TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-            device.setImsi(telephonyManager.getSubscriberId());
+            device.setSimId(telephonyManager.getSubscriberId());
 
             String deviceId = prefs.getGuarderImei();
             // The device ID is read from TelephonyManager only while prefs hold none. After that,
@@ -470,18 +470,18 @@ public class AppApplication extends CleanApplication {
 
         TelephonyManager telManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
         // The operator name is URL-encoded as UTF-8, so "My Net" becomes "My+Net".
-        device.setOperator(URLEncoder.encode(telManager.getSimOperatorName(), "UTF-8"));
+        device.setCarrier(URLEncoder.encode(telManager.getSimOperatorName(), "UTF-8"));
 
         PackageInfo pkgInfo = this.getPackageManager().getPackageInfo(this.getPackageName(), 0);
         // The version falls back to "1.0" / 1 only when no PackageInfo is returned.
         if (pkgInfo != null) {
-            device.setVersionName(pkgInfo.versionName);
+            device.setVersion(pkgInfo.versionName);
             device.setVersionCode(pkgInfo.versionCode);
         } else {
-            device.setVersionName("1.0");
+            device.setVersion("1.0");
             device.setVersionCode(1);
         }
-        device.setOsVersion(Build.VERSION.RELEASE);
+        device.setFirmware(Build.VERSION.RELEASE);
         device.setSdkVersion(Build.VERSION.SDK);
 
         String cpuAbi = Build.CPU_ABI;
@@ -496,7 +496,7 @@ public class AppApplication extends CleanApplication {
         }
 
         String abiInfo = (cpuAbi2 == null ? cpuAbi : cpuAbi + "|" + cpuAbi2);
-        device.setCpuAbi(abiInfo);
+        device.setAbi(abiInfo);
 
         WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import cleaner.AppData;
 import cleaner.AppResources;
-import cleaner.DensityUtils;
+import cleaner.ScreenSize;
 import cleaner.SpaceDecoration;
 
 import java.util.HashMap;
@@ -96,13 +96,13 @@ public class AppDetailListView extends RelativeLayout {
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         recyclerView.setHasFixedSize(true);
         Map<String, Integer> decorationMap = new HashMap<>();
-        // 0x0B is 11 and is passed as is, not through DensityUtils like the horizontal list's
+        // 0x0B is 11 and is passed as is, not through ScreenSize.dpToPx like the horizontal list's
         // spacing.
         decorationMap.put("top_decoration", 0x0B);
         recyclerView.addItemDecoration(new SpaceDecoration(decorationMap));
         TextView headerView = new TextView(context);
         headerView.setBackgroundColor(Color.YELLOW);
-        headerView.setHeight(DensityUtils.toPx(context, 60));
+        headerView.setHeight(ScreenSize.dpToPx(context, 60));
         // The header is added before setAdapter. getItemViewType puts it at the last position,
         // after all apps.
         adapter.addHeaderView(headerView);

@@ -13,9 +13,9 @@ import android.view.animation.LayoutAnimationController;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import cleaner.AppInfo3;
+import cleaner.RunningAppInfo;
 import cleaner.AppResources;
-import cleaner.DensityUtils;
+import cleaner.ScreenSize;
 import cleaner.SpaceDecoration;
 
 import java.util.HashMap;
@@ -28,7 +28,7 @@ import java.util.List;
 public class AppIconHorizontal extends RelativeLayout {
 
     private Context context;
-    private List<AppInfo3> apps;
+    private List<RunningAppInfo> apps;
     private RecyclerView recyclerView;
     private AppIconAdapter adapter;
     private Animation animation;
@@ -86,14 +86,14 @@ public class AppIconHorizontal extends RelativeLayout {
     /**
      * Each call adds one more SpaceDecoration to the same RecyclerView.
      */
-    public void setAppsIcons(List<AppInfo3> apps) {
+    public void setAppsIcons(List<RunningAppInfo> apps) {
         this.apps = apps;
         adapter = new AppIconAdapter(apps);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setHasFixedSize(true);
         HashMap<String, Integer> decorationMap = new HashMap<>();
         // Left spacing of 22 dp is converted to pixels before use.
-        decorationMap.put("left_decoration", DensityUtils.toPx(context, 22));
+        decorationMap.put("left_decoration", ScreenSize.dpToPx(context, 22));
         recyclerView.addItemDecoration(new SpaceDecoration(decorationMap));
         recyclerView.setAdapter(adapter);
     }
@@ -108,7 +108,7 @@ public class AppIconHorizontal extends RelativeLayout {
     }
 
     class AppIconAdapter extends RecyclerView.Adapter<AppIconAdapter.AppIconViewHolder> {
-        private List<AppInfo3> apps;
+        private List<RunningAppInfo> apps;
 
         public class AppIconViewHolder extends RecyclerView.ViewHolder {
             public ImageView icon;
@@ -119,7 +119,7 @@ public class AppIconHorizontal extends RelativeLayout {
             }
         }
 
-        public AppIconAdapter(List<AppInfo3> apps) {
+        public AppIconAdapter(List<RunningAppInfo> apps) {
             this.apps = apps;
         }
 

@@ -17,10 +17,11 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
-import cleaner.AnimationHelper;
 import cleaner.AppResources;
-import cleaner.DensityUtils;
-import cleaner.TweenAnimator;
+import cleaner.ScreenSize;
+
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Circular gauge: two waves offset against each other, filled up to a rising level, clipped to a
@@ -40,8 +41,8 @@ public class BatteryStateView extends View {
     private int reverseOffset;
     private int waveCount;
     private int waterLevelY = Integer.MAX_VALUE;
-    TweenAnimator waveAnimator;
-    TweenAnimator levelAnimator;
+    ValueAnimator waveAnimator;
+    ValueAnimator levelAnimator;
     private int percentDuration = 1;
     private boolean isNormal = true;
     private Paint maskPaint;
@@ -54,12 +55,8 @@ public class BatteryStateView extends View {
     Bitmap bitmap;
     Bitmap waveBitmap;
 
-    /**
-     * Only the two-argument constructor creates the paths and paints. Views built through this or
-     * the three-argument constructor have them null.
-     */
     public BatteryStateView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public BatteryStateView(Context context, AttributeSet attrs) {
@@ -72,7 +69,7 @@ public class BatteryStateView extends View {
         wavePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         wavePaint.setStyle(Paint.Style.FILL_AND_STROKE);
         // waveLength starts as 200 dp and is converted once. From here on it is in pixels.
-        waveLength = DensityUtils.toPx(context, waveLength);
+        waveLength = ScreenSize.dpToPx(context, waveLength);
         //以上是各个Path和paint的初始化
         maskPaint = new Paint();
         maskPaint.setAntiAlias(true);
@@ -81,19 +78,19 @@ public class BatteryStateView extends View {
         innerCirclePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         innerCirclePaint.setColor(ContextCompat.getColor(context, AppResources.color.function_battery_inner_circle));
         innerCirclePaint.setStyle(Paint.Style.FILL_AND_STROKE);
-        innerCirclePaint.setStrokeWidth(DensityUtils.toPx(context, 10));
+        innerCirclePaint.setStrokeWidth(ScreenSize.dpToPx(context, 10));
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setColor(Color.WHITE);
         textPaint.setStyle(Paint.Style.FILL);
-        textPaint.setTextSize(DensityUtils.toPx(context, 53));
+        textPaint.setTextSize(ScreenSize.dpToPx(context, 53));
         outerCirclePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         outerCirclePaint.setColor(ContextCompat.getColor(context, AppResources.color.function_battery_outer_circle));
         outerCirclePaint.setStyle(Paint.Style.STROKE);
-        outerCirclePaint.setStrokeWidth(DensityUtils.toPx(context, 14));
+        outerCirclePaint.setStrokeWidth(ScreenSize.dpToPx(context, 14));
     }
 
     public BatteryStateView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        this(context, attrs);
     }
 
     @Override
@@ -111,8 +108,8 @@ public class BatteryStateView extends View {
         super.onDraw(canvas);
         // Everything is laid out from height on both axes. The circle is centered at (h/2, h/2)
         // with radius h/2 minus 20 dp.
-        canvas.drawCircle(height / 2, height / 2, height / 2 - DensityUtils.toPx(context, 20), innerCirclePaint);
-        canvas.drawCircle(height / 2, height / 2, height / 2 - DensityUtils.toPx(context, 20), outerCirclePaint);
+        canvas.drawCircle(height / 2, height / 2, height / 2 - ScreenSize.dpToPx(context, 20), innerCirclePaint);
+        canvas.drawCircle(height / 2, height / 2, height / 2 - ScreenSize.dpToPx(context, 20), outerCirclePaint);
         canvas.drawBitmap(getMaskBitmap(), 0, 0, null);
         // Horizontally centered on h/2. Since ascent is negative, (h - descent - ascent) / 2 puts
         // the glyphs' vertical middle at h/2.
@@ -135,7 +132,7 @@ public class BatteryStateView extends View {
         maskPaint.setStrokeWidth(1f);
         maskPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         // This circle is the destination. Its radius matches the circles drawn in onDraw.
-        canvas.drawCircle(height / 2, height / 2, height / 2 - DensityUtils.toPx(context, 20), maskPaint);
+        canvas.drawCircle(height / 2, height / 2, height / 2 - ScreenSize.dpToPx(context, 20), maskPaint);
         // 画 SRC
         maskPaint.setStrokeWidth(1f);
         maskPaint.setStyle(Paint.Style.FILL);
@@ -190,20 +187,20 @@ public class BatteryStateView extends View {
      * percent is the target level and also sets the level duration at 60 ms per percent, so 80
      * takes 4800 ms.
      */
-    public void startWave(int percent, boolean isNormal, final AnimationHelper.EndCallback endCallback) {
+    public void startWave(int percent, boolean isNormal, final Animator.AnimatorListener endCallback) {
         this.isNormal = isNormal;
         this.percentDuration = percent;
         gradient = null;
         gradientPaint.setShader(null);
         //开始浪横向偏移动画
-        waveAnimator = TweenAnimator.create(new int[]{0, waveLength});
+        waveAnimator = ValueAnimator.ofInt(new int[]{0, waveLength});
         waveAnimator.setDuration(5000);
         waveAnimator.setRepeatCount(-1);
         waveAnimator.setRepeatMode(2);
         waveAnimator.setInterpolator(new LinearInterpolator());
-        waveAnimator.addUpdateListener(new TweenAnimator.UpdateListener() {
+        waveAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void onAnimationUpdate(TweenAnimator valueAnimator) {
+            public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 reverseOffset = (int) valueAnimator.getAnimatedValue();
                 // The two waves move in opposite directions: as reverseOffset goes 0 to
                 // waveLength, waveOffset goes waveLength to 0.
@@ -222,17 +219,17 @@ public class BatteryStateView extends View {
         }, 300);
     }
 
-    private void startLevelAnimation(AnimationHelper.EndCallback endCallback) {
+    private void startLevelAnimation(Animator.AnimatorListener endCallback) {
         // top is the highest rise. With height 600 and 19 dp = 57 px, top is 543, and 50% gives
         // 600 - 27150/100 = 600 - 271 = 329.
-        final int top = height - DensityUtils.toPx(context, 19);
+        final int top = height - ScreenSize.dpToPx(context, 19);
         //开始浪高度动画
-        levelAnimator = TweenAnimator.create(new int[]{0, percentDuration});
+        levelAnimator = ValueAnimator.ofInt(new int[]{0, percentDuration});
         levelAnimator.setDuration(percentDuration * 60);
         levelAnimator.setInterpolator(new DecelerateInterpolator());
-        levelAnimator.addUpdateListener(new TweenAnimator.UpdateListener() {
+        levelAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void onAnimationUpdate(TweenAnimator valueAnimator) {
+            public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 percent = (int) valueAnimator.getAnimatedValue();
                 waterLevelY = height - top * percent / 100;
                 postInvalidate();

@@ -17,7 +17,6 @@ import android.view.View;
 import android.view.animation.Interpolator;
 
 import cleaner.AppResources;
-import cleaner.DensityUtils;
 import cleaner.ScreenSize;
 
 /**
@@ -256,9 +255,9 @@ public class CoolDownScanView extends View {
         if (finishBitmap == null) {
             finishBitmap = ScreenSize.loadScaledBitmap(
                     getResources(),
-                    AppResources.Drawables.cpu_normal_finish_scan_icon,
-                    DensityUtils.dpToPx(getContext(), 240f),
-                    DensityUtils.dpToPx(getContext(), 240f)
+                    AppResources.drawable.cpu_normal_finish_scan_icon,
+                    ScreenSize.dpToPx(getContext(), 240f),
+                    ScreenSize.dpToPx(getContext(), 240f)
             );
         }
         return finishBitmap;
@@ -268,9 +267,9 @@ public class CoolDownScanView extends View {
         if (startBitmap == null) {
             startBitmap = ScreenSize.loadScaledBitmap(
                     getResources(),
-                    AppResources.Drawables.cpu_normal_start_scan_icon,
-                    DensityUtils.dpToPx(getContext(), 240f),
-                    DensityUtils.dpToPx(getContext(), 240f)
+                    AppResources.drawable.cpu_normal_start_scan_icon,
+                    ScreenSize.dpToPx(getContext(), 240f),
+                    ScreenSize.dpToPx(getContext(), 240f)
             );
         }
         return startBitmap;
@@ -319,7 +318,7 @@ public class CoolDownScanView extends View {
 
     private Bitmap getScanRay() {
         if (rayBitmap == null) {
-            rayBitmap = BitmapFactory.decodeResource(getResources(), AppResources.Drawables.cpu_normal_line_scan_icon);
+            rayBitmap = BitmapFactory.decodeResource(getResources(), AppResources.drawable.cpu_normal_line_scan_icon);
         }
         return rayBitmap;
     }
@@ -417,12 +416,11 @@ public class CoolDownScanView extends View {
     private void startOverAnimation() {
         overAnimator = ValueAnimator.ofFloat(0f, 1f);
         overAnimator.setDuration(3000);
-        // This listener only stores overAlpha and does not invalidate. Frames appear only when
-        // something else invalidates, such as the scan animator.
         overAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animator) {
                 overAlpha = (float) animator.getAnimatedValue();
+                postInvalidate();
             }
         });
         overAnimator.addListener(new AnimatorListenerAdapter() {
@@ -450,17 +448,17 @@ public class CoolDownScanView extends View {
     private void loadOverBitmaps() {
         overStartBitmap = ScreenSize.loadScaledBitmap(
                 getResources(),
-                AppResources.Drawables.cpu_over_start_scan_icon,
-                DensityUtils.dpToPx(getContext(), 240f),
-                DensityUtils.dpToPx(getContext(), 240f)
+                AppResources.drawable.cpu_over_start_scan_icon,
+                ScreenSize.dpToPx(getContext(), 240f),
+                ScreenSize.dpToPx(getContext(), 240f)
         );
         overFinishBitmap = ScreenSize.loadScaledBitmap(
                 getResources(),
-                AppResources.Drawables.cpu_over_finish_scan_icon,
-                DensityUtils.dpToPx(getContext(), 240f),
-                DensityUtils.dpToPx(getContext(), 240f)
+                AppResources.drawable.cpu_over_finish_scan_icon,
+                ScreenSize.dpToPx(getContext(), 240f),
+                ScreenSize.dpToPx(getContext(), 240f)
         );
-        overRayBitmap = BitmapFactory.decodeResource(getResources(), AppResources.Drawables.cpu_over_line_scan_icon);
+        overRayBitmap = BitmapFactory.decodeResource(getResources(), AppResources.drawable.cpu_over_line_scan_icon);
     }
 
     /**

@@ -21,7 +21,6 @@ import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
 import cleaner.AppResources;
-import cleaner.DensityUtil;
 import cleaner.ScreenSize;
 
 /**
@@ -268,7 +267,7 @@ public class CoolDownView extends View {
         ringPaint.setStrokeWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1,
                 getResources().getDisplayMetrics()));
         // This later call decides the ring stroke width: 3 dp.
-        ringPaint.setStrokeWidth(DensityUtil.dpToPx(context,3.0f));
+        ringPaint.setStrokeWidth(ScreenSize.dpToPx(context,3.0f));
 
         gradientPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         gradientPaint.setDither(true);
@@ -286,7 +285,7 @@ public class CoolDownView extends View {
     }
 
     private void initBitmaps() {
-        snowBitmap = ScreenSize.decodeSampledBitmap(getResources(),AppResources.drawable.cpu_cool_down_snow,DensityUtil.dpToPx(getContext(),210.0f),DensityUtil.dpToPx(getContext(),210.0f));
+        snowBitmap = ScreenSize.decodeSampledBitmap(getResources(),AppResources.drawable.cpu_cool_down_snow,ScreenSize.dpToPx(getContext(),210.0f),ScreenSize.dpToPx(getContext(),210.0f));
         BitmapDrawable drawable = (BitmapDrawable)getResources().getDrawable(AppResources.drawable.cpu_cool_down_circle_bg);
         circleBitmap = drawable.getBitmap();
     }

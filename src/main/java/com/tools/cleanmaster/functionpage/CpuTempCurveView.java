@@ -18,7 +18,7 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 
 import cleaner.AppResources;
-import cleaner.DensityUtil;
+import cleaner.ScreenSize;
 
 import java.text.SimpleDateFormat;
 import java.util.Random;
@@ -120,8 +120,8 @@ public class CpuTempCurveView extends View {
         curveLineColor = ContextCompat.getColor(this.context,AppResources.color.cpu_temp_curve_line_color);
         halfWhiteColor = ContextCompat.getColor(this.context,AppResources.color.common_half_white);
 
-        tempTextX = DensityUtil.dpToPx(context,10);
-        rightMargin = DensityUtil.dpToPx(context,25);
+        tempTextX = ScreenSize.dpToPx(context,10);
+        rightMargin = ScreenSize.dpToPx(context,25);
 
         gridPaint = new Paint();
         gridPaint.setAntiAlias(true); // 抗锯齿
@@ -144,7 +144,7 @@ public class CpuTempCurveView extends View {
         timePaint = new Paint();
         timePaint.setAntiAlias(true);
         timePaint.setStrokeWidth(0.5f);
-        timePaint.setTextSize(DensityUtil.dpToPx(this.context,8)); // 字体大小
+        timePaint.setTextSize(ScreenSize.dpToPx(this.context,8)); // 字体大小
         timePaint.setStyle(Paint.Style.FILL_AND_STROKE);
         timePaint.setColor(halfWhiteColor);
 
@@ -163,7 +163,7 @@ public class CpuTempCurveView extends View {
         // 画线的 paint，曲线的上面那一根线
         linePaint = new Paint();
         linePaint.setAntiAlias(true);
-        linePaint.setStrokeWidth(DensityUtil.dpToPx(this.context,3.0f));
+        linePaint.setStrokeWidth(ScreenSize.dpToPx(this.context,3.0f));
         linePaint.setStyle(Paint.Style.STROKE);
 
         maskPaint = new Paint();
@@ -176,7 +176,7 @@ public class CpuTempCurveView extends View {
         dotPaint = new Paint();
         dotPaint.setAntiAlias(true);
         dotPaint.setColor(halfWhiteColor);
-        dotPaint.setStrokeWidth(DensityUtil.dpToPx(context,3));
+        dotPaint.setStrokeWidth(ScreenSize.dpToPx(context,3));
         dotPaint.setStyle(Paint.Style.FILL);
     }
 
@@ -198,7 +198,7 @@ public class CpuTempCurveView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         height = h;
         width = w;
-        gridTop = DensityUtil.dpToPx(60);
+        gridTop = ScreenSize.dpToPx(context, 60);
 
         // Integer division happens before doubling. Example: height - gridTop = 280 and gridRows 4
         // give 280 / 7 * 2 = 80. The rows then sit at gridTop + 0, 80, 160 and 240.
@@ -217,14 +217,14 @@ public class CpuTempCurveView extends View {
         String string = "(Unit ℃)";
         // The unit text sits 30 dp above the top grid line. Its x is shifted left by half the
         // combined width of "10" and the unit text.
-        labelPaint.setTextSize(DensityUtil.dpToPx(context,8));
+        labelPaint.setTextSize(ScreenSize.dpToPx(context,8));
         float width2 = labelPaint.measureText("10");
         float width3 = labelPaint.measureText(string);
-        canvas.drawText(string, width - rightMargin - (width2 + width3) / 2, gridTop - DensityUtil.dpToPx(context,30),
+        canvas.drawText(string, width - rightMargin - (width2 + width3) / 2, gridTop - ScreenSize.dpToPx(context,30),
                 labelPaint);
 
         // 画温度值
-        labelPaint.setTextSize(DensityUtil.dpToPx(context,8));
+        labelPaint.setTextSize(ScreenSize.dpToPx(context,8));
         for (int i = 0; i < gridRows; i++) {
             // One label per grid line, top to bottom: 50, 40, 30, 20. Each label's baseline is on
             // its line.
@@ -264,7 +264,7 @@ public class CpuTempCurveView extends View {
     }
 
     private void drawCurrentTemp(Canvas canvas) {
-        currentTempPaint.setTextSize(DensityUtil.dpToPx(37.0f));
+        currentTempPaint.setTextSize(ScreenSize.dpToPx(context, 37.0f));
         currentTempPaint.setFakeBoldText(true);
         currentTempPaint.setColor(Color.WHITE);
         Paint.FontMetrics fontMetrics = currentTempPaint.getFontMetrics();
@@ -274,7 +274,7 @@ public class CpuTempCurveView extends View {
 
         // 5 px gap between the number and the unit text.
         float unitX = currentTempPaint.measureText(""+ currentTemp) + 5;
-        currentTempPaint.setTextSize(DensityUtil.dpToPx(8.0f));
+        currentTempPaint.setTextSize(ScreenSize.dpToPx(context, 8.0f));
         currentTempPaint.setColor(halfWhiteColor);
         currentTempPaint.setFakeBoldText(false);
         //℃
@@ -356,10 +356,10 @@ public class CpuTempCurveView extends View {
         // current value.
         float lastPointX = points[points.length - 1].x;
         float lastPointY = points[points.length - 1].y;
-        canvas.drawCircle(lastPointX, lastPointY, DensityUtil.dpToPx(context,8), dotPaint);
+        canvas.drawCircle(lastPointX, lastPointY, ScreenSize.dpToPx(context,8), dotPaint);
 
         dotPaint.setColor(curveColor);
-        canvas.drawCircle(lastPointX, lastPointY, DensityUtil.dpToPx(context,6), dotPaint);
+        canvas.drawCircle(lastPointX, lastPointY, ScreenSize.dpToPx(context,6), dotPaint);
     }
 
     /**
@@ -391,7 +391,7 @@ public class CpuTempCurveView extends View {
     private Bitmap getCurveBitmap() {
         // The curve is redrawn into this bitmap on every call.
         if (pathBitmap == null) {
-            pathBitmap = Bitmap.createBitmap(width, width, Bitmap.Config.ARGB_8888);
+            pathBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         }
         // 初始化透明
         pathBitmap.eraseColor(Color.argb(0, 0, 0, 0));

@@ -11,13 +11,13 @@ import android.view.View;
 
 import cleaner.AppResources;
 import cleaner.PercentView;
-import cleaner.SmoothPercentHandler;
+import cleaner.SmoothHandler;
 
 import java.lang.ref.WeakReference;
 
 /**
  * Circular progress: an outer ring, an inner ring, and a sweep-gradient arc drawn clockwise from
- * the top. percent ranges from 0 to 1 and can be animated via SmoothPercentHandler.
+ * the top. percent ranges from 0 to 1 and can be animated via SmoothHandler.
  */
 public class MemoryProgressCircle extends View implements PercentView {
 
@@ -28,7 +28,7 @@ public class MemoryProgressCircle extends View implements PercentView {
     private RectF arcRect;//扇形画的矩形
     private int arcRadius = 200;
 
-    private SmoothPercentHandler smoothHandler;
+    private SmoothHandler smoothHandler;
 
     // attrs
     private float percent;
@@ -107,7 +107,7 @@ public class MemoryProgressCircle extends View implements PercentView {
             startColor = getResources().getColor(AppResources.color.mpc_start_color);
             endColor = getResources().getColor(AppResources.color.mpc_end_color);
             maxStrokeWidth  = (int) (28.0f * getResources().getDisplayMetrics().density + 0.5f);
-            innerCircleColor = (int) (10.0f * getResources().getDisplayMetrics().density + 0.5f);
+            innerStrokeWidth = (int) (10.0f * getResources().getDisplayMetrics().density + 0.5f);
 
         }
 
@@ -174,7 +174,7 @@ public class MemoryProgressCircle extends View implements PercentView {
         //get rid of noise value
         percent = Math.max(0.0f, Math.min(1.0f, percent));
         if (this.smoothHandler != null) {
-            this.smoothHandler.updatePercent(percent);
+            this.smoothHandler.syncPercent(percent);
         }
 
         if (this.percent != percent) {
@@ -192,11 +192,11 @@ public class MemoryProgressCircle extends View implements PercentView {
         getSmoothHandler().animateTo(percent, duration);
     }
 
-    private SmoothPercentHandler getSmoothHandler() {
+    private SmoothHandler getSmoothHandler() {
         if (smoothHandler == null) {
             // The handler holds the view only weakly, so it does not keep the view from being
             // collected.
-            smoothHandler = new SmoothPercentHandler(new WeakReference<PercentView>(this));
+            smoothHandler = new SmoothHandler(new WeakReference<PercentView>(this));
         }
         return smoothHandler;
     }

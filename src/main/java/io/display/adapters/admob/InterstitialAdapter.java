@@ -57,7 +57,7 @@ public class InterstitialAdapter extends BaseAdapter implements MediationAdapter
         EventListener eventListener = new EventListener() {
             @Override
             public void on_ready(String placementId) {
-
+                listener.onAdLoaded();
             }
 
             @Override
@@ -101,12 +101,13 @@ public class InterstitialAdapter extends BaseAdapter implements MediationAdapter
             sdk.setEventListener(EventHub.getInstance());
         }
 
-        // The first request starts init and returns; no load result is sent from this path.
+        // The first request starts init and returns; the load result comes with the SDK's
+        // on_ready / on_failed for the placement.
         if (!sdk.isReady()) {
             sdk.init(context, appId);
 
         } else {
-            if (sdk.ads.get(placementId).hasAd()) {
+            if (sdk.ads.get(placementId) != null && sdk.ads.get(placementId).hasAd()) {
                 listener.onAdLoaded();
 
             } else {

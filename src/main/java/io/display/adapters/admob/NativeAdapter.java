@@ -76,8 +76,8 @@ public class NativeAdapter extends BaseAdapter implements CustomEventNative {
 
         sdk = DisplaySdk.getInstance();
 
-        // Every callback is empty. The native result comes from the on-ready listener below or
-        // from the check when the SDK is ready.
+        // The native result comes from the on-ready listener below or from the check when the SDK
+        // is ready; a placement the SDK fails reports no fill.
         EventListener eventListener = new EventListener() {
             @Override
             public void on_ready(String placementId) {
@@ -86,6 +86,7 @@ public class NativeAdapter extends BaseAdapter implements CustomEventNative {
 
             @Override
             public void on_failed(String placementId, int error) {
+                listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
             }
 
             @Override

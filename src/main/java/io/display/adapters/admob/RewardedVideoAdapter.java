@@ -61,12 +61,12 @@ public class RewardedVideoAdapter extends BaseAdapter implements MediationReward
         EventListener eventListener = new EventListener() {
             @Override
             public void on_ready(String placementId) {
-
+                RewardedVideoAdapter.this.listener.onInitializationSucceeded(RewardedVideoAdapter.this);
             }
 
             @Override
             public void on_failed(String placementId, int error) {
-
+                RewardedVideoAdapter.this.listener.onInitializationFailed(RewardedVideoAdapter.this, AdRequest.ERROR_CODE_NO_FILL);
             }
 
             @Override
@@ -111,12 +111,13 @@ public class RewardedVideoAdapter extends BaseAdapter implements MediationReward
             sdk.setEventListener(EventHub.getInstance());
         }
 
-        // If the SDK is not ready, init is started and no result is reported from this call.
+        // If the SDK is not ready, init is started and the result comes with its on_ready /
+        // on_failed.
         if (!sdk.isReady()) {
             sdk.init(context, appId);
 
         } else {
-            if (sdk.ads.get(placementId).hasAd()) {
+            if (sdk.ads.get(placementId) != null && sdk.ads.get(placementId).hasAd()) {
                 this.listener.onInitializationSucceeded(this);
 
             } else {
@@ -130,8 +131,7 @@ public class RewardedVideoAdapter extends BaseAdapter implements MediationReward
      */
     @Override
     public boolean isInitialized() {
-        // Always reports not initialized.
-        return false;
+        return sdk != null && sdk.isReady();
     }
 
     /**

@@ -23,7 +23,7 @@ public abstract class AActivity<A extends AMApplication> extends FragmentActivit
     private final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            dispatchMessage(msg);
+            AActivity.this.dispatchMessage(msg);
         }
     };
 

@@ -9,7 +9,7 @@ import android.util.TypedValue;
 import android.widget.TextView;
 
 import cleaner.AdResourceIds;
-import cleaner.FontManager;
+import cleaner.FontProvider;
 
 public class FontTextView extends TextView {
 
@@ -81,9 +81,9 @@ public class FontTextView extends TextView {
 
         if (i == fontType) return;
         // Nothing changes unless this view or the FontManager setting allows custom fonts.
-        if (!(useCustomFont || FontManager.isCustomFontEnabled(getContext()))) return;
+        if (!(useCustomFont || FontProvider.isEnglishLocale(getContext()))) return;
 
-        Typeface typeface = FontManager.getTypeface(i);
+        Typeface typeface = FontProvider.getFont(i);
         if (typeface != null) {
             setIncludeFontPadding(false);
             setTypeface(typeface);

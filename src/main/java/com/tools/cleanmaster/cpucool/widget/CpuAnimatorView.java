@@ -18,7 +18,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import cleaner.AppResources;
-import cleaner.TypefaceCache;
+import cleaner.FontProvider;
 
 import java.lang.ref.WeakReference;
 
@@ -41,8 +41,8 @@ public class CpuAnimatorView extends View {
         void onFinishAnimationEnd();
     }
 
-    private static final Typeface lightTypeface = TypefaceCache.get(2);
-    private static final Typeface boldTypeface = TypefaceCache.get(1);
+    private static final Typeface lightTypeface = FontProvider.getFont(2);
+    private static final Typeface boldTypeface = FontProvider.getFont(1);
 
     /**
      * 255 / 17 = 15 and 1 / 17 ≈ 0.0588. The fan fades from alpha 255 to exactly 0 in 17 frames,
@@ -161,6 +161,7 @@ public class CpuAnimatorView extends View {
 
     public CpuAnimatorView(Context context) {
         super(context);
+        loadResources();
     }
 
     public CpuAnimatorView(Context context, AttributeSet attrs) {
@@ -511,8 +512,8 @@ public class CpuAnimatorView extends View {
     private void drawCooling(Canvas canvas) {
         canvas.save();
         canvas.clipRect(
-                centerY - ring2Width / 2 + frameCountdown,
                 centerX - ring2Width / 2 + frameCountdown,
+                centerY - ring2Height / 2 + frameCountdown,
                 centerX + ring2Width / 2 - frameCountdown,
                 centerY + ring2Height / 2 - frameCountdown);
 
@@ -563,8 +564,8 @@ public class CpuAnimatorView extends View {
     private void drawProtectTime(Canvas canvas) {
         canvas.save();
         canvas.clipRect(
-                centerY - ring2Width / 2 + frameCountdown,
                 centerX - ring2Width / 2 + frameCountdown,
+                centerY - ring2Height / 2 + frameCountdown,
                 centerX + ring2Width / 2 - frameCountdown,
                 centerY + ring2Height / 2 - frameCountdown);
 
@@ -601,8 +602,8 @@ public class CpuAnimatorView extends View {
     private void drawFinishedAnim(Canvas canvas) {
         canvas.save();
         canvas.clipRect(
-                centerY - ring2Width / 2 + frameCountdown,
                 centerX - ring2Width / 2 + frameCountdown,
+                centerY - ring2Height / 2 + frameCountdown,
                 centerX + ring2Width / 2 - frameCountdown,
                 centerY + ring2Height / 2 - frameCountdown);
 

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cleaner.InstalledAppInfo;
+import cleaner.AppInfo2;
 import cleaner.RunningAppInfo;
 import cleaner.AppInfoLoader;
 import cleaner.AppResources;
@@ -63,7 +63,7 @@ public class LandingPageGuideActivity extends ResultSingleActivity implements Vi
     private List<RunningAppInfo> runningApps; /* 当前正在运行的应用 */
     private LandingPageRunAppBackView runAppBackView; /* 清理优化的view */
 
-    private InstalledAppInfo runningApp;
+    private AppInfo2 runningApp;
     private View appIcon;
 
     /**
@@ -90,7 +90,7 @@ public class LandingPageGuideActivity extends ResultSingleActivity implements Vi
     }
 
     @Override
-    public AdEntrance showFeedbackDialog() {
+    public AdEntrance getEntrance() {
         return AdEntrance.LANDING;
     }
 
@@ -188,10 +188,10 @@ public class LandingPageGuideActivity extends ResultSingleActivity implements Vi
     }
 
     private void findInstance(final String packageName) {
-        new AsyncTaskRunner<Void, Void, InstalledAppInfo>() {
+        new AsyncTaskRunner<Void, Void, AppInfo2>() {
             @Override
-            protected InstalledAppInfo doInBackground2(Void... params) {
-                InstalledAppInfo installedApp = null;
+            protected AppInfo2 doInBackground2(Void... params) {
+                AppInfo2 installedApp = null;
                 try {
                     installedApp = AppInfoLoader.load(packageName);
                 } catch (PackageManager.NameNotFoundException e) {
@@ -201,7 +201,7 @@ public class LandingPageGuideActivity extends ResultSingleActivity implements Vi
             }
 
             @Override
-            protected void onPostExecute(InstalledAppInfo installedApp) {
+            protected void onPostExecute(AppInfo2 installedApp) {
                 hideLoading();
                 if (installedApp == null) {
                     showPerfectView();
@@ -285,7 +285,7 @@ public class LandingPageGuideActivity extends ResultSingleActivity implements Vi
         }
     }
 
-    private void showSingleApp(InstalledAppInfo installedApp) {
+    private void showSingleApp(AppInfo2 installedApp) {
         if (installedApp == null) {
             showPerfectView();
         } else {

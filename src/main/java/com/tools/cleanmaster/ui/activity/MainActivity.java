@@ -18,10 +18,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cleaner.LottieComposition;
-import cleaner.CompatAnimator;
-import cleaner.CompatAnimatorListenerAdapter;
-import cleaner.ArgbColorEvaluator;
 import cleaner.AdEntrance;
 import cleaner.AdDisplayHelper;
 import cleaner.ActivityUtils;
@@ -51,7 +47,7 @@ import cleaner.AnimationHelper;
 import cleaner.AnimatorAdapter;
 import cleaner.CommonDialog;
 import cleaner.ColorTransition;
-import cleaner.CleanAnimationListener;
+import cleaner.TrashCircleCallback;
 import cleaner.TitleBuilder;
 import cleaner.ApkTrashGroup;
 import cleaner.TrashListAdapter;
@@ -61,13 +57,15 @@ import cleaner.ResidualTrashGroup;
 import cleaner.FoldedTrashGroup;
 import cleaner.TrashChildItem;
 import cleaner.CacheChildItem;
-import cleaner.LogHelper;
+import cleaner.LogUtil;
 import cleaner.FakePathProvider;
 import cleaner.SizeFormatter;
-import cleaner.OnCompositionLoadedListener;
 import cleaner.AdManager;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.OnCompositionLoadedListener;
+import com.nineoldandroids.animation.ArgbEvaluator;
 import com.tools.ad.adscene.inner.CommonInterstitialScene;
 import com.tools.cleanmaster.CleanApplication;
 import com.tools.cleanmaster.ui.base.ResultSingleActivity;
@@ -122,10 +120,11 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
     private RelativeLayout.LayoutParams listLayoutParams; // 列表view的LayoutParams
 
     private HomeScanPanel resultPanel; // 首页功能面板
-    private ArgbColorEvaluator colorEvaluator; // 颜色过渡工具对象
+    private ArgbEvaluator colorEvaluator; // 颜色过渡工具对象
     private ScanTask scanTask = null; // 垃圾扫描任务
     private MainPageTipView autoCleanTipView;
     private TrashScanSummary trashResult; // 垃圾扫描结果对象
+    private TitleBuilder titleBar;
     private TrashCleanListener resultCardCallback = new TrashCleanListener()
     {
         @Override
@@ -136,7 +135,7 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
             AnimationHelper.fadeIn(trashLayout, new AnimatorAdapter()
             {
                 @Override
-                public void onAnimationEnd(CompatAnimator animation)
+                public void onAnimationEnd(com.nineoldandroids.animation.Animator animation)
                 {
                     trashLayout.clearAnimation();
                     trashLayout.setVisibility(View.VISIBLE);
@@ -163,11 +162,11 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
     private boolean perfectAnimLoaded = false;
     private boolean showInterstitialPending = false;
 
-    CleanAnimationListener cleanAnimListener = new CleanAnimationListener()
+    TrashCircleCallback cleanAnimListener = new TrashCircleCallback()
     {
 
         @Override
-        public void onCleanFinished()
+        public void onCleanAnimationEnd()
         {
             animatedColor = getResources().getColor(AppResources.color.common_background_blue);
             // If cleaning ends while the state is STATE_RESULT_SHOW, finishClean is skipped and
@@ -177,12 +176,12 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
                 finishClean();
             } else
             {
-                LogHelper.d("CleanConstant", "on Clean Animation Finish");
+                LogUtil.warn("CleanConstant", "on Clean Animation Finish");
             }
         }
 
         @Override
-        public void onFakeScanFinished()
+        public void onRescanAnimationEnd()
         {
             scanningContentText.setVisibility(View.GONE);
             scanningHeadText.setVisibility(View.GONE);
@@ -208,7 +207,7 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
         }
 
         @Override
-        public void onCleanStart()
+        public void onShrinkEnd()
         {
 
         }
@@ -262,7 +261,7 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
         // that call.
         boolean isFirstTime = true;
         setExitConfirmed(isFirstTime);
-        ActivityUtils.setupStatusBar(this);
+        ActivityUtils.initWindow(this, 0);
         final Intent intent = getIntent();
         if (intent != null)
         {
@@ -276,7 +275,7 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
         // This is the activity itself, not the application context, because it is also used to
         // build dialogs.
         appContext = MainActivity.this;
-        colorEvaluator = new ArgbColorEvaluator();
+        colorEvaluator = new ArgbEvaluator();
         initViews2();
         final long lastFromNotifyTime = CleanPrefs.getFirstOpenTime(CleanApplication.getInstance());
         // A first-open time of -1 means this is the first open, which is then recorded.
@@ -324,6 +323,9 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
         } else if (msg.what == AppResources.id.msg_reset_function_icon_state)
         {
             refreshFunctionIcons();
+        } else if (msg.what == AppResources.id.msg_show_interstitial_advert)
+        {
+            app.getAdController().getSceneManager().show(AdEntrance.HOME_TRASH_INTERSTITIAL);
         }
     }
 
@@ -369,7 +371,7 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
 
     private void startScan()
     {
-        CleanPrefs.recordScan(getApplicationContext());
+        CleanPrefs.setLastScanTime(getApplicationContext(), System.currentTimeMillis());
         scanStartTime = System.currentTimeMillis();
         lastTrashSize = 0;
         lastProgress = 0;
@@ -485,7 +487,7 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
 
         perfectLoadingCard = findViewById(AppResources.id.lp_loading_card_perfect_rl);
         perfectAnimView = findViewById(AppResources.id.lp_loading_card_perfect_view);
-        perfectAnimView.a(perfectAnimListener);
+        perfectAnimView.addAnimatorListener(perfectAnimListener);
     }
 
     @Override
@@ -527,7 +529,7 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
             // The interstitial decision is taken before cleaning starts. A click coming from a
             // card while a result is pending never shows it.
             showInterstitialPending = canShowInterstitial(fromCard);
-            AdDisplayHelper.report(app, "fun", "click", "trash_result_click_btn");
+            AdDisplayHelper.record(app, "fun", "click", "trash_result_click_btn");
             if (trashListView.getVisibility() == View.VISIBLE)
             {
                 collapseListLayout();
@@ -566,11 +568,11 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
         } else if (state == ScanState.STATE_RESULT_SHOW)
         {
             long trashSize = 0;
-            if (!hasTrash)
+            if (hasTrash)
             {
                 listLayoutParams.topMargin = getResources().getDimensionPixelSize(AppResources.dimen.trash_clean_list_margintop);
                 trashListView.setLayoutParams(listLayoutParams);
-                listView.setVisibility(View.GONE);
+                trashListView.setVisibility(View.GONE);
                 if (multiCardLayout != null)
                 {
                     multiCardLayout.setVisibility(View.INVISIBLE);
@@ -600,8 +602,8 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
                 }
             } else
             {
-                // After a clean that left trash, both size counters are zeroed before the perfect
-                // view is shown.
+                // After a clean that left no trash, both size counters are zeroed before the
+                // perfect view is shown.
                 foundTrashSize = totalTrashSize = 0L;
                 circleView.startShrink();
                 showPerfectView();
@@ -621,9 +623,9 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
         // progress 0. A null composition leaves nothing loaded and nothing played.
         if (perfectAnimLoaded)
         {
-            perfectAnimView.d();
+            perfectAnimView.cancelAnimation();
             perfectAnimView.setProgress(0f);
-            perfectAnimView.b();
+            perfectAnimView.playAnimation();
         } else
         {
             perfectAnimView.setImageAssetsFolder("ani/images/function_complete");
@@ -636,7 +638,7 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
                     {
                         perfectAnimLoaded = true;
                         perfectAnimView.setComposition(comp);
-                        perfectAnimView.b();
+                        perfectAnimView.playAnimation();
                     }
                 }
             });
@@ -734,7 +736,7 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
         bottomButton.setText(AppResources.string.trash_cleanning);
         circleView.setTrashSize(totalTrashSize);
         circleView.setCleanSpeed(2);
-        circleView.startCleanAnimation(cleanAnimListener);
+        circleView.startClean(cleanAnimListener);
     }
 
     private void finishClean()
@@ -902,7 +904,6 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
         return app.getAdController().getSceneManager().isSceneReady(AdEntrance.HOME_TRASH_INTERSTITIAL);
     }
 
-    @Override
     public void onCardHidden()
     {
     }
@@ -939,10 +940,10 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
                 trashListView.setLayoutParams(listLayoutParams);
                 trashLayout.updateTipsVisibility(listLayoutParams, false);
             }
-        }, new CompatAnimatorListenerAdapter()
+        }, new com.nineoldandroids.animation.AnimatorListenerAdapter()
         {
             @Override
-            public void onAnimationStart(CompatAnimator animation)
+            public void onAnimationStart(com.nineoldandroids.animation.Animator animation)
             {
                 super.onAnimationStart(animation);
                 circleView.setVisibility(View.INVISIBLE);
@@ -950,7 +951,7 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
             }
 
             @Override
-            public void onAnimationEnd(CompatAnimator animation)
+            public void onAnimationEnd(com.nineoldandroids.animation.Animator animation)
             {
                 super.onAnimationEnd(animation);
                 bottomButton.setClickable(true);
@@ -1002,10 +1003,10 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
                     trashListView.setLayoutParams(listLayoutParams);
                 }
             }
-        }).addListener(new CompatAnimatorListenerAdapter()
+        }).addListener(new com.nineoldandroids.animation.AnimatorListenerAdapter()
         {
             @Override
-            public void onAnimationEnd(CompatAnimator animation)
+            public void onAnimationEnd(com.nineoldandroids.animation.Animator animation)
             {
                 super.onAnimationEnd(animation);
                 // When the collapse ends, cleaned items are removed from the result and the
@@ -1128,7 +1129,7 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
             trashItem = cachedItem.trashInfo;
             // Only app cache files backed by an AppTrashItem get a dialog. Any other cache item
             // returns without showing anything.
-            if (trashItem.type != TrashType.APP_TRASH_FILE
+            if (trashItem.category != TrashType.APP_TRASH_FILE
                     || !(trashItem instanceof AppTrashItem))
             {
                 return;
@@ -1136,7 +1137,7 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
 
             AppTrashItem atItem = (AppTrashItem) trashItem;
             dialog.setTitle(AppResources.string.cache_trash_item);
-            contentLabel.setText(Html.fromHtml(getString(AppResources.string.trash_clean_app_cache_dialog_content, atItem.appName,
+            contentLabel.setText(Html.fromHtml(getString(AppResources.string.trash_clean_app_cache_dialog_content, atItem.label,
                     atItem.cacheName)));
             sizeLabel.setText(Html.fromHtml(getString(AppResources.string.trash_clean_size, SizeFormatter
                     .format(atItem.size))));
@@ -1251,7 +1252,7 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
                     {
                         stopDialog.dismiss();
                     }
-                    AdDisplayHelper.report(app, "fun", "click", "stop_dialog_ok");
+                    AdDisplayHelper.record(app, "fun", "click", "stop_dialog_ok");
                     if (state == ScanState.STATE_CLEANING)
                     {
                         // Stopping a clean jumps the sweep to full speed and finishes at once. The
@@ -1282,7 +1283,7 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
     {
         if (homePageScan.getVisibility() == View.VISIBLE)
         {
-            boolean doExitApp = exitApp();
+            boolean doExitApp = handleBackPress();
             if (doExitApp)
             {
                 if (resultPanel != null)
@@ -1292,7 +1293,7 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
                 app.getResultState().setResultPending(false);
                 if (resultEntered)
                 {
-                    AdDisplayHelper.report(app, "fun", "finish", "application_trash_result");
+                    AdDisplayHelper.record(app, "fun", "finish", "application_trash_result");
                 }
             }
         } else
@@ -1305,7 +1306,7 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
 
                 if (state == ScanState.STATE_SCAN_FINISHED)
                 {
-                    AdDisplayHelper.report(app, "fun", "show", "home_from_trash_result");
+                    AdDisplayHelper.record(app, "fun", "show", "home_from_trash_result");
                 }
             }
         }
@@ -1375,7 +1376,7 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
     {
         state = ScanState.STATE_RESULT_ENTERING;
         resultEntered = true;
-        AdDisplayHelper.report(app, "fun", "show", "trash_result");
+        AdDisplayHelper.record(app, "fun", "show", "trash_result");
         switch (getPageType())
         {
             case MultiCardPage:
@@ -1436,7 +1437,7 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
     }
 
     @Override
-    public AdEntrance showFeedbackDialog()
+    public AdEntrance getEntrance()
     {
         return AdEntrance.HOME_TRASH_COMPLETED;
     }
@@ -1445,7 +1446,7 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
     {
         firstPageScanning = true;
         clearResultViews();
-        hideTrashLayout();
+        notifyCleanerEnabled();
         // The remaining size is stored only when leaving a finished scan, and it is the full scan
         // total.
         if (state == ScanState.STATE_SCAN_FINISHED)
@@ -1487,7 +1488,7 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
     }
 
     @Override
-    public void hideTrashLayout()
+    public void notifyCleanerEnabled()
     {
         headerCard.setColor(ColorTransition.colorFor(appContext, 0L, 1));
         // The header colour is reset to the zero-size colour before the trash layout is hidden.
@@ -1529,6 +1530,7 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
     @Override
     public void onResumeHook()
     {
+        super.onResumeHook();
         if (resultPanel != null)
         {
             refreshFunctionIcons();

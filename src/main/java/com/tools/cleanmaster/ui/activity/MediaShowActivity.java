@@ -26,7 +26,7 @@ public class MediaShowActivity extends SingleActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(AppResources.layout.trash_image_show_layout);
-        ActivityUtils.setupWindow(this);
+        ActivityUtils.initWindow(this, 0);
         brokenView = (LinearLayout) findViewById(AppResources.id.lin_broken);
         brokenView.setOnClickListener(new View.OnClickListener() {
 

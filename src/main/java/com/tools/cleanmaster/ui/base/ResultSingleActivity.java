@@ -17,11 +17,9 @@ import cleaner.ActivityUtils;
 import cleaner.AdDisplayHelper;
 import cleaner.AdEntrance;
 import cleaner.AdvertResult;
-import cleaner.Animator;
-import cleaner.AnimatorListener;
 import cleaner.AnimationEndListener;
 import cleaner.AppResources;
-import cleaner.AutoCleanOption;
+import cleaner.AutoCleanFeature;
 import cleaner.Card;
 import cleaner.CardAdapter;
 import cleaner.EventLogger;
@@ -32,16 +30,19 @@ import cleaner.SceneType;
 import cleaner.StateChecker;
 import cleaner.TrashCard;
 import cleaner.TrashCleanListener;
-import cleaner.ValueAnimator;
 
 import com.tools.cleanmaster.CleanApplication;
 import com.tools.cleanmaster.ui.activity.AboutActivity;
 import com.tools.cleanmaster.ui.activity.AutoCleanSettingActivity;
 import com.tools.cleanmaster.ui.activity.ChargingSettingActivity;
-import com.tools.cleanmaster.ui.activity.CleanerActivity;
+import com.tools.cleanmaster.ui.activity.SceneTestActivity;
 import com.tools.cleanmaster.ui.card.ui.ResultMultiCardLayout;
 import com.tools.cleanmaster.ui.card.ui.ResultSingleCardLayout;
 import com.tools.cleanmaster.ui.card.ui.SpringRopeView;
+
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import java.util.Iterator;
 import java.util.List;
@@ -410,7 +411,7 @@ public abstract class ResultSingleActivity extends SingleActivity {
                         }
                     }
                 });
-        springAnimator.addListener(new AnimatorListener() {
+        springAnimator.addListener(new AnimatorListenerAdapter() {
 
             @Override
             public void onAnimationStart(final Animator animator) {
@@ -497,21 +498,21 @@ public abstract class ResultSingleActivity extends SingleActivity {
         final String Value_MenuSmartClean = "home_menu_smart_clean";
         final String Value_MenuSmartCharge = "home_menu_smart_charge";
         final String Value_MenuFeedback = "home_menu_feedback";
-        AdDisplayHelper.reportEvent(app, "fun", "click", Value_Menu);
+        AdDisplayHelper.record(app, "fun", "click", Value_Menu);
 
         popupMenu = new PopupMenu(anchorView);
 
         PopupMenuItem autoCleanItem = new PopupMenuItem();
         autoCleanItem.setTitle(getString(AppResources.string.item_card_smart_clean_title));
         // This item is enabled only when neither automatic cache nor memory cleaning is on.
-        autoCleanItem.setEnabled(!AutoCleanOption.AUTO_CACHE.isEnabled()
-                && !AutoCleanOption.AUTO_MEMORY.isEnabled());
+        autoCleanItem.setEnabled(!AutoCleanFeature.AUTO_CACHE.isActive()
+                && !AutoCleanFeature.AUTO_MEMORY.isActive());
         autoCleanItem.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 popupMenu.dismiss();
-                AdDisplayHelper.reportEvent(app, "fun", "click",
+                AdDisplayHelper.record(app, "fun", "click",
                         Value_MenuSmartClean);
 
                 Intent intent = new Intent(ResultSingleActivity.this,
@@ -529,7 +530,7 @@ public abstract class ResultSingleActivity extends SingleActivity {
             @Override
             public void onClick(View v) {
                 popupMenu.dismiss();
-                AdDisplayHelper.reportEvent(app, "fun", "click",
+                AdDisplayHelper.record(app, "fun", "click",
                 Value_MenuSmartCharge);
                 Intent intent = new Intent(ResultSingleActivity.this,
                         ChargingSettingActivity.class);
@@ -545,7 +546,7 @@ public abstract class ResultSingleActivity extends SingleActivity {
             @Override
             public void onClick(View v) {
                 popupMenu.dismiss();
-                AdDisplayHelper.reportEvent(app, "fun", "click",
+                AdDisplayHelper.record(app, "fun", "click",
                         Value_MenuFeedback);
 
                 Intent intent = new Intent(Intent.ACTION_SENDTO);
@@ -568,7 +569,7 @@ public abstract class ResultSingleActivity extends SingleActivity {
             @Override
             public void onClick(View v) {
                 popupMenu.dismiss();
-                AdDisplayHelper.reportEvent(app, "fun", "click", "home_menu_about");
+                AdDisplayHelper.record(app, "fun", "click", "home_menu_about");
                 Intent intent = new Intent(ResultSingleActivity.this,
                         AboutActivity.class);
                 startActivity(intent);
@@ -595,7 +596,7 @@ public abstract class ResultSingleActivity extends SingleActivity {
                 public void onClick(View v) {
                     popupMenu.dismiss();
                     Intent intent = new Intent(ResultSingleActivity.this,
-                            CleanerActivity.class);
+                            SceneTestActivity.class);
                     startActivity(intent);
                 }
             });

@@ -15,11 +15,12 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.OvershootInterpolator;
 
-import cleaner.Animator;
-import cleaner.AnimatorListener;
 import cleaner.AppResources;
-import cleaner.Logger;
-import cleaner.ValueAnimator;
+import cleaner.LogUtil;
+
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Shows a bitmap that grows out of the center, then a ring that expands from minRadius toward
@@ -115,7 +116,7 @@ public class CompleteMarkView extends View {
                 alpha = (int)((1 - value) * 175.0f);
             }
         });
-        expandAnimator.addListener(new AnimatorListener() {
+        expandAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // The fade starts only after the expand ends, so the ring never shows while the
@@ -123,7 +124,7 @@ public class CompleteMarkView extends View {
                 fadeAnimator.start();
             }
         });
-        fadeAnimator.addListener(new AnimatorListener() {
+        fadeAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 animating = false;
@@ -191,7 +192,7 @@ public class CompleteMarkView extends View {
             return;
         }
         bounds.set(center.x - bitmapSize, center.y - bitmapSize, center.x + bitmapSize, center.y + bitmapSize);
-        Logger.log("drawCompleteMark", bounds.toString());
+        LogUtil.warn("drawCompleteMark", bounds.toString());
         // A null source rect scales the whole bitmap into bounds.
         canvas.drawBitmap(bitmap, null, bounds, null);
     }
@@ -201,8 +202,14 @@ public class CompleteMarkView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
+    /**
+     * Setting the listener is what starts the animation.
+     */
     public void setAnimationListener(AnimationListener animationListener) {
         this.animationListener = animationListener;
+        animating = true;
+        expandAnimator.start();
+        postInvalidate();
     }
 
     public static interface AnimationListener {

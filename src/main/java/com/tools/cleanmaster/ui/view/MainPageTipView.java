@@ -50,7 +50,7 @@ public class MainPageTipView extends CommonInfoView<CleanApplication> {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdDisplayHelper.reportEvent(app, "fun", "click", "home_smart_clean_bar");
+                AdDisplayHelper.record(app, "fun", "click", "home_smart_clean_bar");
                 Intent intent = new Intent(getContext(), AutoCleanSettingActivity.class);
                 intent.putExtra("from", "menu");
                 getContext().startActivity(intent);

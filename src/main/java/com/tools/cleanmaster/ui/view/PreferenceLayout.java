@@ -384,7 +384,7 @@ public class PreferenceLayout extends LinearLayout {
         super.onAttachedToWindow();
     }
 
-    public void setOnPrefenceChangeListener(OnPreferenceChangeListener listener) {
+    public void setOnPreferenceChangeListener(OnPreferenceChangeListener listener) {
         this.preferenceListener = listener;
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 
 import cleaner.AdResourceIds;
-import cleaner.BitmapTransform;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import cleaner.IconBitmapTransform;
 import cleaner.RoundedCornersTransformation;
 
@@ -24,7 +24,7 @@ public class CommonCardView extends SmallNativeAdCardView {
     }
 
     @Override
-    public BitmapTransform getCoverBitmapTransform() {
+    public BitmapTransformation getCoverBitmapTransform() {
         // All four corners are marked not square, so the cover is rounded on every corner; no
         // width or height is set here.
         RoundedCornersTransformation borderBitmapTransformation = new RoundedCornersTransformation(context);
@@ -36,7 +36,7 @@ public class CommonCardView extends SmallNativeAdCardView {
     }
 
     @Override
-    public BitmapTransform getIconBitmapTransform() {
+    public BitmapTransformation getIconBitmapTransform() {
         // A new transform is created on every call.
         return new IconBitmapTransform(context);
     }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 
 import cleaner.AdResourceIds;
-import cleaner.BitmapTransform;
-import cleaner.DisplayUtils;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import cleaner.ScreenSize;
 import cleaner.RoundedCornersTransformation;
 
 import com.hm.adsui.card.SmallNativeAdCardView;
@@ -24,7 +24,7 @@ public class DapReplaceCardView extends SmallNativeAdCardView {
     }
 
     @Override
-    public BitmapTransform getCoverBitmapTransform() {
+    public BitmapTransformation getCoverBitmapTransform() {
         // Same four rounded corners as the other cards, plus an explicit target size.
         RoundedCornersTransformation borderBitmapTransformation = new RoundedCornersTransformation(context);
         borderBitmapTransformation.setTopLeftSquare(false);
@@ -33,8 +33,8 @@ public class DapReplaceCardView extends SmallNativeAdCardView {
         borderBitmapTransformation.setBottomRightSquare(false);
         // 167 dp tall and screen width less 10 dp; e.g. if dpToPx scales by density 2, a 1080 px
         // screen gives 334 × 1060 px.
-        borderBitmapTransformation.setHeight(DisplayUtils.dpToPx(context, 167.0F));
-        borderBitmapTransformation.setWidth(DisplayUtils.getScreenWidth(context) - DisplayUtils.dpToPx(context, 10.0F));
+        borderBitmapTransformation.setHeight(ScreenSize.dpToPx(context, 167.0F));
+        borderBitmapTransformation.setWidth(ScreenSize.getWidth() - ScreenSize.dpToPx(context, 10.0F));
         return borderBitmapTransformation;
     }
 

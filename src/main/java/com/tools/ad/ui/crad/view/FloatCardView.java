@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 
 import cleaner.AdResourceIds;
-import cleaner.BitmapTransform;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import cleaner.RoundedCornersTransformation;
 
 import com.hm.adsui.card.SmallNativeAdCardView;
@@ -23,7 +23,7 @@ public class FloatCardView extends SmallNativeAdCardView {
     }
 
     @Override
-    public BitmapTransform getCoverBitmapTransform() {
+    public BitmapTransformation getCoverBitmapTransform() {
         // Every corner is marked not square; no width or height is set, unlike the replace cards.
         RoundedCornersTransformation borderBitmapTransformation = new RoundedCornersTransformation(context);
         borderBitmapTransformation.setTopLeftSquare(false);

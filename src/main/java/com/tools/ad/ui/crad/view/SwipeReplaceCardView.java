@@ -3,8 +3,8 @@ package com.tools.ad.ui.crad.view;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import cleaner.BitmapTransform;
-import cleaner.DisplayUtils;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import cleaner.ScreenSize;
 import cleaner.RoundedCornersTransformation;
 
 import com.hm.adsui.card.SmallNativeAdCardView;
@@ -18,7 +18,7 @@ public class SwipeReplaceCardView extends SmallNativeAdCardView {
     }
 
     @Override
-    public BitmapTransform getCoverBitmapTransform() {
+    public BitmapTransformation getCoverBitmapTransform() {
         RoundedCornersTransformation borderBitmapTransformation = new RoundedCornersTransformation(context);
         borderBitmapTransformation.setTopLeftSquare(false);
         borderBitmapTransformation.setTopRightSquare(false);
@@ -26,8 +26,8 @@ public class SwipeReplaceCardView extends SmallNativeAdCardView {
         borderBitmapTransformation.setBottomRightSquare(false);
         // 187 dp tall and screen width less 40 dp; e.g. if dpToPx scales by density 2, a 720 px
         // screen gives 374 × 640 px.
-        borderBitmapTransformation.setHeight(DisplayUtils.dpToPx(context, 187.0F));
-        borderBitmapTransformation.setWidth(DisplayUtils.getScreenWidth(context) - DisplayUtils.dpToPx(context, 40.0F));
+        borderBitmapTransformation.setHeight(ScreenSize.dpToPx(context, 187.0F));
+        borderBitmapTransformation.setWidth(ScreenSize.getWidth() - ScreenSize.dpToPx(context, 40.0F));
         return borderBitmapTransformation;
     }
 }

@@ -196,6 +196,8 @@ public class TrashGreatCircleView extends FrameLayout {
 				.getString(AppResources.string.circle_view_clean_up);
 
 		currentRadius = innerRadius;
+		// A FrameLayout skips onDraw unless told otherwise; the circle is all drawn there.
+		setWillNotDraw(false);
 		drawFilter = new PaintFlagsDrawFilter(0,
 				Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 
@@ -289,10 +291,11 @@ public class TrashGreatCircleView extends FrameLayout {
 		if (currentRadius >= cleanCircleRadius) {
 			currentRadius = cleanCircleRadius;
 			// Expanding tells a rescan apart from a clean, so the matching end callback fires. The
-			// corner arcs are drawn only after a clean.
+			// corner arcs are drawn only after a clean. Later redraws of the grown ring (cleaningDone
+			// already set) fire nothing again.
 			if (!expanding) {
 				drawFinishArcs(canvas);
-				if (callback != null) {
+				if (callback != null && !cleaningDone) {
 					callback.onCleanAnimationEnd();
 				}
 			} else {
@@ -513,14 +516,14 @@ public class TrashGreatCircleView extends FrameLayout {
 	private void drawLabels(Canvas canvas, long size) {
 		initTextPaints();
 
-		String[] sizeStr = SizeFormatter.formatSize(size);
+		String[] sizeStr = SizeFormatter.formatSplit(size);
 		if (scanning || cleaning || shrinking || expanding) {	
 			int[] textSize = measureText(valuePaint, sizeStr[0]);
 			if (cleaning) {
 				// The shown size shrinks with the remaining arc, e.g. 1,000,000 at an arc of 180
 				// shows 500,000. The multiply is done in long before dividing.
 				animTrashSize = size * progressLength / 360;
-				sizeStr = SizeFormatter.formatSize(animTrashSize);
+				sizeStr = SizeFormatter.formatSplit(animTrashSize);
 				canvas.drawText(sizeStr[0], centerX, centerX + textSize[1] / 2,
 						valuePaint);
 			} else {

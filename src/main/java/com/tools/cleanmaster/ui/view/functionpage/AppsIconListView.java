@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import cleaner.AppInfo3;
+import cleaner.RunningAppInfo;
 import cleaner.AppResources;
 
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.List;
 public class AppsIconListView extends FrameLayout {
 	private LayoutAnimationController layoutAnimController;
 	private Animation outAnimation;
-	private List<AppInfo3> apps;
+	private List<RunningAppInfo> apps;
     private GridView gridView;
     private IconAdapter adapter;
     private int iconSize;
@@ -79,7 +79,7 @@ public class AppsIconListView extends FrameLayout {
         }, 50);
 	}
 	
-	public void setAppsIcons(List<AppInfo3> apps) {
+	public void setAppsIcons(List<RunningAppInfo> apps) {
 	    this.apps = apps;
 	    // The adapter keeps this same list, not a copy.
 	    adapter = new IconAdapter(this.apps);
@@ -87,9 +87,9 @@ public class AppsIconListView extends FrameLayout {
 	}
 	
     class IconAdapter extends BaseAdapter {
-        private List<AppInfo3> items;
+        private List<RunningAppInfo> items;
 
-        public IconAdapter(List<AppInfo3> items) {
+        public IconAdapter(List<RunningAppInfo> items) {
             this.items = items;
         }
 

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import cleaner.AnimationEndListener;
-import cleaner.AppInfo3;
+import cleaner.RunningAppInfo;
 import cleaner.AppResources;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class LandingPageRunAppBackView extends LinearLayout {
         layoutAnimController.setDelay(0.4f);
     }
     
-    public void setAppIcons(List<AppInfo3> appInfos) {
+    public void setAppIcons(List<RunningAppInfo> appInfos) {
         // Icons are copied into a new list, so later changes to appInfos do not reach the grid.
         ArrayList<Drawable> drawables = new ArrayList<Drawable>();
         for (int i = 0; i < appInfos.size(); i++) {

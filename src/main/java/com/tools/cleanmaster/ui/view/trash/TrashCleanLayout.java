@@ -15,17 +15,17 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cleaner.Animator;
-import cleaner.AnimatorListenerAdapter;
-import cleaner.AnimatorSet;
 import cleaner.AppResources;
-import cleaner.ObjectAnimator;
 import cleaner.ScreenSize;
 import cleaner.SizeFormatter;
-import cleaner.ValueAnimator;
 import cleaner.ViewPropertyCompat;
 
 import com.hm.base.android.ui.view.CommonInfoView;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.tools.cleanmaster.CleanApplication;
 
 public class TrashCleanLayout extends CommonInfoView<CleanApplication> {
@@ -260,8 +260,7 @@ public class TrashCleanLayout extends CommonInfoView<CleanApplication> {
         if (layoutParams == null) {
             return;
         }
-        if (layoutParams.topMargin <= ScreenSize.dpToPx(
-                CleanApplication.getInstance(), shrinkThreshold)) {
+        if (layoutParams.topMargin <= shrinkThreshold) {
             // The visibility checks make each fade start once per state change instead of on every
             // drag move.
             if (trashSizeTips.getVisibility() == View.INVISIBLE) {
@@ -408,7 +407,7 @@ public class TrashCleanLayout extends CommonInfoView<CleanApplication> {
     /**
      * Returns the current shrink flag and changes no views.
      */
-    public boolean initView() {
+    public boolean isShrink() {
         return shrink;
     }
 
@@ -418,9 +417,9 @@ public class TrashCleanLayout extends CommonInfoView<CleanApplication> {
 
     public void setTrashSize(long size) {
         // Entry 0 is shown as the number and entry 1 as the unit.
-        String[] strings = SizeFormatter.splitSize(size);
+        String[] strings = SizeFormatter.formatSplit(size);
         trashSizeTips.setText(getContext().getString(
-                AppResources.string.trash_clean_size_tips, SizeFormatter.formatSize(size)));
+                AppResources.string.trash_clean_size_tips, SizeFormatter.formatSplit(size)));
         trashSizeText.setText(strings[0]);
         trashUnitText.setText(strings[1]);
     }

@@ -1,0 +1,7 @@
+package cleaner;
+
+/**
+ * Options an AdAdapter is configured with.
+ */
+public interface AdOptions {
+}

@@ -1,0 +1,14 @@
+package cleaner;
+
+/**
+ * Names of the card switches read by CardConfig.isCardOn.
+ */
+public enum CardKey {
+    TRASH("trash"), RATE("rate"), SWIPE("swipe"), PHONE_MEDIA("phone_media");
+
+    public final String key;
+
+    CardKey(String key) {
+        this.key = key;
+    }
+}

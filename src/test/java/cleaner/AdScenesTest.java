@@ -1,0 +1,139 @@
+package cleaner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.gms.ads.AdView;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.hm.base.android.mob.receiver.PackageReceiver;
+import com.tools.ad.adscene.inner.CommonInterstitialScene;
+import com.tools.ad.ui.crad.view.CommonCardView;
+import com.tools.app.AppApplication;
+import com.tools.app.ui.activity.SmartMonitorActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import standin.ads.PlaceholderAdActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdScenesTest {
+    private AppApplication app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = AdTestSupport.freshApp();
+        AdTestSupport.installedHoursAgo(app, 48);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void tearDown() {
+        AdTestSupport.tearDown();
+    }
+
+    @Test
+    public void interstitialAfterCleanShowsOnceAndIsRecorded() {
+        AdSceneManager scenes = app.getAdController().getSceneManager();
+        ((CommonInterstitialScene) scenes.getScene(AdEntrance.HOME_TRASH_INTERSTITIAL)).loadAd();
+        idle();
+        assertTrue(scenes.isSceneReady(AdEntrance.HOME_TRASH_INTERSTITIAL));
+
+        scenes.show(AdEntrance.HOME_TRASH_INTERSTITIAL);
+        Intent screen = shadowOf(app).getNextStartedActivity();
+        assertEquals(PlaceholderAdActivity.class.getName(), screen.getComponent().getClassName());
+        ActivityController<PlaceholderAdActivity> ad = Robolectric.buildActivity(PlaceholderAdActivity.class, screen).setup();
+        assertNotNull(scenes.getShowingScene(AdEntrance.HOME_TRASH_INTERSTITIAL));
+        ad.pause().stop().destroy();
+        assertNull(scenes.getShowingScene(AdEntrance.HOME_TRASH_INTERSTITIAL));
+
+        // Used up, and the limiter wants half an hour between shows.
+        assertFalse(scenes.isSceneReady(AdEntrance.HOME_TRASH_INTERSTITIAL));
+        List<String> names = new ArrayList<String>();
+        for (FirebaseAnalytics.Event event : FirebaseAnalytics.getInstance(app).getEvents()) {
+            names.add(event.name);
+        }
+        assertTrue(names.toString(), names.containsAll(Arrays.asList("home_trash_inset_load_effective",
+                "interstitial_home_trash_inset_filled", "interstitial_home_trash_inset_show")));
+    }
+
+    @Test
+    public void resultPageCardHoldsTheBannerOnceLoaded() {
+        AdSceneManager ads = app.getAdController().getResultAds();
+        assertNull(ads.getAd(AdEntrance.HOME_TRASH_COMPLETED).getView());
+        idle();
+        View card = ads.getAd(AdEntrance.HOME_TRASH_COMPLETED).getView();
+        assertTrue(card instanceof CommonCardView);
+        ViewGroup cover = (ViewGroup) card.findViewById(AdResourceIds.id.ad_cover);
+        assertTrue(cover.getChildAt(0) instanceof AdView);
+    }
+
+    @Test
+    public void appInstallOpensSmartMonitorWhichShowsTheAd() {
+        // Robolectric's manifest receivers lose their <data> filter, so the broadcast is handed over
+        // the way the system would.
+        new PackageReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")));
+        idle();
+        Intent monitor = shadowOf(app).getNextStartedActivity();
+        assertEquals(SmartMonitorActivity.class.getName(), monitor.getComponent().getClassName());
+        assertEquals("app_install", monitor.getStringExtra("entrance_type"));
+
+        SmartMonitorActivity activity = Robolectric.buildActivity(SmartMonitorActivity.class, monitor).setup().get();
+        assertTrue(activity.isFinishing());
+        assertEquals(PlaceholderAdActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void waterfallMovesPastFailingNetworksToOneThatFills() {
+        final List<String> seen = new ArrayList<String>();
+        WaterfallGroup group = new WaterfallGroup(600004);
+        AdUnit filling = new MoPubAdUnit("mp_unit");
+        group.setAdUnits(Arrays.<AdUnit>asList(new AdMobInterstitial(""), new DfpInterstitial(""), filling));
+        group.setListener(new WaterfallListener() {
+            public void onExhausted(WaterfallGroup g) { seen.add("exhausted"); }
+            public void onAdFailed(String id, String name, int reason, String detail) { seen.add(name); }
+            public void onLoaded(WaterfallGroup g) { seen.add("loaded"); }
+            public void onShown(WaterfallGroup g) { }
+            public void onClicked(WaterfallGroup g) { }
+            public void onClosed(WaterfallGroup g) { }
+        });
+        group.load();
+        idle();
+        assertEquals(Arrays.asList("am", "am_new", "loaded"), seen);
+        assertSame(filling, group.getLoadedAd());
+    }
+
+    @Test
+    public void channelSettingsDecideOuterAds() {
+        SceneLimiter limiter = app.getAdController().getSceneHandlers().getLimiter(AdEntrance.APP_OUTER_AD);
+        ListAdUnit outer = AdManager.getInstance().getAdUnit(800001);
+        assertTrue(limiter.canShow(outer));
+        AdManager.getInstance().setChannel("other");
+        app.getAdCenter().getPolicy().refresh(!app.getAdCenter().isDisabled());
+        assertFalse(limiter.canShow(outer));
+    }
+}

@@ -1,0 +1,101 @@
+package com.tools.cleanmaster.ui.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.nineoldandroids.animation.ValueAnimator;
+import com.thinkingabout.memoryclean.R;
+
+import org.junit.Before;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+import cleaner.FunctionItem;
+import cleaner.SceneReporter;
+
+import static com.tools.cleanmaster.ui.activity.ScreenTestSupport.PKG;
+import static com.tools.cleanmaster.ui.activity.ScreenTestSupport.activityManager;
+import static com.tools.cleanmaster.ui.activity.ScreenTestSupport.app;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The home tiles' function pages: each stops the running background apps, leaves its function
+ * normal and ends in the result cards.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FunctionPageGuideActivityTest {
+
+    @Before
+    public void setUp() {
+        ScreenTestSupport.runningApp();
+    }
+
+    @After
+    public void tearDown() {
+        // the pages' endless animations would stay in the animation library's statics
+        ValueAnimator.clearAllAnimations();
+    }
+
+    @Test
+    public void boosterPageStopsTheAppsAndEndsInTheResultCards() throws Exception {
+        assertFalse(SceneReporter.isFunctionNormal(app(), FunctionItem.BOOSTEROVER));
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ImageView boosterTile = (ImageView) home.findViewById(R.id.booster_icon);
+        final FunctionPageGuideActivity page = start(FunctionItem.BOOSTEROVER);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.apps_icon_list).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.battery_state).getVisibility());
+
+        page.findViewById(R.id.bottom_content).performClick();
+        assertEquals(PKG, shadowOf(activityManager()).getBackgroundPackage());
+        assertTrue(SceneReporter.isFunctionNormal(app(), FunctionItem.BOOSTEROVER));
+        // the home panel shows the tile's normal state again
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.drawable.function_item_booster, shadowOf(boosterTile.getDrawable()).getCreatedFromResId());
+        ScreenTestSupport.waitFor(page, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ScreenTestSupport.resultCardsShown(page, R.id.card_wrapper);
+            }
+        });
+    }
+
+    @Test
+    public void batteryAndCpuPagesLeaveTheirFunctionNormal() throws Exception {
+        for (final FunctionItem item : new FunctionItem[]{FunctionItem.BATTERYOVER, FunctionItem.CPUOVER}) {
+            final FunctionPageGuideActivity page = start(item);
+            final View button = page.findViewById(R.id.bottom_content);
+            // the gauge fills, or the scan runs, before the button works
+            ScreenTestSupport.waitFor(page, new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return button.isEnabled();
+                }
+            });
+            assertFalse(SceneReporter.isFunctionNormal(app(), item));
+            button.performClick();
+            assertTrue(SceneReporter.isFunctionNormal(app(), item));
+            ScreenTestSupport.waitFor(page, new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return page.findViewById(R.id.complete_mark).getVisibility() == View.VISIBLE;
+                }
+            });
+        }
+    }
+
+    private static FunctionPageGuideActivity start(FunctionItem item) {
+        Intent intent = new Intent(app(), FunctionPageGuideActivity.class);
+        intent.putExtra("item_extea", item.toString());
+        return Robolectric.buildActivity(FunctionPageGuideActivity.class, intent).setup().get();
+    }
+}

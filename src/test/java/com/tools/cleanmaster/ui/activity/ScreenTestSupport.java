@@ -1,0 +1,87 @@
+package com.tools.cleanmaster.ui.activity;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.nineoldandroids.animation.ValueAnimator;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Collections;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * For the screens' tests: a running background app, and time that passes with frames drawn (the
+ * pages' layout animations and some views advance only while drawn).
+ */
+final class ScreenTestSupport {
+
+    static final String PKG = "com.example.chat";
+
+    private ScreenTestSupport() {
+    }
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static ActivityManager activityManager() {
+        return (ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE);
+    }
+
+    /**
+     * Installs PKG, labelled "Chat", with one running process. Also drops the animations earlier
+     * tests left running: the animation library keeps them in statics, and while it has any, it
+     * waits for a frame that the reset looper no longer holds.
+     */
+    static void runningApp() {
+        ValueAnimator.clearAllAnimations();
+        PackageInfo info = new PackageInfo();
+        info.packageName = PKG;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = PKG;
+        info.applicationInfo.nonLocalizedLabel = "Chat";
+        shadowOf(app().getPackageManager()).installPackage(info);
+        shadowOf(activityManager()).setProcesses(Collections.singletonList(
+                new ActivityManager.RunningAppProcessInfo(PKG, 1234, new String[]{PKG})));
+    }
+
+    /** Runs the main looper and draws the activity until the condition holds, up to 15 s. */
+    static void waitFor(Activity activity, Callable<Boolean> condition) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()),
+                Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888));
+        Object attachInfo = ReflectionHelpers.getField(root, "mAttachInfo");
+        for (int i = 0; i < 300 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            // the frame time that view animations read, which only a real frame would set
+            ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
+            root.draw(canvas);
+            // background tasks run on real threads
+            Thread.sleep(10);
+        }
+        if (!condition.call()) {
+            throw new AssertionError("condition not reached");
+        }
+    }
+
+    /** Whether the result cards (the card layout in card_wrapper) are shown. */
+    static boolean resultCardsShown(Activity activity, int cardWrapperId) {
+        ViewGroup wrapper = (ViewGroup) activity.findViewById(cardWrapperId);
+        return wrapper.getChildCount() > 0 && wrapper.getChildAt(0).getVisibility() == View.VISIBLE;
+    }
+}

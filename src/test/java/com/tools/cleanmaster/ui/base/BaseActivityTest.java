@@ -1,0 +1,47 @@
+package com.tools.cleanmaster.ui.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.thinkingabout.memoryclean.R;
+import com.tools.app.AppApplication;
+import com.tools.cleanmaster.ui.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cleaner.TrashFixture;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaseActivityTest {
+
+    @Test
+    public void secondBackAsksForFeedbackOnceThenLeavesTheApp() throws Exception {
+        AppApplication app = (AppApplication) RuntimeEnvironment.getApplication();
+        TrashFixture.setUp();
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TrashFixture.idleUntil(() -> activity.findViewById(R.id.list).getVisibility() == View.VISIBLE);
+        activity.onBackPressed();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.home_page_scan).getVisibility());
+
+        activity.onBackPressed();
+        assertEquals(app.getString(R.string.click_exit_tip), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+
+        activity.onBackPressed();
+        Dialog feedback = ShadowDialog.getLatestDialog();
+        assertTrue(feedback.isShowing());
+        feedback.findViewById(R.id.dialog_negative).performClick();
+        assertTrue(activity.isFinishing());
+        assertTrue(app.getConfig().isFeedbackShown());
+    }
+}
