@@ -22,12 +22,12 @@ import com.tools.ad.ui.crad.view.CommonCardView;
 import com.tools.app.AppApplication;
 import com.tools.app.ui.activity.SmartMonitorActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -42,17 +42,12 @@ public class AdScenesTest {
 
     @Before
     public void setUp() throws Exception {
-        app = AdTestSupport.freshApp();
+        app = (AppApplication) RuntimeEnvironment.getApplication();
         AdTestSupport.installedHoursAgo(app, 48);
     }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @After
-    public void tearDown() {
-        AdTestSupport.tearDown();
     }
 
     @Test

@@ -5,11 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.tools.app.AppApplication;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 /**
  * The home limiter with the trash interstitial's settings: 1 h after install, 30 min between
  * shows, 3 shows per 24 h.
@@ -22,7 +22,7 @@ public class FrequencyLimiterTest {
 
     @Before
     public void setUp() throws Exception {
-        app = AdTestSupport.freshApp();
+        app = (AppApplication) RuntimeEnvironment.getApplication();
         limiter = app.getAdController().getSceneHandlers().getLimiter(AdEntrance.HOME_TRASH_INTERSTITIAL);
         config = AdManager.getInstance().getAdUnit(600004);
     }
@@ -35,11 +35,6 @@ public class FrequencyLimiterTest {
         for (String key : new String[]{"home_trash_inset_show_time", "home_trash_inset_begin_time"}) {
             store.putLong(key, store.getLong(key) - minutes * 60000L);
         }
-    }
-
-    @After
-    public void tearDown() {
-        AdTestSupport.tearDown();
     }
 
     @Test

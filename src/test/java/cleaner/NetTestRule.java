@@ -13,9 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * For tests of the network jobs: starts the stand-in app server at the app's server URL, waits
- * for background tasks, and after each test stops the server and clears the static state that
- * outlives Robolectric's per-test AppApplication (the locator cache and the ad manager's
- * channel), so the next test's application builds its own services and modules.
+ * for background tasks, and stops the server after each test.
  */
 public class NetTestRule extends ExternalResource {
 
@@ -71,7 +69,5 @@ public class NetTestRule extends ExternalResource {
     @Override
     protected void after() {
         stopServer();
-        ModuleLocator.cache.clear();
-        AdManager.getInstance().setChannel("organic");
     }
 }

@@ -9,15 +9,13 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Trash laid out in Robolectric's shared storage, and the home singletons reset for each test's
- * new application.
+ * Trash laid out in Robolectric's shared storage.
  */
 public class TrashFixture {
 
@@ -27,11 +25,6 @@ public class TrashFixture {
      */
     public static void setUp() throws Exception {
         ShadowChoreographer.setPaused(true);
-        for (Class<?> type : new Class<?>[]{TrashDatabase.class, TrashNotificationManager.class, HomeStateMonitor.class}) {
-            Field field = type.getDeclaredField("instance");
-            field.setAccessible(true);
-            field.set(null, null);
-        }
         PackageInfo gallery = new PackageInfo();
         gallery.packageName = "com.demo.gallery";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gallery);

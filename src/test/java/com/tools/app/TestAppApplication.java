@@ -5,28 +5,49 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
+import com.nineoldandroids.animation.ValueAnimator;
+
+import org.robolectric.shadows.ShadowChoreographer;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.Map;
+
+import cleaner.AdEntrance;
+import cleaner.AdManager;
+import cleaner.AppInfoLoader;
+import cleaner.FontManager;
+import cleaner.HomeStateMonitor;
+import cleaner.ModuleLocator;
+import cleaner.ModuleRegistry2;
+import cleaner.ProviderRegistry;
+import cleaner.RateManager;
+import cleaner.ScanCache;
+import cleaner.ScanManager;
+import cleaner.SceneManager;
+import cleaner.TrashDatabase;
+import cleaner.TrashNotificationManager;
+import cleaner.TrashScanManager;
 
 /**
  * The app as Robolectric starts it for every test (robolectric.properties). Robolectric makes a
  * new application per test but keeps the classes, so the singletons of the test before would
  * serve this one: they are dropped first, as in a new process. The telephony shadow answers no
- * SIM operator with "" as a device does (Robolectric's default is null).
+ * SIM operator with "" as a device does (Robolectric's default is null). Animations left running
+ * would wait for a frame the reset looper no longer holds, and frames run freely again.
  */
 public class TestAppApplication extends AppApplication {
 
-    private static final String[] SINGLETONS = {
-            "cleaner.AdManager", "cleaner.TrashDatabase", "cleaner.TrashScanManager", "cleaner.ScanManager",
-            "cleaner.SceneManager", "cleaner.HomeStateMonitor", "cleaner.RateManager",
-            "cleaner.TrashNotificationManager", "cleaner.AppInfoLoader", "cleaner.FontManager",
-            "cleaner.ScanCache", "cleaner.ModuleRegistry2", "cleaner.ProviderRegistry"};
+    private static final Class<?>[] SINGLETONS = {
+            AdManager.class, TrashDatabase.class, TrashScanManager.class, ScanManager.class,
+            SceneManager.class, HomeStateMonitor.class, RateManager.class, TrashNotificationManager.class,
+            AppInfoLoader.class, FontManager.class, ScanCache.class, ModuleRegistry2.class, ProviderRegistry.class};
 
     @Override
     public void onCreate() {
         try {
-            for (String name : SINGLETONS) {
-                for (Field field : Class.forName(name).getDeclaredFields()) {
+            for (Class<?> type : SINGLETONS) {
+                for (Field field : type.getDeclaredFields()) {
                     if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
                             && (field.getName().equals("instance") || field.getName().equals("sInstance"))) {
                         field.setAccessible(true);
@@ -34,17 +55,19 @@ public class TestAppApplication extends AppApplication {
                     }
                 }
             }
-            Field cache = Class.forName("cleaner.ModuleLocator").getDeclaredField("cache");
+            Field cache = ModuleLocator.class.getDeclaredField("cache");
             cache.setAccessible(true);
-            ((java.util.Map<?, ?>) cache.get(null)).clear();
-            Field scene = Class.forName("cleaner.AdEntrance").getDeclaredField("scene");
+            ((Map<?, ?>) cache.get(null)).clear();
+            Field scene = AdEntrance.class.getDeclaredField("scene");
             scene.setAccessible(true);
-            for (Object entrance : Class.forName("cleaner.AdEntrance").getEnumConstants()) {
+            for (AdEntrance entrance : AdEntrance.values()) {
                 scene.set(entrance, null);
             }
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        ValueAnimator.clearAllAnimations();
+        ShadowChoreographer.setPaused(false);
         shadowOf((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).setSimOperatorName("");
         super.onCreate();
     }

@@ -4,11 +4,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.nineoldandroids.animation.ValueAnimator;
 import com.thinkingabout.memoryclean.R;
 
 import org.junit.Before;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,12 +36,6 @@ public class FunctionPageGuideActivityTest {
     @Before
     public void setUp() {
         ScreenTestSupport.runningApp();
-    }
-
-    @After
-    public void tearDown() {
-        // the pages' endless animations would stay in the animation library's statics
-        ValueAnimator.clearAllAnimations();
     }
 
     @Test

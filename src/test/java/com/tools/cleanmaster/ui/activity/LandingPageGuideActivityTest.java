@@ -4,10 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.nineoldandroids.animation.ValueAnimator;
 import com.thinkingabout.memoryclean.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,12 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LandingPageGuideActivityTest {
-
-    @After
-    public void tearDown() {
-        // the pages' endless animations would stay in the animation library's statics
-        ValueAnimator.clearAllAnimations();
-    }
 
     @Test
     public void cpuSceneStopsTheRunningAppsAndEndsInTheResultCards() throws Exception {

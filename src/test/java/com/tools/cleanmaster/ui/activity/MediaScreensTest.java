@@ -9,7 +9,6 @@ import android.widget.ListView;
 import com.thinkingabout.memoryclean.R;
 import com.tools.cleanmaster.ui.view.photo.PhotoView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,13 +16,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
 import java.util.concurrent.Callable;
 
 import cleaner.NetTestRule;
-import cleaner.ScanManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -39,13 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class MediaScreensTest {
 
     /** The media scan manager outlives the per-test application: forget the last test's scan. */
-    @Before
-    public void forgetLastMediaScan() throws Exception {
-        Field instance = ScanManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
     private static File storageFile(String name) {
         File file = new File(Environment.getExternalStorageDirectory(), name);
         file.getParentFile().mkdirs();

@@ -12,7 +12,6 @@ import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.nineoldandroids.animation.ValueAnimator;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -43,13 +42,8 @@ final class ScreenTestSupport {
         return (ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE);
     }
 
-    /**
-     * Installs PKG, labelled "Chat", with one running process. Also drops the animations earlier
-     * tests left running: the animation library keeps them in statics, and while it has any, it
-     * waits for a frame that the reset looper no longer holds.
-     */
+    /** Installs PKG, labelled "Chat", with one running process. */
     static void runningApp() {
-        ValueAnimator.clearAllAnimations();
         PackageInfo info = new PackageInfo();
         info.packageName = PKG;
         info.applicationInfo = new ApplicationInfo();

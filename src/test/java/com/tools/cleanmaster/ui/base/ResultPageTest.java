@@ -15,22 +15,19 @@ import com.tools.cleanmaster.ui.activity.ImageBucketActivity;
 import com.tools.cleanmaster.ui.activity.MainActivity;
 import com.tools.cleanmaster.ui.view.circle.TrashGreatCircleView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import cleaner.CardConfig;
 import cleaner.PhoneMediaCard;
 import cleaner.RateCard;
-import cleaner.ScanManager;
 import cleaner.SizeFormatter;
 import cleaner.SwipeCard;
 import cleaner.TrashCard;
@@ -44,23 +41,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The result page after a clean (header, spring-rope reveal, cards) and each card's action, on
- * the home screen.
+ * the home screen, tall enough to show every card.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1000dp")
 public class ResultPageTest {
 
     /**
-     * The media scan manager outlives the per-test application: forget the last test's scan. The
-     * trash fixture pauses frames for every later test: let them run again.
+     * Static state outlives Robolectric's per-test application and main-looper queue: forget the
+     * last test's media scan and the endless animations whose next frame the queue dropped (they
+     * would hold back every new animator), and let frames run after the trash fixture paused them.
      */
-    @Before
-    public void setUp() throws Exception {
-        ShadowChoreographer.setPaused(false);
-        Field instance = ScanManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
     /** Opens the home screen on storage without trash: the scan ends in the result page. */
     private MainActivity showResultPage() throws Exception {
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -71,8 +62,13 @@ public class ResultPageTest {
         return activity;
     }
 
+    /** The card page is shown and its list has laid out the cards. */
     private static boolean resultShown(MainActivity activity) {
-        return activity.multiCardLayout != null && activity.multiCardLayout.getVisibility() == View.VISIBLE;
+        if (activity.multiCardLayout == null || activity.multiCardLayout.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        ListView list = activity.multiCardLayout.getCardListView();
+        return list.getChildCount() > list.getHeaderViewsCount();
     }
 
     /** The list row showing the card of the given class, or null. */
