@@ -3,6 +3,7 @@ package com.tools.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.telephony.TelephonyManager;
 
 import com.nineoldandroids.animation.ValueAnimator;
@@ -51,6 +52,9 @@ public class TestAppApplication extends AppApplication {
                     if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
                             && (field.getName().equals("instance") || field.getName().equals("sInstance"))) {
                         field.setAccessible(true);
+                        if (field.get(null) instanceof SQLiteOpenHelper) {
+                            ((SQLiteOpenHelper) field.get(null)).close();
+                        }
                         field.set(null, null);
                     }
                 }

@@ -33,6 +33,8 @@ import cleaner.SwipeCard;
 import cleaner.TrashCard;
 import cleaner.TrashFixture;
 
+import standin.ads.PlaceholderAdActivity;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -47,11 +49,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h1000dp")
 public class ResultPageTest {
 
-    /**
-     * Static state outlives Robolectric's per-test application and main-looper queue: forget the
-     * last test's media scan and the endless animations whose next frame the queue dropped (they
-     * would hold back every new animator), and let frames run after the trash fixture paused them.
-     */
     /** Opens the home screen on storage without trash: the scan ends in the result page. */
     private MainActivity showResultPage() throws Exception {
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -81,6 +78,27 @@ public class ResultPageTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void cleanFromTheHomePanelEndsInTheTrashInterstitial() throws Exception {
+        CleanApplication app = CleanApplication.getInstance();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime =
+                System.currentTimeMillis() - 48 * 3600000L;
+        MainActivity activity = showResultPage();
+        activity.onBackPressed();
+        activity.findViewById(R.id.home_scan_button).performClick();
+        Intent started = null;
+        for (int i = 0; i < 100 && started == null; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            for (Intent next = shadowOf(app).getNextStartedActivity(); next != null && started == null;
+                 next = shadowOf(app).getNextStartedActivity()) {
+                if (PlaceholderAdActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    started = next;
+                }
+            }
+        }
+        assertNotNull(started);
     }
 
     @Test
