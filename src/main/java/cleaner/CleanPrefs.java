@@ -21,6 +21,7 @@ public class CleanPrefs {
         prefs(context).edit().putLong("first_open_time", System.currentTimeMillis()).apply();
     }
 
+    /** Start of the two-minute replay window: the last clean (0 when nothing was left) or replay. */
     public static long getLastScanTime(Context context) {
         return prefs(context).getLong("last_scan_time", 0);
     }
@@ -30,7 +31,12 @@ public class CleanPrefs {
     }
 
     public static void setLastCleanTime(Context context, long time) {
-        prefs(context).edit().putLong("last_clean_time", time).apply();
+        setLastScanTime(context, time);
+    }
+
+    /** A real scan starts: counted, leaving the replay window as it is. */
+    public static void recordScan(Context context) {
+        prefs(context).edit().putInt("scan_count", prefs(context).getInt("scan_count", 0) + 1).apply();
     }
 
     /** Everything cleaned since install, in bytes. */

@@ -371,7 +371,7 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
 
     private void startScan()
     {
-        CleanPrefs.setLastScanTime(getApplicationContext(), System.currentTimeMillis());
+        CleanPrefs.recordScan(getApplicationContext());
         scanStartTime = System.currentTimeMillis();
         lastTrashSize = 0;
         lastProgress = 0;
@@ -568,7 +568,7 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
         } else if (state == ScanState.STATE_RESULT_SHOW)
         {
             long trashSize = 0;
-            if (hasTrash)
+            if (trashResult != null)
             {
                 listLayoutParams.topMargin = getResources().getDimensionPixelSize(AppResources.dimen.trash_clean_list_margintop);
                 trashListView.setLayoutParams(listLayoutParams);
@@ -602,8 +602,8 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
                 }
             } else
             {
-                // After a clean that left no trash, both size counters are zeroed before the
-                // perfect view is shown.
+                // With no trash left, both size counters are zeroed before the perfect view is
+                // shown.
                 foundTrashSize = totalTrashSize = 0L;
                 circleView.startShrink();
                 showPerfectView();
@@ -1224,25 +1224,23 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
             return;
         }
 
-        // The dialog is built once and reused, so its title and message reflect the state when it
-        // was first built. The button handler reads the state again at click time.
+        // The dialog is built once and reused; its title and message are set from the state each
+        // time it is shown. The button handler reads the state again at click time.
+        String title = "";
+        String message = "";
+        if (state == ScanState.STATE_CLEANING)
+        {
+            title = getString(AppResources.string.trash_clean_stopped_dialog_title);
+            message = getString(AppResources.string.trash_clean_stopped_dialog_content);
+        } else if (state == ScanState.STATE_SCANNING)
+        {
+            title = getString(AppResources.string.trash_scan_stopped_dialog_title);
+            message = getString(AppResources.string.trash_scan_stopped_dialog_content);
+        }
         if (stopDialog == null)
         {
             stopDialog = new CommonDialog(appContext);
-            String title = "";
-            String message = "";
-            if (state == ScanState.STATE_CLEANING)
-            {
-                title = getString(AppResources.string.trash_clean_stopped_dialog_title);
-                message = getString(AppResources.string.trash_clean_stopped_dialog_content);
-            } else if (state == ScanState.STATE_SCANNING)
-            {
-                title = getString(AppResources.string.trash_scan_stopped_dialog_title);
-                message = getString(AppResources.string.trash_scan_stopped_dialog_content);
-            }
-            stopDialog.setDialogTitle(title);
             stopDialog.setTitleIcon(AppResources.drawable.common_residua);
-            stopDialog.setMessage(message);
             stopDialog.setPositiveButton(0, new View.OnClickListener()
             {
                 @Override
@@ -1273,6 +1271,8 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
             });
             stopDialog.setNegativeButton(0, null);
         }
+        stopDialog.setDialogTitle(title);
+        stopDialog.setMessage(message);
         if (stopDialog != null)
         {
             stopDialog.show();
@@ -1545,7 +1545,7 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
         if (state == null)
         {
             long lastScanTime = CleanPrefs.getLastScanTime(appContext);
-            // 1000 * 60 * 2 = 120000 ms. A scan recorded within the last two minutes is replayed
+            // 1000 * 60 * 2 = 120000 ms. A clean recorded within the last two minutes is replayed
             // with fake paths instead of rescanning.
             if (System.currentTimeMillis() - lastScanTime < 1000l * 60 * 2)
             {

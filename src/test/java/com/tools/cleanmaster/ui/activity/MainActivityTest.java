@@ -153,20 +153,34 @@ public class MainActivityTest {
     }
 
     @Test
-    public void backFromAFinishedScanShowsTheHomePanelWhoseTilesOpenFunctions() throws Exception {
+    public void backFromAFinishedScanShowsTheHomePanelWhoseTilesOpenFunctionsAndButtonListsTheTrash() throws Exception {
         MainActivity activity = scanned();
         activity.onBackPressed();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.home_page_scan).getVisibility());
+        assertFalse(activity.findViewById(R.id.bottom_button).isShown());
         assertEquals(10000, CleanPrefs.getRemainingTrashSize(app));
         activity.findViewById(R.id.function_item_cpu).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(FunctionPageGuideActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.hasExtra("item_extea"));
+
+        // nothing was cleaned: the panel's button lists all the trash again
+        activity.findViewById(R.id.home_scan_button).performClick();
+        final View list = activity.findViewById(R.id.list);
+        TrashFixture.idleUntil(list::isShown);
+        assertEquals(4, adapter(activity).getGroups().size());
+        assertTrue(activity.findViewById(R.id.bottom_button).isShown());
     }
 
     @Test
-    public void reopeningWithinTwoMinutesReplaysTheScan() throws Exception {
-        CleanPrefs.setLastScanTime(app, System.currentTimeMillis());
+    public void reopeningAfterAScanWithoutACleanScansAgain() throws Exception {
+        scanned();
+        assertEquals(View.VISIBLE, scanned().findViewById(R.id.list).getVisibility());
+    }
+
+    @Test
+    public void reopeningWithinTwoMinutesOfACleanReplaysTheScan() throws Exception {
+        CleanPrefs.setLastCleanTime(app, System.currentTimeMillis());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         String shown = ((TextView) activity.findViewById(R.id.trash_scanning_content)).getText().toString();
