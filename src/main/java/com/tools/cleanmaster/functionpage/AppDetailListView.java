@@ -128,6 +128,13 @@ public class AppDetailListView extends RelativeLayout {
         return adapter.hasCheckedItem();
     }
 
+    /**
+     * Whether the app row at this position is ticked; a row with no stored state counts as ticked.
+     */
+    public boolean isChecked(int position) {
+        return adapter == null || !Boolean.FALSE.equals(adapter.checkedStates.get(position));
+    }
+
     class AppDetailAdapter extends RecyclerView.Adapter<AppDetailAdapter.AppDetailViewHolder> {
         private List<AppData.AppItem> apps;
         private View headerView;

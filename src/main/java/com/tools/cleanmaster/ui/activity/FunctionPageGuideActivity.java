@@ -45,8 +45,8 @@ import java.util.List;
 /**
  * The home panel's function pages, chosen by the FunctionItem name in "item_extea": battery saver
  * (apps that drain power), CPU cooler (temperature and running apps) and booster (memory in use).
- * The button stops the listed background apps, marks the function normal and ends in the result
- * cards.
+ * The button stops the listed background apps (on the battery page, the ticked ones), marks the
+ * function normal and ends in the result cards.
  */
 @SuppressLint("MissingPermission")
 public class FunctionPageGuideActivity extends ResultSingleActivity implements View.OnClickListener {
@@ -198,14 +198,18 @@ public class FunctionPageGuideActivity extends ResultSingleActivity implements V
 
     @Override
     public void onClick(View view) {
-        if (view != bottomContent || (appDetailList != null && !appDetailList.getHasSelected())) {
+        // With apps listed, the battery page needs at least one ticked; with none it goes on.
+        if (view != bottomContent
+                || (appDetailList != null && !runningApps.isEmpty() && !appDetailList.getHasSelected())) {
             return;
         }
         bottomContent.setEnabled(false);
         EventLogger.log(getInterstitialEntrance());
         ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-        for (RunningAppInfo app : runningApps) {
-            am.killBackgroundProcesses(app.packageName);
+        for (int i = 0; i < runningApps.size(); i++) {
+            if (appDetailList == null || appDetailList.isChecked(i)) {
+                am.killBackgroundProcesses(runningApps.get(i).packageName);
+            }
         }
         SceneReporter.markFunctionState(this, item.normal());
         app.sendEmptyMessage(AppResources.id.msg_reset_function_icon_state);

@@ -1,6 +1,8 @@
 package com.tools.cleanmaster.ui.activity;
 
+import android.app.ActivityManager;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -11,8 +13,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import cleaner.FunctionItem;
@@ -27,8 +31,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The home tiles' function pages: each stops the running background apps, leaves its function
- * normal and ends in the result cards.
+ * The home tiles' function pages: each stops the running background apps (the battery page only
+ * the ticked ones), leaves its function normal and ends in the result cards, with apps or none.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FunctionPageGuideActivityTest {
@@ -80,6 +84,49 @@ public class FunctionPageGuideActivityTest {
                 @Override
                 public Boolean call() {
                     return page.findViewById(R.id.complete_mark).getVisibility() == View.VISIBLE;
+                }
+            });
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1000dp")
+    public void batteryPageStopsOnlyTheTickedApps() throws Exception {
+        ScreenTestSupport.runningApps("Chat", "Music", "Maps");
+        final FunctionPageGuideActivity page = start(FunctionItem.BATTERYOVER);
+        final View button = page.findViewById(R.id.bottom_content);
+        final RecyclerView rows = (RecyclerView) page.findViewById(R.id.app_detail_list).findViewById(R.id.appicon_recycler);
+        ScreenTestSupport.waitFor(page, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return button.isEnabled() && rows.getChildCount() >= 3;
+            }
+        });
+        // Maps, the last app, is unticked: the last app stopped is then Music
+        rows.getChildAt(2).findViewById(R.id.app_checked).performClick();
+        button.performClick();
+        assertEquals("com.example.music", shadowOf(activityManager()).getBackgroundPackage());
+    }
+
+    @Test
+    public void withOnlyTheAppsOwnProcessEachPageEndsInTheResultCards() throws Exception {
+        shadowOf(activityManager()).setProcesses(Collections.singletonList(new ActivityManager.RunningAppProcessInfo(
+                app().getPackageName(), 1, new String[]{app().getPackageName()})));
+        for (FunctionItem item : new FunctionItem[]{FunctionItem.BATTERYOVER, FunctionItem.CPUOVER, FunctionItem.BOOSTEROVER}) {
+            final FunctionPageGuideActivity page = start(item);
+            final View button = page.findViewById(R.id.bottom_content);
+            ScreenTestSupport.waitFor(page, new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return button.isEnabled();
+                }
+            });
+            button.performClick();
+            assertTrue(SceneReporter.isFunctionNormal(app(), item));
+            ScreenTestSupport.waitFor(page, new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return ScreenTestSupport.resultCardsShown(page, R.id.card_wrapper);
                 }
             });
         }

@@ -17,7 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.Collections;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -44,14 +45,23 @@ final class ScreenTestSupport {
 
     /** Installs PKG, labelled "Chat", with one running process. */
     static void runningApp() {
-        PackageInfo info = new PackageInfo();
-        info.packageName = PKG;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = PKG;
-        info.applicationInfo.nonLocalizedLabel = "Chat";
-        shadowOf(app().getPackageManager()).installPackage(info);
-        shadowOf(activityManager()).setProcesses(Collections.singletonList(
-                new ActivityManager.RunningAppProcessInfo(PKG, 1234, new String[]{PKG})));
+        runningApps("Chat");
+    }
+
+    /** Installs com.example.LABEL (lower case) for each label, each with one running process. */
+    static void runningApps(String... labels) {
+        List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>();
+        for (String label : labels) {
+            String pkg = "com.example." + label.toLowerCase();
+            PackageInfo info = new PackageInfo();
+            info.packageName = pkg;
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = pkg;
+            info.applicationInfo.nonLocalizedLabel = label;
+            shadowOf(app().getPackageManager()).installPackage(info);
+            processes.add(new ActivityManager.RunningAppProcessInfo(pkg, 1234 + processes.size(), new String[]{pkg}));
+        }
+        shadowOf(activityManager()).setProcesses(processes);
     }
 
     /** Runs the main looper and draws the activity until the condition holds, up to 15 s. */

@@ -67,6 +67,11 @@ public class AppsIconListView extends FrameLayout {
 	}
 	
 	public void playLayoutAnimation(Animation.AnimationListener listener) {
+	    // An empty grid runs no layout animation, so it ends at once.
+	    if (adapter != null && adapter.getCount() == 0) {
+	        listener.onAnimationEnd(null);
+	        return;
+	    }
 	    gridView.setLayoutAnimation(layoutAnimController);
 	    gridView.setLayoutAnimationListener(listener);
 	    // Started 50 ms later through the grid's queue, not inside this call. The listener stays
