@@ -69,6 +69,8 @@ public class CardAdapter extends BaseAdapter {
             return new RateViewHolder(view);
         case PHONE_MEDIA:
             return new PhoneMediaViewHolder(view);
+        case AD:
+            return new CardViewHolder(view);
         default:
             return new FunctionViewHolder(view);
         }

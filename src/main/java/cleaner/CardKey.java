@@ -4,7 +4,7 @@ package cleaner;
  * Names of the card switches read by CardConfig.isCardOn.
  */
 public enum CardKey {
-    TRASH("trash"), RATE("rate"), SWIPE("swipe"), PHONE_MEDIA("phone_media");
+    TRASH("trash"), RATE("rate"), SWIPE("swipe"), PHONE_MEDIA("phone_media"), AD("ad");
 
     public final String key;
 

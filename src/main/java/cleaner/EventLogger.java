@@ -16,7 +16,7 @@ public class EventLogger {
     }
 
     /**
-     * All result cards; CardAdapter keeps those enabled for the entrance.
+     * All result cards, the entrance's ad last; CardAdapter keeps those enabled for the entrance.
      */
     public List<Card> getCards() {
         List<Card> cards = new ArrayList<Card>();
@@ -24,6 +24,7 @@ public class EventLogger {
         cards.add(new PhoneMediaCard(entrance, 1));
         cards.add(new SwipeCard(entrance, 2));
         cards.add(new RateCard(entrance, 3));
+        cards.add(new AdCard(entrance, 4));
         return cards;
     }
 

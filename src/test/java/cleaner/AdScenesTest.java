@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -21,6 +22,7 @@ import com.tools.ad.adscene.inner.CommonInterstitialScene;
 import com.tools.ad.ui.crad.view.CommonCardView;
 import com.tools.app.AppApplication;
 import com.tools.app.ui.activity.SmartMonitorActivity;
+import com.tools.cleanmaster.ui.activity.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,10 +31,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import standin.ads.PlaceholderAdActivity;
 
@@ -76,12 +82,42 @@ public class AdScenesTest {
     }
 
     @Test
-    public void resultPageCardHoldsTheBannerOnceLoaded() {
-        AdSceneManager ads = app.getAdController().getResultAds();
-        assertNull(ads.getAd(AdEntrance.HOME_TRASH_COMPLETED).getView());
+    public void aFailureWhileShowingLetsTheNextAdShow() {
+        AdSceneManager scenes = app.getAdController().getSceneManager();
+        CommonInterstitialScene scene = (CommonInterstitialScene) scenes.getScene(AdEntrance.HOME_TRASH_INTERSTITIAL);
+        scene.loadAd();
         idle();
-        View card = ads.getAd(AdEntrance.HOME_TRASH_COMPLETED).getView();
-        assertTrue(card instanceof CommonCardView);
+        scenes.show(AdEntrance.HOME_TRASH_INTERSTITIAL);
+        shadowOf(app).getNextStartedActivity();
+        // the network reports that its ad failed to show; the group goes on to the next network
+        WaterfallGroup group = ReflectionHelpers.getField(scene, "group");
+        group.onAdFailed(group.getLoadedAd(), 0, "show failed");
+        idle();
+        assertNull(scenes.getShowingScene(AdEntrance.HOME_TRASH_INTERSTITIAL));
+        assertTrue(scenes.isSceneReady(AdEntrance.HOME_TRASH_INTERSTITIAL));
+        scenes.show(AdEntrance.HOME_TRASH_INTERSTITIAL);
+        assertEquals(PlaceholderAdActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1000dp")
+    public void resultPageShowsTheBannerCardOnceLoaded() throws Exception {
+        // storage without trash: the scan ends in the result page
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View card = null;
+        for (int i = 0; i < 300 && card == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            ViewGroup cards = (ViewGroup) activity.findViewById(AdResourceIds.id.card_list);
+            for (int row = 0; cards != null && row < cards.getChildCount(); row++) {
+                View child = cards.getChildAt(row);
+                if (child instanceof FrameLayout && ((FrameLayout) child).getChildAt(0) instanceof CommonCardView) {
+                    card = ((FrameLayout) child).getChildAt(0);
+                }
+            }
+        }
+        assertNotNull(card);
         ViewGroup cover = (ViewGroup) card.findViewById(AdResourceIds.id.ad_cover);
         assertTrue(cover.getChildAt(0) instanceof AdView);
     }

@@ -105,6 +105,11 @@ public class AdStrategyScene extends AdScene implements WaterfallListener {
     @Override
     public void onAdFailed(String adUnitId, String className, int reason, String detail) {
         AdDisplayHelper.onFailWithCode(app, entrance.getKey(), AdFormat.INTERSTITIAL, reason);
+        // A failure while showing ends the show, as a show that throws does.
+        if (showing) {
+            showing = false;
+            AdDisplayHelper.onShowFailed(app, entrance.getKey(), AdFormat.INTERSTITIAL, reason);
+        }
     }
 
     @Override

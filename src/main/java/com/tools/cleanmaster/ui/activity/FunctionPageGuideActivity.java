@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.BatteryManager;
 import android.os.Bundle;
+import android.os.Message;
 import android.view.View;
 import android.view.animation.Animation;
 import android.widget.TextView;
@@ -299,6 +300,15 @@ public class FunctionPageGuideActivity extends ResultSingleActivity implements V
     public void bindCardContent() {
         if (multiCardLayout != null) {
             multiCardLayout.setHeadTitle(getString(AppResources.string.function_done_title));
+        }
+    }
+
+    /** The result page's ad card shows once the entrance's banner has loaded. */
+    @Override
+    public void dispatchMessage(Message msg) {
+        super.dispatchMessage(msg);
+        if (msg.what == AppResources.id.msg_ad_common_scene_loaded && cardAdapter != null) {
+            cardAdapter.notifyDataSetChanged();
         }
     }
 
