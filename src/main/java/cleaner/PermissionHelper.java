@@ -65,12 +65,7 @@ public class PermissionHelper {
      * onGranted gets all of them or onDenied gets those still refused.
      */
     public void start() {
-        List<String> missing = new ArrayList<String>();
-        for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
-                missing.add(permission);
-            }
-        }
+        List<String> missing = missing();
         if (missing.isEmpty()) {
             if (granted != null) {
                 granted.onAction(Arrays.asList(permissions));
@@ -80,8 +75,25 @@ public class PermissionHelper {
         request(activity, missing.toArray(new String[0]), this);
     }
 
+    /**
+     * The permissions asked for that are not granted yet.
+     */
+    private List<String> missing() {
+        List<String> missing = new ArrayList<String>();
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                missing.add(permission);
+            }
+        }
+        return missing;
+    }
+
+    /**
+     * A request closed without an answer hands back empty arrays: it grants nothing, so the
+     * permissions not yet granted count as refused.
+     */
     private void onResult(String[] asked, int[] results) {
-        List<String> refused = new ArrayList<String>();
+        List<String> refused = asked.length == 0 ? missing() : new ArrayList<String>();
         for (int i = 0; i < asked.length; i++) {
             if (results.length <= i || results[i] != PackageManager.PERMISSION_GRANTED) {
                 refused.add(asked[i]);

@@ -509,7 +509,7 @@ public class AppApplication extends CleanApplication {
         // gives 28800000.
         device.setTimeZoneOffset(TimeZone.getDefault().getOffset(System.currentTimeMillis()));
 
-        device.setAndroidId(Settings.System.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID));
+        device.setAndroidId(Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID));
     }
 
     private void fillLocaleInfo(AppInfoStore appInfo) {

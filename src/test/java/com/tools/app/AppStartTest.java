@@ -29,6 +29,7 @@ public class AppStartTest {
         assertEquals(Build.MODEL, device.getModel());
         assertEquals("1.0", device.getVersion());
         assertTrue(device.getResolution().matches("\\d+\\*\\d+"));
+        assertEquals(TestAppApplication.ANDROID_ID, device.getAndroidId());
         // no READ_PHONE_STATE: no phone ids
         assertNull(device.getImei());
 

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import com.nineoldandroids.animation.ValueAnimator;
@@ -34,10 +35,13 @@ import cleaner.TrashScanManager;
  * The app as Robolectric starts it for every test (robolectric.properties). Robolectric makes a
  * new application per test but keeps the classes, so the singletons of the test before would
  * serve this one: they are dropped first, as in a new process. The telephony shadow answers no
- * SIM operator with "" as a device does (Robolectric's default is null). Animations left running
+ * SIM operator with "" as a device does (Robolectric's default is null), and the device has an
+ * ANDROID_ID. Animations left running
  * would wait for a frame the reset looper no longer holds, and frames run freely again.
  */
 public class TestAppApplication extends AppApplication {
+
+    static final String ANDROID_ID = "9774d56d682e549c";
 
     private static final Class<?>[] SINGLETONS = {
             AdManager.class, TrashDatabase.class, TrashScanManager.class, ScanManager.class,
@@ -73,6 +77,7 @@ public class TestAppApplication extends AppApplication {
         ValueAnimator.clearAllAnimations();
         ShadowChoreographer.setPaused(false);
         shadowOf((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).setSimOperatorName("");
+        Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
         super.onCreate();
     }
 }

@@ -3,8 +3,11 @@ package com.tools.cleanmaster.ui.base;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.thinkingabout.memoryclean.R;
@@ -16,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,5 +47,17 @@ public class BaseActivityTest {
         feedback.findViewById(R.id.dialog_negative).performClick();
         assertTrue(activity.isFinishing());
         assertTrue(app.getConfig().isFeedbackShown());
+    }
+
+    @Test
+    public void aPermissionRequestClosedWithoutAnAnswerIsRefused() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.requestPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE");
+        Fragment request = activity.getSupportFragmentManager().findFragmentByTag("permission_helper");
+        request.onRequestPermissionsResult(1, new String[0], new int[0]);
+        // the refused hook explains why the permissions are needed
+        AlertDialog rationale = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.permission_rationale_message),
+                shadowOf(rationale).getMessage().toString());
     }
 }
