@@ -126,10 +126,13 @@ public class MainActivityTest {
         final MainActivity activity = scanned();
         untickApk(activity);
         activity.findViewById(R.id.bottom_button).performClick();
-        TrashFixture.idleUntil(() -> !new File(root, "DemoGallery/thumbs").exists());
+        // the cache is the last selected item that the clean thread empties
+        final File cache = new File(root, "Android/data/com.demo.gallery/cache");
+        TrashFixture.idleUntil(() -> cache.list().length == 0);
         assertTrue(new File(root, "Download/old.apk").exists());
         assertFalse(new File(root, "DemoPlayer/logs").exists());
-        assertEquals(0, new File(root, "Android/data/com.demo.gallery/cache").list().length);
+        assertFalse(new File(root, "DemoGallery/thumbs").exists());
+        assertEquals(0, cache.list().length);
         assertTrue(new File(root, "Music/song.mp3").exists());
 
         // the circle sweeps the ring away, regrows and ends the clean; later redraws add nothing
