@@ -113,7 +113,7 @@ public abstract class ApiRequest
             /*
              * Add request parameters
              */
-            if (this.application.getMobConfig().isDebugEnabled()) {
+            if (this.application.getMobConfig() != null && this.application.getMobConfig().isDebugEnabled()) {
                 // The query map is replaced, not merged, so params set earlier, such as
                 // versioncode, are dropped in debug mode.
                 Map<String, String> map = new HashMap<>();
@@ -147,8 +147,8 @@ public abstract class ApiRequest
     }
 
     /**
-     * Returns the body bytes, or null if anything fails. Exceptions, including the ApiException
-     * for a non-200 status, are logged here and not rethrown.
+     * Returns the body bytes. Exceptions, including the ApiException for a non-200 status, are
+     * logged here and rethrown for executeWithRetry to map.
      */
     final byte[] doRequest(RequestParams params) throws Exception {
         byte[] result = null;
@@ -207,6 +207,7 @@ public abstract class ApiRequest
             result = response.body().bytes();
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         } finally {
             // The response is closed on both the success and failure paths. Errors from close are
             // ignored.

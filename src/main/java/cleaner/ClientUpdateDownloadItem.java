@@ -38,7 +38,7 @@ public class ClientUpdateDownloadItem extends AbstractDownloadable {
     }
 
     public void setPublishTime(String publishTime) {
-        this.updateTime = publishTime;
+        this.publishTime = publishTime;
     }
 
     public void setVersion(String version) {

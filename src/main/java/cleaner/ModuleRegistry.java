@@ -49,11 +49,16 @@ public class ModuleRegistry {
     public Map<String, HandlerModule> getModules() {
         Map<String, HandlerModule> map = new HashMap<String, HandlerModule>();
 
-        for (Iterator<Entry<String, Object>> it = modules.entrySet().iterator(); it.hasNext(); ) {
-            Entry<String, Object> entry = it.next();
-            if (entry.getValue() instanceof HandlerModule) {
-                map.put(entry.getKey(), (HandlerModule) entry.getValue());
+        lock.readLock().lock();
+        try {
+            for (Iterator<Entry<String, Object>> it = modules.entrySet().iterator(); it.hasNext(); ) {
+                Entry<String, Object> entry = it.next();
+                if (entry.getValue() instanceof HandlerModule) {
+                    map.put(entry.getKey(), (HandlerModule) entry.getValue());
+                }
             }
+        } finally {
+            lock.readLock().unlock();
         }
 
         return map;

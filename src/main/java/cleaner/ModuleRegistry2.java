@@ -24,7 +24,7 @@ public class ModuleRegistry2 extends ServiceLocator {
         return sNativeState != NativeLibLoader.ERROR;
     }
 
-    private static ClassResolver sInstance;
+    private static volatile ClassResolver sInstance;
     private static Context sContext;
 
     public ModuleRegistry2() {

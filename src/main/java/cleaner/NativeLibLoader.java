@@ -124,9 +124,7 @@ public class NativeLibLoader {
             return false;
         }
 
-        try {
-            @SuppressWarnings("resource")
-            ZipFile zipFile = new ZipFile(new File(((Application) context).getPackageResourcePath()));
+        try (ZipFile zipFile = new ZipFile(new File(((Application) context).getPackageResourcePath()))) {
 
             String[] libs = new String[]{
                     "libefficientcoreproxy.so",
@@ -175,7 +173,7 @@ public class NativeLibLoader {
                     fout.close();
 
                     // Change file mod
-                    Runtime.getRuntime().exec("chmod 744 " + getLibFilePath(context, lib));
+                    Runtime.getRuntime().exec("chmod 744 " + getLibFilePath(context, lib)).waitFor();
                 }
             }
         } catch (Exception e) {

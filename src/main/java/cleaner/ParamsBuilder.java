@@ -68,6 +68,8 @@ public class ParamsBuilder {
 	}
 
 	public String toSignedJson(Map<String, String> data, String secretKey) {
+		// A sign left by an earlier call is not signed again.
+		params.remove("sign");
 		String sign = signParams(data, params, secretKey);
 		params.put("sign", sign);
 		String json = "";

@@ -10,7 +10,7 @@ import java.util.HashMap;
  */
 public class ProviderRegistry extends ServiceLocator {
 
-    private static ClassResolver sInstance;
+    private static volatile ClassResolver sInstance;
     private static Context sContext;
 
     public ProviderRegistry() {

@@ -22,7 +22,7 @@ import java.util.Map;
 public class TrashDatabase extends SQLiteOpenHelper {
     private static final int DATABASE_VERSION = 10;
     private static final String DES_KEY = "YOUR_DES_KEY";
-    private static TrashDatabase instance;
+    private static volatile TrashDatabase instance;
     private SQLiteDatabase db = null;
     final static String[] tableNames = {"a", "b", "c", "d", "e", "f",
                                         "g", "h", "i", "j", "k", "l",
@@ -93,13 +93,13 @@ public class TrashDatabase extends SQLiteOpenHelper {
         sb.append(" (");
         for (int i = 0; i < len; i++) {
             if (TextUtils.isEmpty(list.get(i))) continue;
+            if (sb.length() > 2) {
+                sb.append(",");
+            }
             sb.append("\"");
             // 转义双引号，避免破坏SQL语句
             sb.append(list.get(i).replace("\"", "\"\""));
             sb.append("\"");
-            if (i + 1 < len) {
-                sb.append(",");
-            }
         }
         sb.append(") ");
         return sb.toString();
@@ -172,9 +172,9 @@ public class TrashDatabase extends SQLiteOpenHelper {
                 // Rows whose decrypted path is empty are skipped, so they never get a category.
                 if (TextUtils.isEmpty(item.path)) continue;
                 if (item.path.startsWith("/")) {
-                    item.category = item.path.split("/")[1];
+                    item.category = item.path.split("/", -1)[1];
                 } else {
-                    item.category = item.path.split("/")[0];
+                    item.category = item.path.split("/", -1)[0];
                 }
                 item.category = PathUtils.normalizeName(item.category);
                 scanResult = map.get(item.category);
@@ -194,9 +194,9 @@ public class TrashDatabase extends SQLiteOpenHelper {
                 item.path = DesCrypto.decrypt(item.path, DES_KEY);
                 if (TextUtils.isEmpty(item.path)) continue;
                 if (item.path.startsWith("/")) {
-                    item.category = item.path.split("/")[1];
+                    item.category = item.path.split("/", -1)[1];
                 } else {
-                    item.category = item.path.split("/")[0];
+                    item.category = item.path.split("/", -1)[0];
                 }
                 item.category = PathUtils.normalizeName(item.category);
                 scanResult = map.get(item.category);
@@ -580,13 +580,21 @@ public class TrashDatabase extends SQLiteOpenHelper {
             convertResults(metaList, operation, apps, files);
         }
         // Delete, insert and whitelist save run under one lock, so concurrent saves cannot
-        // interleave a delete with another's inserts.
+        // interleave a delete with another's inserts, and in one transaction, so a failed insert
+        // rolls the delete back too.
         synchronized (lock) {
-            if (!filter.isEmpty()) {
-                deleteByPaths(filter);
+            ensureOpen();
+            db.beginTransaction();
+            try {
+                if (!filter.isEmpty()) {
+                    deleteByPaths(filter);
+                }
+                saveItems(apps, files);
+                if (whiteList != null) saveWhiteList(whiteList);
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
             }
-            saveItems(apps, files);
-            if (whiteList != null) saveWhiteList(whiteList);
         }
     }
 
@@ -615,7 +623,8 @@ public class TrashDatabase extends SQLiteOpenHelper {
      * @param files 组前缀记录
      */
     private void saveItems(List<ItemRecord> apps, List<FileRecord> files) {
-        // Each insert method opens its own transaction, so apps may be committed while files fail.
+        // Each insert method opens its own transaction inside the caller's, so apps and files are
+        // kept or lost together.
         long time = System.currentTimeMillis();
         if (!apps.isEmpty()) {
             insertAppItems(apps);

@@ -51,6 +51,7 @@ public class TrashDbInstaller {
          }
 
       } catch (Exception e) {
+         e.printStackTrace();
       } finally {
          IoUtil.closeQuietly(is);
          IoUtil.closeQuietly(os);

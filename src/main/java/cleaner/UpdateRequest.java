@@ -65,8 +65,11 @@ public abstract class UpdateRequest extends ApiRequest
                 signedHeader = header;
             }
 
-            // The header name comes from MobConfig's encryptParam, not from a fixed string.
-            builder.addHeader(application.getMobConfig().getEncryptParam(), signedHeader);
+            // The header name comes from MobConfig's encryptParam, not from a fixed string, so
+            // without a MobConfig the request goes out without it.
+            if (mobConfig != null) {
+                builder.addHeader(mobConfig.getEncryptParam(), signedHeader);
+            }
         }
     }
 }

@@ -48,6 +48,26 @@ public class TrashRulesTest {
     public void foldersOfNoKnownTopFolderMatchNoRule() {
         assertEquals(null, TrashDatabase.getInstance().queryCleanItems(
                 Arrays.asList(PathHasher.hash("Music")), Arrays.asList(PathHasher.hash("com.demo.gallery")), 2));
+        // an empty last folder name adds nothing to the list
+        assertEquals(" (\"a\") ", TrashDatabase.buildInClause(Arrays.asList("a", "")));
+    }
+
+    @Test
+    public void aRuleUpdateThatFailsToSaveKeepsTheStoredRule() {
+        RawResult.RawPath owner = new RawResult.RawPath();
+        owner.path = "com.demo.gallery";
+        RawResult update = new RawResult();
+        update.id = "101";
+        update.path = "/DemoGallery/thumbs";
+        update.paths = Arrays.asList(owner);
+        update.userMode = 1;
+        update.modeName = "common";
+        update.fileUsageType = -1;
+        // no app name: the app row cannot be looked up, so the save fails
+        TrashDatabase db = TrashDatabase.getInstance();
+        db.dispatchScanAction(null, Arrays.asList(update), 11);
+        assertEquals(2, db.queryCleanItems(Arrays.asList(PathHasher.hash("DemoGallery")),
+                Arrays.asList(PathHasher.hash("com.demo.gallery")), 2).apps.size());
     }
 
     @Test

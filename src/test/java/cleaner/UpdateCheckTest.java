@@ -9,6 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 /**
  * The client update check asks the update server for the latest build and offers it only when
@@ -32,5 +33,17 @@ public class UpdateCheckTest {
         ClientUpdateDownloadItem update = state.fetchUpdate();
         assertEquals(apk, update.getRemotePath());
         assertEquals(2, server.getRequests().size());
+    }
+
+    @Test
+    public void updateCheckWithTheServerDownIsANetworkError() {
+        AMApplication app = AMApplication.getInstance();
+        AdStateApi state = new AdStateService(new AdRemoteService(app, new AdLocalService()), app, null);
+        try {
+            state.fetchUpdate();
+            fail("no update without a server");
+        } catch (ApiException e) {
+            assertEquals(20, e.getExCode());
+        }
     }
 }

@@ -410,7 +410,7 @@ public class AppApplication extends CleanApplication {
                             buffer.append(",");
                         }
                     }
-                    getPrefs().setAfAttributes(map.toString());
+                    getPrefs().setAfAttributes(buffer.toString());
                 }
 
                 @Override

@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Locale;
 
+import cleaner.AppConfig;
 import cleaner.DeviceConfig;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +36,7 @@ public class AppStartTest {
 
         assertTrue(app.getModule("adtools_module") instanceof AdToolsModule);
         assertTrue(app.getModule("ad_module") instanceof ADModule);
+        assertEquals(app.getPackageName() + ".action.PKG_CHANGE", AppConfig.ACTION_PKG_CHANGE);
 
         Locale locale = app.getResources().getConfiguration().locale;
         assertEquals(locale.getLanguage() + "-" + locale.getCountry(), app.getAppInfo().getChannelName());

@@ -51,6 +51,6 @@ public class InstallAttributionTest {
         Map<String, String> open = new HashMap<String, String>();
         open.put("af_dp", "memoryclean://clean");
         AppsFlyerLib.getInstance().deliverAppOpenAttribution(open);
-        assertEquals(open.toString(), prefs.getString("key_af_open_data", null));
+        assertEquals("af_dp:memoryclean://clean", prefs.getString("key_af_open_data", null));
     }
 }

@@ -15,6 +15,8 @@ public class NativeAppInstallAdMapper {
     private double starRating;
     private NativeAd.Image icon;
     private List<NativeAd.Image> images;
+    private boolean overrideClickHandling;
+    private boolean overrideImpressionRecording;
 
     public void setHeadline(String headline) {
         this.headline = headline;
@@ -62,6 +64,22 @@ public class NativeAppInstallAdMapper {
 
     public List<NativeAd.Image> getImages() {
         return images;
+    }
+
+    public void setOverrideClickHandling(boolean overrideClickHandling) {
+        this.overrideClickHandling = overrideClickHandling;
+    }
+
+    public boolean getOverrideClickHandling() {
+        return overrideClickHandling;
+    }
+
+    public void setOverrideImpressionRecording(boolean overrideImpressionRecording) {
+        this.overrideImpressionRecording = overrideImpressionRecording;
+    }
+
+    public boolean getOverrideImpressionRecording() {
+        return overrideImpressionRecording;
     }
 
     public void handleClick(View view) {
