@@ -106,7 +106,8 @@ public class RoundedCornersTransformation extends BitmapTransformation {
 
     @Override
     public String getId() {
-        return getClass().getName() + Math.round(radius);
+        return getClass().getName() + Math.round(radius) + topLeftSquare + topRightSquare
+            + bottomLeftSquare + bottomRightSquare + width + "x" + height;
     }
 
     public void setRadius(float radius) {

@@ -24,9 +24,9 @@ public class SceneHandlerCache {
         String str = type.getName() + key;
         Object handler = handlers.get(str);
         if (handler == null) {
-            // Checks again under the class lock so that two threads asking for the same type don't
-            // both create one.
-            synchronized (type) {
+            // Checks again under the map's lock so that two threads asking for the same type don't
+            // both create one, nor two types write the map at once.
+            synchronized (handlers) {
                 handler = handlers.get(str);
                 if (handler == null) {
                     handler = create(type, key);

@@ -86,8 +86,7 @@ public class InterstitialAdapter extends BaseAdapter implements MediationAdapter
 
             @Override
             public void on_completed(String placementId) {
-                // AdMob is told the ad closed when the SDK reports completion.
-                listener.onAdClosed();
+                // The ad is still on screen; AdMob is told it closed with on_closed.
             }
 
         };

@@ -169,6 +169,9 @@ public class NativeAdapter extends BaseAdapter implements CustomEventNative {
 
             setImages(list);
 
+            // AdMob calls handleClick and recordImpression only when the adapter overrides them.
+            setOverrideClickHandling(true);
+            setOverrideImpressionRecording(true);
         }
 
 

@@ -64,7 +64,7 @@ public class DisplayAdaptersTest {
         assertEquals(Arrays.asList("loaded"), events);
 
         adapter.showInterstitial();
-        assertEquals(Arrays.asList("loaded", "opened", "opened", "closed", "closed"), events);
+        assertEquals(Arrays.asList("loaded", "opened", "opened", "closed"), events);
     }
 
     @Test
@@ -100,6 +100,8 @@ public class DisplayAdaptersTest {
         assertEquals(4.5, mapper.getStarRating(), 0);
         assertEquals("http://localhost/icon.png", mapper.getIcon().getUri().toString());
         assertEquals("http://localhost/cover.png", mapper.getImages().get(0).getUri().toString());
+        // clicks and impressions go to the display SDK, not AdMob's own tracking
+        assertTrue(mapper.getOverrideClickHandling() && mapper.getOverrideImpressionRecording());
 
         new NativeAdapter().requestNativeAd(context, listener, "app1,other", new NativeMediationAdRequest(), null);
         assertEquals(Arrays.asList("failed " + AdRequest.ERROR_CODE_NO_FILL), events);

@@ -129,8 +129,8 @@ public class RoundImageView extends ImageView {
         // clipPath is reused and rebuilt on each draw so size and radius changes take effect.
         clipPath.reset();
         clipPath.addRoundRect(bounds, new float[]{topLeftRadius, topLeftRadius,
-                        topRightRadius, topRightRadius, bottomLeftRadius,
-                        bottomLeftRadius, bottomRightRadius, bottomRightRadius},
+                        topRightRadius, topRightRadius, bottomRightRadius,
+                        bottomRightRadius, bottomLeftRadius, bottomLeftRadius},
                 Path.Direction.CCW);
         canvas.drawPath(clipPath, maskPaint);
 
@@ -139,6 +139,7 @@ public class RoundImageView extends ImageView {
         canvas.saveLayer(bounds, imagePaint, Canvas.ALL_SAVE_FLAG);
 
         super.draw(canvas);
+        canvas.restore();
         canvas.restore();
     }
 }

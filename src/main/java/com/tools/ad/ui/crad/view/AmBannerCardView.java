@@ -18,8 +18,7 @@ public class AmBannerCardView extends LinearLayout {
 
 
     /**
-     * Only this constructor inflates the card layout; the two attribute constructors leave the
-     * view without children.
+     * Each constructor inflates the card layout.
      */
     public AmBannerCardView(Context context) {
         super(context);
@@ -30,10 +29,12 @@ public class AmBannerCardView extends LinearLayout {
 
     public AmBannerCardView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        inflateLayout(context);
     }
 
     public AmBannerCardView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        inflateLayout(context);
     }
 
     private void inflateLayout(Context context) {
