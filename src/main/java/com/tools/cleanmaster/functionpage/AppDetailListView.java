@@ -87,8 +87,8 @@ public class AppDetailListView extends RelativeLayout {
     }
 
     /**
-     * Each call adds one more SpaceDecoration and header to the same RecyclerView, and all checked
-     * states start over.
+     * The SpaceDecoration is added once; each call gives a new adapter with its header, and all
+     * checked states start over.
      */
     public void setAppsIcons(List<AppData.AppItem> apps) {
         this.apps = apps;
@@ -99,7 +99,9 @@ public class AppDetailListView extends RelativeLayout {
         // 0x0B is 11 and is passed as is, not through ScreenSize.dpToPx like the horizontal list's
         // spacing.
         decorationMap.put("top_decoration", 0x0B);
-        recyclerView.addItemDecoration(new SpaceDecoration(decorationMap));
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new SpaceDecoration(decorationMap));
+        }
         TextView headerView = new TextView(context);
         headerView.setBackgroundColor(Color.YELLOW);
         headerView.setHeight(ScreenSize.dpToPx(context, 60));

@@ -84,7 +84,7 @@ public class AppIconHorizontal extends RelativeLayout {
     }
 
     /**
-     * Each call adds one more SpaceDecoration to the same RecyclerView.
+     * The SpaceDecoration is added to the RecyclerView once.
      */
     public void setAppsIcons(List<RunningAppInfo> apps) {
         this.apps = apps;
@@ -94,7 +94,9 @@ public class AppIconHorizontal extends RelativeLayout {
         HashMap<String, Integer> decorationMap = new HashMap<>();
         // Left spacing of 22 dp is converted to pixels before use.
         decorationMap.put("left_decoration", ScreenSize.dpToPx(context, 22));
-        recyclerView.addItemDecoration(new SpaceDecoration(decorationMap));
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new SpaceDecoration(decorationMap));
+        }
         recyclerView.setAdapter(adapter);
     }
 

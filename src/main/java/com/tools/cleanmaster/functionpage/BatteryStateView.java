@@ -193,6 +193,9 @@ public class BatteryStateView extends View {
         gradient = null;
         gradientPaint.setShader(null);
         //开始浪横向偏移动画
+        if (waveAnimator != null) {
+            waveAnimator.cancel();
+        }
         waveAnimator = ValueAnimator.ofInt(new int[]{0, waveLength});
         waveAnimator.setDuration(5000);
         waveAnimator.setRepeatCount(-1);

@@ -66,7 +66,7 @@ public class BgColorGradientView extends RelativeLayout {
         );
         // Field initializers run after super() but before this method, so these assignments
         // replace the defaultGradient defaults rather than being overwritten by them.
-        currentColors = themeColors = baseColors = themeGradient;
+        currentColors = themeColors = baseColors = fromColors = themeGradient;
     }
 
     /**
@@ -102,12 +102,12 @@ public class BgColorGradientView extends RelativeLayout {
     private int[] targetColors = {Integer.MIN_VALUE, Integer.MIN_VALUE};
 
     /**
-     * When idle (target is the marker), a fade toward colors starts now. When busy, colors become
-     * the pending request and replace any earlier one. Arrays are copied, so the shared static
-     * gradients are never modified.
+     * When idle (target is the marker), a fade toward colors starts now, unless they are shown
+     * already. When busy, colors become the pending request and replace any earlier one. Arrays
+     * are copied, so the shared static gradients are never modified.
      */
     private void setColor(int[] colors) {
-        if (Arrays.equals(fromColors, colors)) {
+        if (Arrays.equals(targetColors, resetColors) && Arrays.equals(fromColors, colors)) {
             return;
         }
         if (Arrays.equals(targetColors, resetColors)) {

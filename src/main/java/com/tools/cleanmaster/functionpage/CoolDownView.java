@@ -316,12 +316,13 @@ public class CoolDownView extends View {
     }
 
     /**
-     * Setting a listener is what starts the animation. It also clears finished.
+     * Setting a listener is what starts the animation. It also clears finished and the start time.
      */
     public void setListener(AnimationListener listener) {
         this.listener = listener;
         animating = true;
         finished = false;
+        startTime = -1;
         postInvalidate();
     }
 }

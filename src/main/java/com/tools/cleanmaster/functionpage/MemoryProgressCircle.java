@@ -106,6 +106,7 @@ public class MemoryProgressCircle extends View implements PercentView {
 
             startColor = getResources().getColor(AppResources.color.mpc_start_color);
             endColor = getResources().getColor(AppResources.color.mpc_end_color);
+            middleColor = maxCircleColor = innerCircleColor = endColor;
             maxStrokeWidth  = (int) (28.0f * getResources().getDisplayMetrics().density + 0.5f);
             innerStrokeWidth = (int) (10.0f * getResources().getDisplayMetrics().density + 0.5f);
 
@@ -224,8 +225,8 @@ public class MemoryProgressCircle extends View implements PercentView {
         // Center y comes from the width, so the drawing expects a square view.
         int cy = getWidth() / 2;
 
-        // 只影响绘制，不改变 percent
-        float drawPercent = percent;
+        // 只影响绘制，不改变 percent; -1 (no value yet) draws no arc
+        float drawPercent = Math.max(0f, percent);
         // Values in (0.97, 1) are drawn as 349.2°, which leaves a visible gap. Exactly 1 still
         // draws the full circle.
         if (drawPercent > 0.97 && drawPercent < 1){

@@ -486,14 +486,16 @@ public class CpuAnimatorView extends View {
     }
 
     /**
-     * alpha 1 shows only paint1 and alpha 0 only paint2. setAlpha persists on these shared paints,
-     * so later draws with them keep the last alpha.
+     * alpha 1 shows only paint1 and alpha 0 only paint2. Both shared paints are opaque again
+     * afterwards, for the later draws with them.
      */
     private void drawCrossFade(Canvas canvas, Paint paint1, Paint paint2, float alpha) {
         paint1.setAlpha((int)(255 * alpha));
         canvas.drawRoundRect(bgRect, roundRectRadius, roundRectRadius, paint1);
         paint2.setAlpha((int)(255 * (1.0f - alpha)));
         canvas.drawRoundRect(bgRect, roundRectRadius, roundRectRadius, paint2);
+        paint1.setAlpha(255);
+        paint2.setAlpha(255);
     }
 
     private void drawScanText(Canvas canvas, float alpha) {
@@ -575,6 +577,7 @@ public class CpuAnimatorView extends View {
         if (frameCountdown <= 0) {
             frameCountdown = shineLineWidth;
             setAnimPhase(AnimPhase.FINISHED_ANIM);
+            canvas.restore();
             return;
         }
 

@@ -2,11 +2,17 @@ package com.tools.cleanmaster.ui.activity;
 
 import android.app.ActivityManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.nineoldandroids.animation.ValueAnimator;
 import com.thinkingabout.memoryclean.R;
+import com.tools.cleanmaster.functionpage.BatteryStateView;
+import com.tools.cleanmaster.functionpage.BgColorGradientView;
+import com.tools.cleanmaster.functionpage.MemoryProgressCircle;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -14,17 +20,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import cleaner.FunctionItem;
 import cleaner.SceneReporter;
+import cleaner.TrashFixture;
 
 import static com.tools.cleanmaster.ui.activity.ScreenTestSupport.PKG;
 import static com.tools.cleanmaster.ui.activity.ScreenTestSupport.activityManager;
 import static com.tools.cleanmaster.ui.activity.ScreenTestSupport.app;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -130,6 +140,40 @@ public class FunctionPageGuideActivityTest {
                 }
             });
         }
+    }
+
+    @Test
+    public void batteryPageBackgroundEndsOnTheLastColourAskedAndARestartedWaveStopsTheOldOne() throws Exception {
+        FunctionPageGuideActivity page = start(FunctionItem.BATTERYOVER);
+        final BgColorGradientView background = page.findViewById(R.id.function_bg);
+        // the over state fades to red; then green, and back to red while that fade runs
+        TrashFixture.idleUntil(() -> idle(background));
+        background.setColorType(BgColorGradientView.GradientType.GREEN);
+        background.setColorType(BgColorGradientView.GradientType.RED);
+        TrashFixture.idleUntil(() -> idle(background));
+        assertArrayEquals(BgColorGradientView.redGradient, (int[]) ReflectionHelpers.getField(background, "fromColors"));
+
+        BatteryStateView battery = page.findViewById(R.id.battery_state);
+        ValueAnimator firstWave = ReflectionHelpers.getField(battery, "waveAnimator");
+        battery.startWave(50, false, null);
+        assertFalse(firstWave.isStarted());
+    }
+
+    private static boolean idle(BgColorGradientView background) {
+        return ((int[]) ReflectionHelpers.getField(background, "targetColors"))[0] == Integer.MIN_VALUE;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void memoryCircleBuiltInCodeShowsItsRingsAndNoArcBeforeAValue() {
+        MemoryProgressCircle circle = new MemoryProgressCircle(app());
+        circle.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        circle.layout(0, 0, 200, 200);
+        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        circle.draw(new Canvas(bitmap));
+        // in the middle of the rings' strokes, right of the centre
+        assertEquals(app().getResources().getColor(R.color.mpc_end_color), bitmap.getPixel(186, 100));
     }
 
     private static FunctionPageGuideActivity start(FunctionItem item) {

@@ -33,6 +33,8 @@ public class AppsIconListView extends FrameLayout {
 	public AppsIconListView(Context context) {
 		super(context);
 		init();
+		// built in code, so no inflation calls onFinishInflate
+		onFinishInflate();
 	}
 	
 	public AppsIconListView(Context context, AttributeSet attrs) {
