@@ -91,7 +91,7 @@ public class AnimationHelper {
 		enLeAlphaAni.setInterpolator(interpolator);
 
 		float radius = CleanApplication.getInstance().getResources().getDimension(R.dimen.toolbox_small_card_right_width);
-		float Xf = ScreenSize.dpToPx(CleanApplication.getInstance(), radius);
+		float Xf = radius;
 		ValueAnimator enCouXAni = ObjectAnimator.ofFloat(pCountView, "translationX", new float[]{Xf, 0});
 		enCouXAni.setDuration(pDuration);
 		enCouXAni.setInterpolator(interpolator);

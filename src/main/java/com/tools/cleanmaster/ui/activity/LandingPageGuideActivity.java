@@ -125,6 +125,9 @@ public class LandingPageGuideActivity extends ResultSingleActivity implements Vi
     }
 
     private void setupCardAdapter() {
+        if (sceneType == null) {
+            return;
+        }
         switch (sceneType) {
             case BATTERY_LOW:
                 extras.putInt("icon", AppResources.drawable.battery_icon);

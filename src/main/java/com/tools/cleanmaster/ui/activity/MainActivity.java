@@ -169,9 +169,9 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
         public void onCleanAnimationEnd()
         {
             animatedColor = getResources().getColor(AppResources.color.common_background_blue);
-            // If cleaning ends while the state is STATE_RESULT_SHOW, finishClean is skipped and
-            // only a log line is written.
-            if (state != ScanState.STATE_RESULT_SHOW)
+            // If cleaning ends once the result page is entering or shown (the stop dialog already
+            // finished the clean), finishClean is skipped and only a log line is written.
+            if (state != ScanState.STATE_RESULT_SHOW && state != ScanState.STATE_RESULT_ENTERING)
             {
                 finishClean();
             } else

@@ -35,7 +35,7 @@ public class BaseActivity extends AActivity<CleanApplication> implements
         ActivityHooks {
 
     private String exitTip;
-    private boolean exitTipShown;
+    private volatile boolean exitTipShown;
     private boolean exitConfirmed;
 
     private boolean transitionEnabled = true;
@@ -145,12 +145,14 @@ public class BaseActivity extends AActivity<CleanApplication> implements
             ToastUtil.makeText(this, exitTip, Toast.LENGTH_SHORT).show();
 
             // This TimerTask clears the flag after 2000 ms on the Timer's own thread, not the UI
-            // thread. Each first press creates a new Timer.
-            new Timer().schedule(new TimerTask() {
+            // thread. Each first press creates a new Timer, which then ends its thread.
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
 
                 @Override
                 public void run() {
                     exitTipShown = false;
+                    timer.cancel();
                 }
             }, 2000);
         } else {

@@ -146,10 +146,10 @@ public class CompleteMarkView extends View {
     }
 
     private void updateCenter(int w, int h) {
-        // Both branches give h, so the center sits at (h / 2, h / 2) whatever the width.
+        // Both branches give h, so the radius follows the height; the center is the view's.
         int size = (w != h) ? h : w;
         halfSize = size / 2;
-        center = new Point(halfSize, h / 2);
+        center = new Point(w / 2, h / 2);
     }
 
     @Override

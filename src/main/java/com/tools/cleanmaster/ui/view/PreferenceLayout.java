@@ -197,6 +197,7 @@ public class PreferenceLayout extends LinearLayout {
         // but nothing is registered.
         if (this.dependence != null && this.dependence.isSwitch) {
             this.dependence.dependents.add(this);
+            setEnabled(this.dependence.isChecked());
         }
     }
 

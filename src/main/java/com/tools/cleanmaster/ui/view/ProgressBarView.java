@@ -75,8 +75,7 @@ public class ProgressBarView extends View {
             width = Math.min(defaultWidth, widthAllowed);
         }
         int height = defaultHeight;
-        // Height takes the allowed size whenever either dimension is EXACTLY.
-        if (heightMode == MeasureSpec.EXACTLY || widthMode == MeasureSpec.EXACTLY) {
+        if (heightMode == MeasureSpec.EXACTLY) {
             // Fill parent
             height = heightAllowed;
         } else if (heightMode == MeasureSpec.AT_MOST) {

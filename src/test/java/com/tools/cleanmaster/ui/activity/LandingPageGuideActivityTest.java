@@ -1,17 +1,23 @@
 package com.tools.cleanmaster.ui.activity;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
 import com.thinkingabout.memoryclean.R;
+import com.tools.cleanmaster.ui.view.ProgressBarView;
+import com.tools.cleanmaster.ui.view.landingpage.CheckMarkView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import cleaner.BatteryEstimator;
 import cleaner.CpuOverloadTrigger;
@@ -24,6 +30,7 @@ import static com.tools.cleanmaster.ui.activity.ScreenTestSupport.PKG;
 import static com.tools.cleanmaster.ui.activity.ScreenTestSupport.activityManager;
 import static com.tools.cleanmaster.ui.activity.ScreenTestSupport.app;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,6 +99,34 @@ public class LandingPageGuideActivityTest {
             }
         });
         assertEquals(View.GONE, empty.findViewById(R.id.lp_feature_container).getVisibility());
+    }
+
+    @Test
+    public void aPageOpenedWithoutASceneStillOpens() {
+        LandingPageGuideActivity page = Robolectric.buildActivity(LandingPageGuideActivity.class,
+                new Intent(app(), LandingPageGuideActivity.class)).setup().get();
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void theSpinnerKeepsItsSizeInAFullWidthRowAndTheCheckMarkPlaysToItsEnd() {
+        ProgressBarView spinner = new ProgressBarView(app());
+        spinner.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        int height = spinner.getMeasuredHeight();
+        spinner.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        assertEquals(height, spinner.getMeasuredHeight());
+
+        final boolean[] finished = {false};
+        CheckMarkView mark = new CheckMarkView(app(), Robolectric.buildAttributeSet().build());
+        mark.setAnimListener(() -> finished[0] = true);
+        mark.layout(0, 0, 200, 200);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888));
+        // circle 400 ms, check mark 200 ms
+        for (int frame = 0; frame < 50 && !finished[0]; frame++) {
+            mark.draw(canvas);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(finished[0]);
     }
 
     /** Opens the page and waits for its scan. */

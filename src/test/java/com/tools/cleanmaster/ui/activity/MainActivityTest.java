@@ -7,7 +7,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
@@ -146,6 +149,8 @@ public class MainActivityTest {
     public void backWhileCleaningAsksToStopAndOkFinishesTheClean() throws Exception {
         MainActivity activity = scanned();
         activity.findViewById(R.id.bottom_button).performClick();
+        // the circle is laid out and sweeping
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         activity.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.trash_clean_stopped_dialog_title),
@@ -153,6 +158,29 @@ public class MainActivityTest {
         dialog.findViewById(R.id.dialog_positive).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(10000, CleanPrefs.getTotalCleanedSize(app));
+        // the sped-up sweep then ends without finishing the clean again
+        draw(activity, 600);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(10000, CleanPrefs.getTotalCleanedSize(app));
+    }
+
+    @Test
+    public void anUpwardDragStartedOnTheListMovesItWithTheFinger() throws Exception {
+        MainActivity activity = scanned();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View layout = activity.findViewById(R.id.trash_clean_layout);
+        View list = activity.findViewById(R.id.list);
+        int y = list.getTop() + 20;
+        // the list was dragged part of the way up before
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) list.getLayoutParams();
+        params.topMargin = 140;
+        list.setLayoutParams(params);
+        long time = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, y, 0));
+        // the layout takes the drag over from the list, then follows it
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_MOVE, 100, y - 50, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_MOVE, 100, y - 60, 0));
+        assertEquals(140 - 60, params.topMargin);
     }
 
     @Test

@@ -349,6 +349,7 @@ public class TrashGreatCircleView extends FrameLayout {
 	}
 
 	public void startScan() {
+		sweepStep = 0;
 		scanning = true;
 		cleaning = false;
 		cleanFinished = false;
@@ -387,6 +388,7 @@ public class TrashGreatCircleView extends FrameLayout {
 		cleaningDone = false;
 		shrinking = false;
 		expanding = true;
+		sweepStep = 0;
 		progressLength = 0;
 		currentRadius = innerRadius;
 		this.callback = callback;

@@ -43,7 +43,7 @@ public class CheckMarkView extends View {
     
     // control state of animation
     private boolean firstFrame;
-    private boolean running = false;
+    private boolean running = true;
     private AnimState state;
     
     private int currentRadius;
@@ -61,7 +61,8 @@ public class CheckMarkView extends View {
         super(context, attrs);
         this.firstFrame = true;
         init();
-        state = AnimState.IDLE;
+        // The animation plays from the first frame the view is drawn.
+        state = AnimState.CIRCLE;
     }
     
     public void setAnimListener(AnimListener animListener) {

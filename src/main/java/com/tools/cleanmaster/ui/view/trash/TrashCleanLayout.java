@@ -121,13 +121,12 @@ public class TrashCleanLayout extends CommonInfoView<CleanApplication> {
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem,
                                  int visibleItemCount, int totalItemCount) {
-                // listAtTop becomes true only when the first row is flush with the top. If item 0
-                // is partly scrolled off, the previous value is kept.
+                // listAtTop is true only while the first row is flush with the top. If item 0 is
+                // not laid out yet, the previous value is kept.
                 if (firstVisibleItem == 0) {
                     View firstVisibleItemView = listView.getChildAt(0);
-                    if (firstVisibleItemView != null
-                            && firstVisibleItemView.getTop() == 0) {
-                        listAtTop = true;
+                    if (firstVisibleItemView != null) {
+                        listAtTop = firstVisibleItemView.getTop() == 0;
                     }
                 } else {
                     listAtTop = false;
@@ -146,7 +145,8 @@ public class TrashCleanLayout extends CommonInfoView<CleanApplication> {
         int dragY = (int) ev.getY();
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                downY = dragY;
+                // onTouchEvent sees no down when a drag on the list is taken over later.
+                downY = lastY = dragY;
                 break;
             case MotionEvent.ACTION_MOVE:
                 int deltaY = dragY - downY;
