@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.thinkingabout.memoryclean.R;
 
+import cleaner.TrashFixture;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -12,8 +14,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
-
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 
@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 public class OverlayGuideTest {
 
     @Test
-    public void guideMessagesShowOverlaysThatGoAwayWhenTheirAnimationEnds() {
+    public void guideMessagesShowOverlaysThatGoAwayWhenTheirAnimationEnds() throws Exception {
         AppApplication app = (AppApplication) RuntimeEnvironment.getApplication();
         ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
         for (int message : new int[]{R.id.msg_swipe_guide_show, R.id.msg_weather_guide_show}) {
@@ -35,7 +35,8 @@ public class OverlayGuideTest {
             ShadowLooper.idleMainLooper();
             assertEquals(1, windows.getViews().size());
             ShadowChoreographer.setPaused(false);
-            ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+            // the weather animation is loaded on a background thread
+            TrashFixture.idleUntil(() -> windows.getViews().isEmpty());
             assertEquals(0, windows.getViews().size());
         }
     }
