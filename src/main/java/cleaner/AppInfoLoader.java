@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Loads AppInfo2 records and their package data from the package manager. App names are
+ * Loads package records and their package data from the package manager. App names are
  * remembered, so an app that is gone can still be named.
  */
 public class AppInfoLoader {
@@ -31,8 +31,8 @@ public class AppInfoLoader {
     }
 
     /** The record of an installed package. */
-    public static AppInfo2 load(String packageName) throws PackageManager.NameNotFoundException {
-        return new AppInfo2(packageManager().getPackageInfo(packageName, 0));
+    public static PackageRecord load(String packageName) throws PackageManager.NameNotFoundException {
+        return new PackageRecord(packageManager().getPackageInfo(packageName, 0));
     }
 
     /** Null when the package is not installed. */
@@ -45,7 +45,7 @@ public class AppInfoLoader {
     }
 
     /** Null when the package is not installed. */
-    public static Drawable loadIcon(AppInfo2 info) {
+    public static Drawable loadIcon(PackageRecord info) {
         try {
             return packageManager().getApplicationIcon(info.packageName);
         } catch (PackageManager.NameNotFoundException e) {
@@ -54,7 +54,7 @@ public class AppInfoLoader {
     }
 
     /** The remembered name, else the package name. */
-    public static String loadAppName(AppInfo2 info) {
+    public static String loadAppName(PackageRecord info) {
         String name = appNames.get(info.packageName);
         return name != null ? name : info.packageName;
     }

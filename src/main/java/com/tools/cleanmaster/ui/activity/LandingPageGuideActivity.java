@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cleaner.AppInfo2;
+import cleaner.PackageRecord;
 import cleaner.RunningAppInfo;
 import cleaner.AppInfoLoader;
 import cleaner.AppResources;
@@ -63,7 +63,7 @@ public class LandingPageGuideActivity extends ResultSingleActivity implements Vi
     private List<RunningAppInfo> runningApps; /* 当前正在运行的应用 */
     private LandingPageRunAppBackView runAppBackView; /* 清理优化的view */
 
-    private AppInfo2 runningApp;
+    private PackageRecord runningApp;
     private View appIcon;
 
     /**
@@ -191,10 +191,10 @@ public class LandingPageGuideActivity extends ResultSingleActivity implements Vi
     }
 
     private void findInstance(final String packageName) {
-        new AsyncTaskRunner<Void, Void, AppInfo2>() {
+        new AsyncTaskRunner<Void, Void, PackageRecord>() {
             @Override
-            protected AppInfo2 doInBackground2(Void... params) {
-                AppInfo2 installedApp = null;
+            protected PackageRecord doInBackground2(Void... params) {
+                PackageRecord installedApp = null;
                 try {
                     installedApp = AppInfoLoader.load(packageName);
                 } catch (PackageManager.NameNotFoundException e) {
@@ -204,7 +204,7 @@ public class LandingPageGuideActivity extends ResultSingleActivity implements Vi
             }
 
             @Override
-            protected void onPostExecute(AppInfo2 installedApp) {
+            protected void onPostExecute(PackageRecord installedApp) {
                 hideLoading();
                 if (installedApp == null) {
                     showPerfectView();
@@ -288,7 +288,7 @@ public class LandingPageGuideActivity extends ResultSingleActivity implements Vi
         }
     }
 
-    private void showSingleApp(AppInfo2 installedApp) {
+    private void showSingleApp(PackageRecord installedApp) {
         if (installedApp == null) {
             showPerfectView();
         } else {

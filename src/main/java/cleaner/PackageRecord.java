@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
  * Per-package record. PackageInfo and the icon are held weakly and reloaded on demand; other
  * fields stay cached until reset.
  */
-public class AppInfo2 {
+public class PackageRecord {
 
     private WeakReference<PackageInfo> packageInfoRef;
 
@@ -51,12 +51,12 @@ public class AppInfo2 {
      * For a package that is not installed, getters ask AppInfoLoader on each call and cache
      * nothing.
      */
-    AppInfo2(String packageName) {
+    PackageRecord(String packageName) {
         this.packageName = packageName;
         installed = false;
     }
 
-    AppInfo2(PackageInfo packageInfo) {
+    PackageRecord(PackageInfo packageInfo) {
         packageName = packageInfo.packageName;
         bindPackageInfo(packageInfo);
     }
