@@ -4,11 +4,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Holds AdUnit2 items; getAds widens them to AdSource in a new list.
+ * Holds AdMobUnit items; getAds widens them to AdSource in a new list.
  */
 public class AdItemCollection extends AdUnitConfig {
 
-    private List<AdUnit2> items;
+    private List<AdMobUnit> items;
 
     public AdItemCollection(long adId) {
         super(adId);
@@ -27,7 +27,7 @@ public class AdItemCollection extends AdUnitConfig {
     /**
      * Keeps the caller's list reference; later changes to it show in getAds.
      */
-    public void setItems(List<AdUnit2> items) {
+    public void setItems(List<AdMobUnit> items) {
         this.items = items;
     }
 

@@ -38,7 +38,7 @@ public class RewardedAdsTest {
 
     @Test
     public void admobRewardedVideoWithoutAdUnitFailsToLoad() throws Exception {
-        AdMobRewardedAdapterNew adapter = new AdMobRewardedAdapterNew("");
+        DfpRewardedAdapter adapter = new DfpRewardedAdapter("");
         adapter.setListener(mediaListener());
 
         adapter.load();

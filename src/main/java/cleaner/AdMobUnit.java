@@ -4,7 +4,7 @@ package cleaner;
  * Unit kept by AdItemCollection; extending AdUnitBase rather than AdGroupBase is what lets it go
  * there.
  */
-public class AdUnit2 extends AdUnitBase {
+public class AdMobUnit extends AdUnitBase {
 
     private String adUnitId;
 
@@ -13,7 +13,7 @@ public class AdUnit2 extends AdUnitBase {
 
     private Object placeholder;
 
-    public AdUnit2(String adUnitId) {
+    public AdMobUnit(String adUnitId) {
         this.adUnitId = adUnitId;
         placeholder = null;
     }

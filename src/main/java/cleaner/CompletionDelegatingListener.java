@@ -1,10 +1,10 @@
 package cleaner;
 
-class DelegatingListener2 implements DownloadListener {
+class CompletionDelegatingListener implements DownloadListener {
 	final DownloadManager owner;
 	final DownloadListener listener;
 
-	DelegatingListener2(DownloadManager owner, DownloadListener listener) {
+	CompletionDelegatingListener(DownloadManager owner, DownloadListener listener) {
 		this.owner = owner;
 		this.listener = listener;
 	}

@@ -13,7 +13,7 @@ import java.lang.reflect.Proxy;
  * Drives a rewarded video only through reflection on the Google Mobile Ads classes. If those
  * classes are absent, load throws AdException instead of a linkage error.
  */
-public class AdMobRewardedAdapterNew extends AdAdapterBase {
+public class DfpRewardedAdapter extends AdAdapterBase {
 
     private Object rewardedAd;
 
@@ -21,7 +21,7 @@ public class AdMobRewardedAdapterNew extends AdAdapterBase {
 
     private MediaAdListener listener;
 
-    public AdMobRewardedAdapterNew(String adUnitId) {
+    public DfpRewardedAdapter(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
@@ -111,39 +111,39 @@ public class AdMobRewardedAdapterNew extends AdAdapterBase {
             // statusCode changes even with no listener; each listener call is guarded against
             // null.
             if (method.getName().equals("onRewardedVideoAdFailedToLoad")) {
-                AdMobRewardedAdapterNew.this.statusCode = 9003;
+                DfpRewardedAdapter.this.statusCode = 9003;
                 // The first argument is unboxed as the int error code.
                 int error = (int) args[0];
                 if (listener != null) {
-                    listener.onAdFailed(AdMobRewardedAdapterNew.this, error, "");
+                    listener.onAdFailed(DfpRewardedAdapter.this, error, "");
                 }
             } else if (method.getName().equals("onRewardedVideoAdLoaded")) {
-                AdMobRewardedAdapterNew.this.statusCode = 9004;
+                DfpRewardedAdapter.this.statusCode = 9004;
                 if (listener != null) {
-                    listener.onAdLoaded(AdMobRewardedAdapterNew.this);
+                    listener.onAdLoaded(DfpRewardedAdapter.this);
                 }
             } else if (method.getName().equals("onRewardedVideoAdOpened")) {
                 if (listener != null) {
-                    listener.onAdShown(AdMobRewardedAdapterNew.this);
+                    listener.onAdShown(DfpRewardedAdapter.this);
                 }
             } else if (method.getName().equals("onRewardedVideoAdClosed")) {
                 if (listener != null) {
-                    listener.onAdClosed(AdMobRewardedAdapterNew.this);
+                    listener.onAdClosed(DfpRewardedAdapter.this);
                 }
             } else if (method.getName().equals("onRewardedVideoAdLeftApplication")) {
                 // Leaving the application is reported as onAdSkipped.
                 if (listener != null) {
-                    listener.onAdSkipped(AdMobRewardedAdapterNew.this);
+                    listener.onAdSkipped(DfpRewardedAdapter.this);
                 }
             } else if (method.getName().equals("onRewarded")) {
                 // The reward callback is reported as onAdCompleted.
                 if (listener != null) {
-                    listener.onAdCompleted(AdMobRewardedAdapterNew.this);
+                    listener.onAdCompleted(DfpRewardedAdapter.this);
                 }
             } else if (method.getName().equals("onRewardedVideoStarted")) {
                 // Video start is reported as onAdClicked.
                 if (listener != null) {
-                    listener.onAdClicked(AdMobRewardedAdapterNew.this);
+                    listener.onAdClicked(DfpRewardedAdapter.this);
                 }
             }
             // The listener methods are void, so null is returned; unmatched callback names are
