@@ -123,7 +123,7 @@ public abstract class AsyncTaskRunner<Params, Progress, Result> {
         public Result call() throws Exception {
             // Lowers the worker's priority so background work competes less with the main thread.
             Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-            return doInBackground2(params);
+            return doInBackground(params);
         }
     };
 
@@ -144,7 +144,7 @@ public abstract class AsyncTaskRunner<Params, Progress, Result> {
             } catch (InterruptedException e) {
                 Log.w("RunAsyncTask", e);
             } catch (ExecutionException e) {
-                // An exception from doInBackground2 is rethrown on the pool thread. No message is
+                // An exception from doInBackground is rethrown on the pool thread. No message is
                 // posted, so neither onPostExecute nor onCancelled runs.
                 throw new RuntimeException(
                         "An error occured while executing doInBackground()",
@@ -164,10 +164,10 @@ public abstract class AsyncTaskRunner<Params, Progress, Result> {
     };
 
     /**
-     * Runs before {@link #doInBackground2}.
+     * Runs before {@link #doInBackground}.
      *
      * @see #onPostExecute
-     * @see #doInBackground2
+     * @see #doInBackground
      */
     protected void onPreExecute() {
     }
@@ -181,15 +181,15 @@ public abstract class AsyncTaskRunner<Params, Progress, Result> {
      * @see #onPreExecute()
      * @see #onPostExecute
      */
-    protected abstract Result doInBackground2(Params... params);
+    protected abstract Result doInBackground(Params... params);
 
     /**
-     * Runs on the handler thread after {@link #doInBackground2}. The specified result is the value returned by {@link
-     * #doInBackground2}, or null if the task was cancelled.
+     * Runs on the handler thread after {@link #doInBackground}. The specified result is the value returned by {@link
+     * #doInBackground}, or null if the task was cancelled.
      *
-     * @param result The result of the operation computed by {@link #doInBackground2}.
+     * @param result The result of the operation computed by {@link #doInBackground}.
      * @see #onPreExecute
-     * @see #doInBackground2
+     * @see #doInBackground
      */
     @SuppressWarnings({"UnusedDeclaration"})
     protected void onPostExecute(Result result) {
@@ -199,7 +199,7 @@ public abstract class AsyncTaskRunner<Params, Progress, Result> {
      * Runs on the handler thread when a progress message is handled.
      *
      * @param values The values indicating progress.
-     * @see #doInBackground2
+     * @see #doInBackground
      */
     @SuppressWarnings({"UnusedDeclaration"})
     protected void onProgressUpdate(Progress... values) {

@@ -34,7 +34,7 @@ public class MediaScanner extends AsyncTaskRunner<File, Void, MediaScanner.Resul
     }
 
     @Override
-    protected Result doInBackground2(File... roots) {
+    protected Result doInBackground(File... roots) {
         Result found = new Result();
         for (File root : roots) {
             walk(root, found);

@@ -50,7 +50,7 @@ public class TaskExecutor {
         running.put(mark, this);
         new AsyncTaskRunner<Object, Void, Object[]>() {
             @Override
-            protected Object[] doInBackground2(Object... params) {
+            protected Object[] doInBackground(Object... params) {
                 try {
                     return new Object[]{method.invoke(service, args), null};
                 } catch (InvocationTargetException e) {

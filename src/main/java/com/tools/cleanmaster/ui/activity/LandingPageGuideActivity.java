@@ -193,7 +193,7 @@ public class LandingPageGuideActivity extends ResultSingleActivity implements Vi
     private void findInstance(final String packageName) {
         new AsyncTaskRunner<Void, Void, PackageRecord>() {
             @Override
-            protected PackageRecord doInBackground2(Void... params) {
+            protected PackageRecord doInBackground(Void... params) {
                 PackageRecord installedApp = null;
                 try {
                     installedApp = AppInfoLoader.load(packageName);
@@ -221,7 +221,7 @@ public class LandingPageGuideActivity extends ResultSingleActivity implements Vi
         new AsyncTaskRunner<Void, Void, ArrayList<RunningAppInfo>>() {
 
             @Override
-            protected ArrayList<RunningAppInfo> doInBackground2(Void... none) {
+            protected ArrayList<RunningAppInfo> doInBackground(Void... none) {
                 ArrayList<RunningAppInfo> appList = RunningAppScanner.scan(getApplication(), true);
                 try {
                     Thread.sleep(1000);
@@ -360,7 +360,7 @@ public class LandingPageGuideActivity extends ResultSingleActivity implements Vi
         new AsyncTaskRunner<Void, Void, Boolean>() {
 
             @Override
-            protected Boolean doInBackground2(Void... params) {
+            protected Boolean doInBackground(Void... params) {
                 synchronized (LandingPageGuideActivity.class) {
                     ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
                     if (runningApps != null) {
