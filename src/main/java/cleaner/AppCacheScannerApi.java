@@ -1,7 +1,7 @@
 package cleaner;
 
 /**
- * As an AdMarker, AppCacheScanner is created once and then shared.
+ * As a SharedInstance, AppCacheScanner is created once and then shared.
  */
-public interface AppCacheScannerApi extends AdMarker,SnapshotSource<Object> {
+public interface AppCacheScannerApi extends SharedInstance,SnapshotSource<Object> {
 }

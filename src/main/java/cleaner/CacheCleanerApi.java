@@ -1,7 +1,7 @@
 package cleaner;
 
 /**
- * As an AdMarker, CacheCleaner is created once and then shared by ServiceLocator.
+ * As a SharedInstance, CacheCleaner is created once and then shared by ServiceLocator.
  */
-public interface CacheCleanerApi extends AdMarker, SnapshotSource<Object> {
+public interface CacheCleanerApi extends SharedInstance, SnapshotSource<Object> {
 }

@@ -1,9 +1,9 @@
 package cleaner;
 
 /**
- * As an AdMarker, this is resolved to one shared CleanMgr instance.
+ * As a SharedInstance, this is resolved to one shared CleanMgr instance.
  */
-public interface FileCleanerApi extends AdMarker,SnapshotSource<Object> {
+public interface FileCleanerApi extends SharedInstance,SnapshotSource<Object> {
 	public DirFileInfoApi findDirectoryInfo(String dirPath, int depth);
 
 	public boolean matchPath(String path, String pattern);

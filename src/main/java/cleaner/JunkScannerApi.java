@@ -1,7 +1,7 @@
 package cleaner;
 
 /**
- * Extending AdMarker makes ServiceLocator create and cache one shared JunkScanner.
+ * Extending SharedInstance makes ServiceLocator create and cache one shared JunkScanner.
  */
-public interface JunkScannerApi extends AdMarker {
+public interface JunkScannerApi extends SharedInstance {
 }

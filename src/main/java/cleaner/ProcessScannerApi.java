@@ -1,7 +1,7 @@
 package cleaner;
 
 /**
- * As an AdMarker, ProcessScanner is created once and then shared.
+ * As a SharedInstance, ProcessScanner is created once and then shared.
  */
-public interface ProcessScannerApi extends AdMarker,SnapshotSource<Object> {
+public interface ProcessScannerApi extends SharedInstance,SnapshotSource<Object> {
 }

@@ -14,7 +14,7 @@ public abstract class ServiceLocator implements ClassResolver {
     public class Entry {
         public Class<?>[] mTypes = null;
         /**
-         * Same length as mTypes. A slot is filled on the first resolve of an AdMarker type.
+         * Same length as mTypes. A slot is filled on the first resolve of an SharedInstance type.
          */
         public Lifecycle[] mInstances = null;
 
@@ -50,9 +50,9 @@ public abstract class ServiceLocator implements ClassResolver {
 
         Lifecycle vInstance = null;
 
-        // Caching depends on the requested interface: AdMarker types share one instance per slot,
+        // Caching depends on the requested interface: SharedInstance types share one instance per slot,
         // and all others get a new one on each call.
-        if (AdMarker.class.isAssignableFrom(aClass)) {
+        if (SharedInstance.class.isAssignableFrom(aClass)) {
             // shared instance, created once per slot
             synchronized (ServiceLocator.class) {
                 if (vEntry.mInstances[vIndex] != null) {

@@ -21,7 +21,7 @@ public class SystemCleaner extends SynchronizedList<Object> implements SystemCle
 
 	/**
 	 * Both providers resolve the same MainTask entry at the default index. The scanner APIs extend
-	 * AdMarker, so these lookups return the shared instances. Nested resolution runs other
+	 * SharedInstance, so these lookups return the shared instances. Nested resolution runs other
 	 * constructors, so ModuleRegistry2.init must come first.
 	 */
 	private void initServices() {

@@ -1,7 +1,7 @@
 package cleaner;
 
 /**
- * As an AdMarker, SystemCleaner is created once and then shared by ServiceLocator.
+ * As a SharedInstance, SystemCleaner is created once and then shared by ServiceLocator.
  */
-public interface SystemCleanerApi extends AdMarker, SnapshotSource<Object> {
+public interface SystemCleanerApi extends SharedInstance, SnapshotSource<Object> {
 }

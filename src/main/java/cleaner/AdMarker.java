@@ -1,7 +1,0 @@
-package cleaner;
-
-/**
- * Marker interface with no methods; implementing it only tags a type.
- */
-public interface AdMarker {
-}
