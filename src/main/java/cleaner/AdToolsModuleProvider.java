@@ -27,11 +27,11 @@ public class AdToolsModuleProvider extends ModuleLocator {
         return null;
     }
 
-    public DeviceConfig getSettingsModule() {
+    public DeviceConfig getDeviceConfig() {
         return getInstance(DeviceConfig.class);
     }
 
-    public StoragePaths getReInstallModule() {
+    public StoragePaths getStoragePaths() {
         return getInstance(StoragePaths.class);
     }
 

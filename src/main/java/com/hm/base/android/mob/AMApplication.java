@@ -155,11 +155,11 @@ public abstract class AMApplication extends Application implements TaskRequest {
     }
 
     public DeviceConfig getDeviceConfig() {
-        return getModuleProvider().getSettingsModule();
+        return getModuleProvider().getDeviceConfig();
     }
 
     public StoragePaths getStoragePaths() {
-        return getModuleProvider().getReInstallModule();
+        return getModuleProvider().getStoragePaths();
     }
 
     public String getSessionId() {
