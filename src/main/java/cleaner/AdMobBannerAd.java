@@ -39,8 +39,8 @@ public class AdMobBannerAd extends BaseAdAdapter {
         }
 
         try {
-            Class requestClass = this.adView.getClass();
-            Method method = requestClass.getMethod("destroy");
+            Class viewClass = this.adView.getClass();
+            Method method = viewClass.getMethod("destroy");
             method.invoke(this.adView);
             this.adView = null;
         } catch (Exception e) {
@@ -63,8 +63,8 @@ public class AdMobBannerAd extends BaseAdAdapter {
             Object builder = builderConstructor.newInstance();
             Method buildMethod = builderClass.getMethod("build");
             Object request = buildMethod.invoke(builder);
-            Class requestClass = this.adView.getClass();
-            Method loadAd = requestClass.getMethod("loadAd", request.getClass());
+            Class viewClass = this.adView.getClass();
+            Method loadAd = viewClass.getMethod("loadAd", request.getClass());
             loadAd.invoke(this.adView, request);
         } catch (Exception e) {
             e.printStackTrace();
@@ -104,15 +104,14 @@ public class AdMobBannerAd extends BaseAdAdapter {
         // adSize must name a public static field of AdSize exactly. A wrong name fails inside
         // load.
         Field sizeField = adSizeClass.getField(this.adSize);
-        Object sizeInstance = sizeField.get((Object)null);
-        return sizeInstance;
+        return sizeField.get(null);
     }
 
     private void createAdView() throws Exception {
         if(this.adView == null) {
             Class viewClass = Class.forName("com.google.android.gms.ads.AdView");
-            Constructor methodAdView = viewClass.getConstructor(new Class[]{Context.class});
-            this.adView = methodAdView.newInstance(new Object[]{AMApplication.getInstance()});
+            Constructor viewConstructor = viewClass.getConstructor(new Class[]{Context.class});
+            this.adView = viewConstructor.newInstance(new Object[]{AMApplication.getInstance()});
             Method setAdUnitId = this.adView.getClass().getDeclaredMethod("setAdUnitId", new Class[]{String.class});
             setAdUnitId.invoke(this.adView, new Object[]{this.adUnitId});
             Object size = this.resolveAdSize();

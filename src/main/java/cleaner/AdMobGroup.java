@@ -14,9 +14,9 @@ public class AdMobGroup extends AdUnitConfig {
     public List<AdSource> getAds() {
         // Each call returns a fresh list, so callers cannot change ads through it. setAds must run
         // first.
-        List<AdSource> nActiveAdList = new ArrayList<AdSource>();
-        nActiveAdList.addAll(ads);
-        return nActiveAdList;
+        List<AdSource> adSources = new ArrayList<AdSource>();
+        adSources.addAll(ads);
+        return adSources;
     }
 
     public void setAds(List<AdMobInterstitial> ads) {

@@ -33,8 +33,8 @@ public class AdMobInterstitial extends AdUnit {
      * Read only when the interstitial is first created in load(), so later calls do not reach an
      * existing ad. It must be an AdListener, or the invoke fails.
      */
-    public void setAdListener(Object inlistener) {
-        this.adListener = inlistener;
+    public void setAdListener(Object listener) {
+        this.adListener = listener;
     }
 
     @Override
@@ -73,8 +73,8 @@ public class AdMobInterstitial extends AdUnit {
 
         try {
             createInterstitial();
-            Class AdRequestBuilder = Class.forName("com.google.android.gms.ads.AdRequest$Builder");
-            Constructor ctorReq = AdRequestBuilder.getConstructor();
+            Class builderClass = Class.forName("com.google.android.gms.ads.AdRequest$Builder");
+            Constructor ctorReq = builderClass.getConstructor();
             Object requestBuilder = ctorReq.newInstance();
             Method mtd = requestBuilder.getClass().getMethod("build");
             Object request = mtd.invoke(requestBuilder);
@@ -110,15 +110,15 @@ public class AdMobInterstitial extends AdUnit {
 
     private void createInterstitial() throws Exception {
         if (interstitial == null) {
-            Class InterstitialAd = Class.forName("com.google.android.gms.ads.InterstitialAd");
-            Constructor ctor = InterstitialAd.getConstructor(Context.class);
+            Class interstitialClass = Class.forName("com.google.android.gms.ads.InterstitialAd");
+            Constructor ctor = interstitialClass.getConstructor(Context.class);
             interstitial = ctor.newInstance(AMApplication.getInstance());
 
             Method method = interstitial.getClass().getDeclaredMethod("setAdUnitId", String.class);
             method.invoke(interstitial, adUnitId);
 
-            Class AdListener = Class.forName("com.google.android.gms.ads.AdListener");
-            method = interstitial.getClass().getDeclaredMethod("setAdListener", new Class[]{AdListener});
+            Class adListenerClass = Class.forName("com.google.android.gms.ads.AdListener");
+            method = interstitial.getClass().getDeclaredMethod("setAdListener", new Class[]{adListenerClass});
             method.invoke(interstitial, adListener != null ? adListener : events);
         }
     }

@@ -75,20 +75,20 @@ public class AdMobRewardedAdapter extends AdAdapterBase {
      */
     private void initAd(Activity activity) throws Exception {
         if (rewardedAd == null) {
-            Class<?> Sclass = Class.forName("com.google.android.gms.ads.MobileAds");
+            Class<?> mobileAdsClass = Class.forName("com.google.android.gms.ads.MobileAds");
             if (activity == null) {
-                rewardedAd = Sclass.getMethod("getRewardedVideoAdInstance", Context.class).invoke(null, AMApplication.getInstance());
+                rewardedAd = mobileAdsClass.getMethod("getRewardedVideoAdInstance", Context.class).invoke(null, AMApplication.getInstance());
             } else {
-                rewardedAd = Sclass.getMethod("getRewardedVideoAdInstance", Context.class).invoke(null, activity);
+                rewardedAd = mobileAdsClass.getMethod("getRewardedVideoAdInstance", Context.class).invoke(null, activity);
             }
 
-            Class<?> circle = Class.forName("com.google.android.gms.ads.reward.RewardedVideoAdListener");
+            Class<?> listenerClass = Class.forName("com.google.android.gms.ads.reward.RewardedVideoAdListener");
             // Only methods declared directly on the concrete class are found, not inherited ones.
-            Method move = rewardedAd.getClass().getDeclaredMethod("setRewardedVideoAdListener", circle);
+            Method setListener = rewardedAd.getClass().getDeclaredMethod("setRewardedVideoAdListener", listenerClass);
 
             // Dynamic proxy so the listener interface is implemented without a compile-time type.
-            Object onmove = Proxy.newProxyInstance(circle.getClassLoader(), new Class<?>[]{circle}, new RewardedVideoHandler());
-            move.invoke(rewardedAd, onmove);
+            Object listenerProxy = Proxy.newProxyInstance(listenerClass.getClassLoader(), new Class<?>[]{listenerClass}, new RewardedVideoHandler());
+            setListener.invoke(rewardedAd, listenerProxy);
         }
     }
 

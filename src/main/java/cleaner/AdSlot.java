@@ -5,8 +5,8 @@ package cleaner;
  */
 public interface AdSlot {
     void load();
-    void setAdListener(Object inlistener);
+    void setAdListener(Object listener);
     void show();
-    void setErrorListener(Object inlistener);
+    void setErrorListener(Object listener);
     void destroy();
 }

@@ -68,23 +68,23 @@ public abstract class AdUnitConfig implements Item{
             this.enabled = true;
         }
         if(this.timeoutByNetwork.containsKey(network)){
-            this.timeout = ((Integer)this.timeoutByNetwork.get(network)).intValue();
+            this.timeout = this.timeoutByNetwork.get(network).intValue();
         }else if(this.timeoutByNetwork.containsKey("organic")){
-            this.timeout = ((Integer)this.timeoutByNetwork.get("organic")).intValue();
+            this.timeout = this.timeoutByNetwork.get("organic").intValue();
         }else{
             this.timeout = 24;
         }
         if(this.retryByNetwork.containsKey(network)){
-            this.retryCount = ((Integer)this.retryByNetwork.get(network)).intValue();
+            this.retryCount = this.retryByNetwork.get(network).intValue();
         }else if(this.retryByNetwork.containsKey("organic")){
-            this.retryCount = ((Integer)this.retryByNetwork.get("organic")).intValue();
+            this.retryCount = this.retryByNetwork.get("organic").intValue();
         }else{
             this.retryCount = 1;
         }
         if(this.scaleByNetwork.containsKey(network)){
-            this.scale = ((Float)this.scaleByNetwork.get(network)).floatValue();
+            this.scale = this.scaleByNetwork.get(network).floatValue();
         }else if(this.scaleByNetwork.containsKey("organic")){
-            this.scale = ((Float)this.scaleByNetwork.get("organic")).floatValue();
+            this.scale = this.scaleByNetwork.get("organic").floatValue();
         }else{
             this.scale = 6.0F;
         }

@@ -44,8 +44,8 @@ public class DfpBannerAd extends BaseAdAdapter {
         }
 
         try {
-            Class requestClass = this.adView.getClass();
-            Method method = requestClass.getMethod("destroy");
+            Class viewClass = this.adView.getClass();
+            Method method = viewClass.getMethod("destroy");
             method.invoke(this.adView);
             this.adView = null;
         } catch (Exception e) {
@@ -68,10 +68,10 @@ public class DfpBannerAd extends BaseAdAdapter {
             Object builder = builderConstructor.newInstance();
             Method buildMethod = builderClass.getMethod("build");
             Object request = buildMethod.invoke(builder);
-            Class requestClass = this.adView.getClass();
+            Class viewClass = this.adView.getClass();
             // getMethod needs an exact parameter type, so loadAd is looked up by the request's
             // runtime class.
-            Method loadAdMethod = requestClass.getMethod("loadAd", request.getClass());
+            Method loadAdMethod = viewClass.getMethod("loadAd", request.getClass());
             loadAdMethod.invoke(this.adView, request);
         } catch (Exception e) {
             e.printStackTrace();
@@ -91,15 +91,14 @@ public class DfpBannerAd extends BaseAdAdapter {
         // adSize must be the exact name of a public static AdSize field. Otherwise
         // NoSuchFieldException surfaces from load as AdException.
         Field sizeField = adSizeClass.getField(this.adSize);
-        Object sizeInstance = sizeField.get((Object)null);
-        return sizeInstance;
+        return sizeField.get(null);
     }
 
     private void createAdView() throws Exception {
         if(this.adView == null) {
             Class viewClass = Class.forName("com.google.android.gms.ads.doubleclick.PublisherAdView");
-            Constructor methodDoubleClickAdView = viewClass.getConstructor(new Class[]{Context.class});
-            this.adView = methodDoubleClickAdView.newInstance(new Object[]{AMApplication.getInstance()});
+            Constructor viewConstructor = viewClass.getConstructor(new Class[]{Context.class});
+            this.adView = viewConstructor.newInstance(new Object[]{AMApplication.getInstance()});
             Method setAdUnitId = this.adView.getClass().getDeclaredMethod("setAdUnitId", new Class[]{String.class});
             setAdUnitId.invoke(this.adView, new Object[]{this.adUnitId});
             Object size = this.resolveAdSize();

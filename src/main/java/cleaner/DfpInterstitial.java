@@ -34,8 +34,8 @@ public class DfpInterstitial extends AdUnit {
      * Read only when the interstitial is first created in load(), so it must be set before the
      * first load. It must also be an AdListener, or the invoke fails.
      */
-    public void setAdListener(Object inlistener) {
-        this.adListener = inlistener;
+    public void setAdListener(Object listener) {
+        this.adListener = listener;
     }
 
     @Override
@@ -76,8 +76,8 @@ public class DfpInterstitial extends AdUnit {
         try {
             createInterstitial();
 
-            Class AdRequestBuilder = Class.forName("com.google.android.gms.ads.doubleclick.PublisherAdRequest$Builder");
-            Constructor ctorReq = AdRequestBuilder.getConstructor();
+            Class builderClass = Class.forName("com.google.android.gms.ads.doubleclick.PublisherAdRequest$Builder");
+            Constructor ctorReq = builderClass.getConstructor();
             Object requestBuilder = ctorReq.newInstance();
             Method mtd = requestBuilder.getClass().getMethod("build");
             Object request = mtd.invoke(requestBuilder);
@@ -113,8 +113,8 @@ public class DfpInterstitial extends AdUnit {
 
     private void createInterstitial() throws Exception {
         if (interstitial == null) {
-            Class PublisherInterstitialAd = Class.forName("com.google.android.gms.ads.doubleclick.PublisherInterstitialAd");
-            Constructor ctor = PublisherInterstitialAd.getConstructor(Context.class);
+            Class interstitialClass = Class.forName("com.google.android.gms.ads.doubleclick.PublisherInterstitialAd");
+            Constructor ctor = interstitialClass.getConstructor(Context.class);
             interstitial = ctor.newInstance(AMApplication.getInstance());
 
             // getDeclaredMethod finds only methods declared on the concrete class, not inherited
@@ -122,8 +122,8 @@ public class DfpInterstitial extends AdUnit {
             Method method = interstitial.getClass().getDeclaredMethod("setAdUnitId", String.class);
             method.invoke(interstitial, adUnitId);
 
-            Class AdListener = Class.forName("com.google.android.gms.ads.AdListener");
-            method = interstitial.getClass().getDeclaredMethod("setAdListener", new Class[]{AdListener});
+            Class adListenerClass = Class.forName("com.google.android.gms.ads.AdListener");
+            method = interstitial.getClass().getDeclaredMethod("setAdListener", new Class[]{adListenerClass});
             method.invoke(interstitial, adListener != null ? adListener : events);
         }
     }

@@ -28,9 +28,9 @@ public class DuCallerGroup extends AdUnitConfig {
 
     @Override
     public List<AdSource> getAds() {
-        List<AdSource> nActiveAdList = new ArrayList<AdSource>();
-        nActiveAdList.addAll(ads);
-        return nActiveAdList;
+        List<AdSource> adSources = new ArrayList<AdSource>();
+        adSources.addAll(ads);
+        return adSources;
     }
 
     /**
@@ -65,8 +65,8 @@ public class DuCallerGroup extends AdUnitConfig {
         DuCallerAd nDuCallerAd = ads.get(0);
 
         try {
-            Class DuCallerSDKHelper = Class.forName("com.ducaller.fsdk.main.DuCallerSDKHelper");
-            Method init = DuCallerSDKHelper.getMethod("init", Context.class, String.class);
+            Class helperClass = Class.forName("com.ducaller.fsdk.main.DuCallerSDKHelper");
+            Method init = helperClass.getMethod("init", Context.class, String.class);
             // The receiver is null because init is invoked as a static method.
             init.invoke(null, ctx, buildPayload());
         } catch (Exception ex) {
