@@ -3,6 +3,7 @@ package cleaner;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.os.PowerManager;
+import android.text.format.DateUtils;
 
 import com.hm.base.android.mob.AMApplication;
 import com.tools.ad.ADModule;
@@ -59,9 +60,8 @@ public abstract class AbstractFrequencyLimiter implements SceneLimiter {
     }
 
     public void resetDailyIfNeeded() {
-        // 86,400,000 ms is 24 hours, measured from the stored begin time rather than the calendar
-        // day.
-        if ((System.currentTimeMillis() - getBeginTime()) > 86400000L) {
+        // The day is measured from the stored begin time rather than the calendar day.
+        if ((System.currentTimeMillis() - getBeginTime()) > DateUtils.DAY_IN_MILLIS) {
             //reset show count to 0, update the begin time to now
             setBeginTime(System.currentTimeMillis());
             setShowCount(0);
@@ -71,7 +71,7 @@ public abstract class AbstractFrequencyLimiter implements SceneLimiter {
     @Override
     public void recordShow() {
         // This show opens the new window, so the count restarts at 1.
-        if ((System.currentTimeMillis() - getBeginTime()) > 86400000L) {
+        if ((System.currentTimeMillis() - getBeginTime()) > DateUtils.DAY_IN_MILLIS) {
             //start a new day with this show counted, update the begin time to now
             setBeginTime(System.currentTimeMillis());
             setShowCount(1);
@@ -104,8 +104,8 @@ public abstract class AbstractFrequencyLimiter implements SceneLimiter {
             return false;
         }
 
-        // The timeout is in hours: 2 means 7,200,000 ms of elapsed time must pass first.
-        if ((config.getTimeout() * 3600000L) > AdSettings.getInstance().getElapsedTime()) {
+        // The timeout is in hours: 2 means two hours since install must pass first.
+        if ((config.getTimeout() * DateUtils.HOUR_IN_MILLIS) > AdSettings.getInstance().getElapsedTime()) {
             return false;
         }
 
@@ -114,8 +114,8 @@ public abstract class AbstractFrequencyLimiter implements SceneLimiter {
             return true;
         }
         float scale = config.getScale();
-        // Scale is the number of hours between shows: 0.5 gives a 1,800,000 ms gap.
-        if (System.currentTimeMillis() - getShowTime() < (long) (scale * 3.6E06F)) {
+        // Scale is the number of hours between shows: 0.5 gives a half-hour gap.
+        if (System.currentTimeMillis() - getShowTime() < (long) (scale * DateUtils.HOUR_IN_MILLIS)) {
             return false;
         }
         int retryCount = config.getRetryCount();

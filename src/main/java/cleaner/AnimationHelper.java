@@ -75,7 +75,7 @@ public class AnimationHelper {
 	 * 卡片动画
 	 */
 	public static void animateCardIn(final View pEnterView, final View pCountView, long pDuration, final AnimatorListenerAdapter listener) {
-		// The enter view grows from scale 0 to 1 and fades in; the count view moves from Xf to 0
+		// The enter view grows from scale 0 to 1 and fades in; the count view moves from offset to 0
 		// on translationX and fades in; all five play as one set.
 		AccelerateInterpolator interpolator = new AccelerateInterpolator();
 		ValueAnimator enLeScaleXAni = ObjectAnimator.ofFloat(pEnterView, "scaleX", new float[]{0.0f, 1.0f});
@@ -90,9 +90,8 @@ public class AnimationHelper {
 		enLeAlphaAni.setDuration(pDuration);
 		enLeAlphaAni.setInterpolator(interpolator);
 
-		float radius = CleanApplication.getInstance().getResources().getDimension(R.dimen.toolbox_small_card_right_width);
-		float Xf = radius;
-		ValueAnimator enCouXAni = ObjectAnimator.ofFloat(pCountView, "translationX", new float[]{Xf, 0});
+		float offset = CleanApplication.getInstance().getResources().getDimension(R.dimen.toolbox_small_card_right_width);
+		ValueAnimator enCouXAni = ObjectAnimator.ofFloat(pCountView, "translationX", new float[]{offset, 0});
 		enCouXAni.setDuration(pDuration);
 		enCouXAni.setInterpolator(interpolator);
 
@@ -137,15 +136,14 @@ public class AnimationHelper {
 	 */
 	public static void animateSlideOut(Context pContext, final View pCountViewTemp) {
 		// method 2 is chosen only while the slide guide count is 0; the count is saved as 1 at
-		// once, so only the first call gets it, even when animView is null and nothing plays.
+		// once, so only the first call gets it, even when the view is null and nothing plays.
 		int method = 1;
 		if (CleanPrefs.getSlideGuideCount(CleanApplication.getInstance()) == 0) {
 			CleanPrefs.setSlideGuideCount(CleanApplication.getInstance(), 1);
 			method = 2;
 		}
 		DecelerateInterpolator interpolator = new DecelerateInterpolator();
-		final View animView = pCountViewTemp;
-		if (animView == null) {
+		if (pCountViewTemp == null) {
 			return;
 		}
 
@@ -180,15 +178,15 @@ public class AnimationHelper {
 			public void onAnimationEnd(Animator animation) {
 				// On end the view is hidden; on start, below, it is shown and the arrow fade-in is
 				// played on it.
-				animView.clearAnimation();
-				animView.setVisibility(View.GONE);
+				pCountViewTemp.clearAnimation();
+				pCountViewTemp.setVisibility(View.GONE);
 			}
 
 			@Override
 			public void onAnimationStart(Animator animation) {
-				animView.setVisibility(View.VISIBLE);
+				pCountViewTemp.setVisibility(View.VISIBLE);
 				Animation arrowAnim = AnimationUtils.loadAnimation(CleanApplication.getInstance(), R.anim.access_finish_slide_arrow_fade_in);
-				animView.startAnimation(arrowAnim);
+				pCountViewTemp.startAnimation(arrowAnim);
 			}
 		});
 		// The first time, every child animation is played once more
@@ -196,7 +194,7 @@ public class AnimationHelper {
 			ValueAnimator objectAnimator = (ValueAnimator) value;
 			if (2 == method) {
 				objectAnimator.setRepeatCount(1);
-				objectAnimator.setRepeatMode(1);
+				objectAnimator.setRepeatMode(ValueAnimator.RESTART);
 			}
 		}
 		set.start();
@@ -227,17 +225,17 @@ public class AnimationHelper {
 		ViewPropertyCompat.setPivotX(v, v.getWidth() / 2);
 		ViewPropertyCompat.setPivotY(v, 0);
 
-		ValueAnimator onLamsA = ObjectAnimator.ofFloat(v, "scaleX", new float[]{start, end});
-		onLamsA.setDuration(duration);
-		onLamsA.setInterpolator(pInterpolator);
+		ValueAnimator scaleXAni = ObjectAnimator.ofFloat(v, "scaleX", new float[]{start, end});
+		scaleXAni.setDuration(duration);
+		scaleXAni.setInterpolator(pInterpolator);
 
 		// Only the scaleX animation reports values; the listener receives each scaleX value
 		// between start and end.
 		if (listener != null) {
-			onLamsA.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+			scaleXAni.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 				@Override
 				public void onAnimationUpdate(ValueAnimator valueAnimator) {
-					Float value = (Float) ((ValueAnimator) valueAnimator).getAnimatedValue();
+					Float value = (Float) valueAnimator.getAnimatedValue();
 					listener.onUpdate(value);
 				}
 			});
@@ -249,17 +247,17 @@ public class AnimationHelper {
 		scaleYAni.setInterpolator(pInterpolator);
 
 		// translationX stays at 0 throughout.
-		ValueAnimator scalXAni = ObjectAnimator.ofFloat(v, "translationX", new float[]{0, 0});
-		scalXAni.setDuration(duration);
-		scalXAni.setInterpolator(pInterpolator);
+		ValueAnimator translationXAni = ObjectAnimator.ofFloat(v, "translationX", new float[]{0, 0});
+		translationXAni.setDuration(duration);
+		translationXAni.setInterpolator(pInterpolator);
 
 		// translationY goes from 0 to -distance, moving the view up by distance pixels while it
 		// scales.
-		ValueAnimator alphaAni = ObjectAnimator.ofFloat(v, "translationY", new float[]{0, -distance});
-		alphaAni.setDuration(duration);
-		alphaAni.setInterpolator(pInterpolator);
+		ValueAnimator translationYAni = ObjectAnimator.ofFloat(v, "translationY", new float[]{0, -distance});
+		translationYAni.setDuration(duration);
+		translationYAni.setInterpolator(pInterpolator);
 
-		enSet.play(onLamsA).with(scaleYAni).with(scalXAni).with(alphaAni);
+		enSet.play(scaleXAni).with(scaleYAni).with(translationXAni).with(translationYAni);
 
 		if (pAdapter != null) {
 			enSet.addListener(pAdapter);

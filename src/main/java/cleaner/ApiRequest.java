@@ -192,7 +192,7 @@ public abstract class ApiRequest
                 // The media type is always octet-stream, whether or not the body is compressed.
                 builder.method("POST", RequestBody.create(MediaType.parse("application/octet-stream"), body));
             } else {
-                builder.method("GET", (RequestBody) null);
+                builder.method("GET", null);
             }
 
             // 添加请求头

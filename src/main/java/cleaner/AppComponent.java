@@ -12,7 +12,7 @@ public class AppComponent extends AdToolsModuleProvider {
     }
 
     @Override
-    protected <T> T createInstance(Class<T> serviceClass, String result) {
+    protected <T> T createInstance(Class<T> serviceClass, String name) {
         if (serviceClass == Prefs.class) {
             return (T) new Prefs(app);
         } else if (serviceClass == TaskMarkFactory.class) {
@@ -28,12 +28,11 @@ public class AppComponent extends AdToolsModuleProvider {
         } else if (serviceClass == ReferrerUpdateRequest.class) {
             return (T) new ReferrerUpdateRequest(app, new ReferrerConfigProvider());
         } else if (serviceClass == ConfigStore.class) {
-            // The cast relies on the constructor having been given an AppApplication.
-            return (T) new ConfigStore((AppApplication) app);
+            return (T) new ConfigStore(app);
         } else if (serviceClass == SmartMonitor.class) {
-            return (T) new SmartMonitor((AppApplication) app);
+            return (T) new SmartMonitor(app);
         }
-        return super.createInstance(serviceClass, result);
+        return super.createInstance(serviceClass, name);
     }
 
     public Prefs getPrefs() {

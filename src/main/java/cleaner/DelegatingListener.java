@@ -11,9 +11,9 @@ class DelegatingListener implements DownloadListener {
     final DownloadManager owner;
     final DownloadListener listener;
 
-    DelegatingListener(DownloadManager downloadManager, DownloadListener listener2) {
+    DelegatingListener(DownloadManager downloadManager, DownloadListener listener) {
         owner = downloadManager;
-        listener = listener2;
+        this.listener = listener;
     }
 
     @Override

@@ -31,7 +31,6 @@ public class EventDispatcher extends SynchronizedList<Observer> implements Broad
         this.handler = new Handler(Looper.getMainLooper()) {
             public void handleMessage(Message msg) {
                 if (4096 == msg.what) {
-                    List observers = EventDispatcher.this.items;
                     // Iterates a copy while holding the items lock. The lock is re-entrant, so
                     // snapshot can take it again.
                     synchronized (EventDispatcher.this.items) {
@@ -53,7 +52,7 @@ public class EventDispatcher extends SynchronizedList<Observer> implements Broad
         this.consumer = new Runnable() {
             public void run() {
                 while (true) {
-                    Object s;
+                    Object event;
                     synchronized (EventDispatcher.this.queue) {
                         if (EventDispatcher.this.queue.size() == 0) {
                             try {
@@ -64,24 +63,23 @@ public class EventDispatcher extends SynchronizedList<Observer> implements Broad
                         }
 
                         // Removing index 0 keeps events in the order they were queued.
-                        s = EventDispatcher.this.queue.get(0);
+                        event = EventDispatcher.this.queue.get(0);
                         EventDispatcher.this.queue.remove(0);
                     }
 
-                    List observers = EventDispatcher.this.items;
                     synchronized (EventDispatcher.this.items) {
                         List snapshot = EventDispatcher.this.snapshot();
                         Iterator iterator = snapshot.iterator();
 
                         while (iterator.hasNext()) {
                             Observer it = (Observer) iterator.next();
-                            it.onProcess(s);
+                            it.onProcess(event);
                         }
                     }
 
                     Message msg = new Message();
                     msg.what = 4096;
-                    msg.obj = s;
+                    msg.obj = event;
                     EventDispatcher.this.handler.sendMessage(msg);
                 }
             }

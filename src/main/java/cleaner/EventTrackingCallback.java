@@ -25,9 +25,9 @@ class EventTrackingCallback implements EventContextCallback {
     @Override
     public void onReady(EventContext eventContext) {
         try {
-            HashMap event = EventService.buildParams(this.owner, this.event, eventContext);
-            String endpoint = this.owner.buildUrl(this.owner.getEndpoint(), event).toString();
-            String standardEndpoint = this.owner.buildUrl(this.owner.getStandardEndpoint(), event).toString();
+            HashMap params = EventService.buildParams(this.owner, this.event, eventContext);
+            String endpoint = this.owner.buildUrl(this.owner.getEndpoint(), params).toString();
+            String standardEndpoint = this.owner.buildUrl(this.owner.getStandardEndpoint(), params).toString();
             if(this.isPostback) {
                 this.owner.sdk.getPostbackService().dispatch(endpoint, this.event.getName(), true, standardEndpoint);
             } else {
