@@ -118,7 +118,7 @@ public abstract class ApiRequest
                 // versioncode, are dropped in debug mode.
                 Map<String, String> map = new HashMap<>();
                 if (params.useSign()) {
-                    map.put("id", this.application.getMobConfig().getEncryptParam());
+                    map.put("id", this.application.getMobConfig().getProductId());
                 }
                 // st is the current time in milliseconds.
                 map.put("st", String.valueOf(System.currentTimeMillis()));

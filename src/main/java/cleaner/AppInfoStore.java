@@ -10,27 +10,15 @@ public class AppInfoStore extends MobConfig {
     public AppInfoStore() {
         // The product id and token of the app's servers are settings.
         AMApplication app = AMApplication.getInstance();
-        setEncryptParam(app.getString(R.string.app_product_id));
-        setDeviceParam(app.getString(R.string.app_server_token));
+        setProductId(app.getString(R.string.app_product_id));
+        setToken(app.getString(R.string.app_server_token));
     }
 
     /**
      * The install channel, sent as "chl"; it follows the channel the install attribution sets.
      */
     @Override
-    public String getSecretKey() {
+    public String getChannel() {
         return AdManager.getInstance().getChannel();
-    }
-
-    public void setLanguage(String language) {
-        setTokenParam(language);
-    }
-
-    public void setCountry(String country) {
-        setChannelId(country);
-    }
-
-    public void setLocale(String locale) {
-        setChannelName(locale);
     }
 }

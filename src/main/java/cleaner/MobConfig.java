@@ -10,15 +10,15 @@ public class MobConfig
     private int screenStatus;
     private String applicationVersion;
     private long lastUpdateTime;
-    private String secretKey;
+    private String channel;
     private String sessionParam;
-    private String encryptParam;
-    private String deviceParam;
-    private String signParam;
-    private String tokenParam;
-    private String channelId;
-    private String channelName;
-    private String rootKey;
+    private String productId;
+    private String token;
+    private String originChannel;
+    private String language;
+    private String country;
+    private String locale;
+    private String project;
     private boolean debugEnabled = false;
 
     /**
@@ -41,8 +41,8 @@ public class MobConfig
         this.debugEnabled = debugEnabled;
     }
     
-    public String getSecretKey() {
-        return this.secretKey;
+    public String getChannel() {
+        return this.channel;
     }
     
     public String getSessionParam() {
@@ -53,57 +53,57 @@ public class MobConfig
      * This value is used as a header name by UpdateRequest and as the "id" query value in debug
      * mode.
      */
-    public String getEncryptParam() {
-        return this.encryptParam;
+    public String getProductId() {
+        return this.productId;
     }
     
-    public void setEncryptParam(final String encryptParam) {
-        this.encryptParam = encryptParam;
+    public void setProductId(final String productId) {
+        this.productId = productId;
     }
     
-    public String getDeviceParam() {
-        return this.deviceParam;
+    public String getToken() {
+        return this.token;
     }
     
-    public void setDeviceParam(final String deviceParam) {
-        this.deviceParam = deviceParam;
+    public void setToken(final String token) {
+        this.token = token;
     }
     
-    public String getSignParam() {
-        return this.signParam;
+    public String getOriginChannel() {
+        return this.originChannel;
     }
     
-    public String getTokenParam() {
-        return this.tokenParam;
+    public String getLanguage() {
+        return this.language;
     }
     
-    public void setTokenParam(final String tokenParam) {
-        this.tokenParam = tokenParam;
+    public void setLanguage(final String language) {
+        this.language = language;
     }
     
-    public String getChannelId() {
-        return this.channelId;
+    public String getCountry() {
+        return this.country;
     }
 
-    public void setChannelId(final String channelId) {
-        this.channelId = channelId;
+    public void setCountry(final String country) {
+        this.country = country;
     }
     
-    public String getChannelName() {
-        return this.channelName;
+    public String getLocale() {
+        return this.locale;
     }
 
-    public void setChannelName(final String channelName) {
-        this.channelName = channelName;
+    public void setLocale(final String locale) {
+        this.locale = locale;
     }
     
-    public String getRootKey() {
-        return this.rootKey;
+    public String getProject() {
+        return this.project;
     }
     
     @Override
     public String toString() {
-        // Only four fields are printed. secretKey, rootKey and the parameter names never appear in
+        // Only four fields are printed. channel, project and the parameter names never appear in
         // this output.
         return "MobConfig{rootPathName='" + this.rootPathName + '\'' + ", powerConnectionStatus=" + this.powerConnectionStatus + ", screenStatus=" + this.screenStatus + ", applicationVersion=" + this.applicationVersion + '}';
     }

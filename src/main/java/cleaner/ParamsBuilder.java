@@ -37,11 +37,11 @@ public class ParamsBuilder {
 		putIfNotEmpty("brand",config.getBrand());
 		putIfNotEmpty("carrier",config.getCarrier());
 		if (mobConfig != null) {
-			putIfNotEmpty("pid", mobConfig.getEncryptParam());
-			putIfNotEmpty("chl", mobConfig.getSecretKey());
-			putIfNotEmpty("orginchl", mobConfig.getSignParam());
+			putIfNotEmpty("pid", mobConfig.getProductId());
+			putIfNotEmpty("chl", mobConfig.getChannel());
+			putIfNotEmpty("orginchl", mobConfig.getOriginChannel());
 			putIfNotEmpty("fuid", mobConfig.getSessionParam());
-			putIfNotEmpty("lan", mobConfig.getTokenParam());
+			putIfNotEmpty("lan", mobConfig.getLanguage());
 			putIfNotEmpty("gid", String.valueOf(mobConfig.getLastUpdateTime()));
 		}
 
@@ -55,9 +55,9 @@ public class ParamsBuilder {
 			putIfNotEmpty("sid", application.getSessionId());
 		}
 		if (mobConfig != null) {
-			putIfNotEmpty("cc", mobConfig.getChannelId());
-			putIfNotEmpty("lan1", mobConfig.getChannelName());
-			putIfNotEmpty("proj", mobConfig.getRootKey());
+			putIfNotEmpty("cc", mobConfig.getCountry());
+			putIfNotEmpty("lan1", mobConfig.getLocale());
+			putIfNotEmpty("proj", mobConfig.getProject());
 		}
 	}
 

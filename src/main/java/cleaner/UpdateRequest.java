@@ -35,7 +35,7 @@ public abstract class UpdateRequest extends ApiRequest
             // The token falls back to "" when there is no MobConfig.
             token = "";
         } else {
-            token = application.getMobConfig().getDeviceParam();
+            token = application.getMobConfig().getToken();
         }
         if (params.isEncrypted())
         {
@@ -65,10 +65,10 @@ public abstract class UpdateRequest extends ApiRequest
                 signedHeader = header;
             }
 
-            // The header name comes from MobConfig's encryptParam, not from a fixed string, so
+            // The header name is MobConfig's product id, not from a fixed string, so
             // without a MobConfig the request goes out without it.
             if (mobConfig != null) {
-                builder.addHeader(mobConfig.getEncryptParam(), signedHeader);
+                builder.addHeader(mobConfig.getProductId(), signedHeader);
             }
         }
     }

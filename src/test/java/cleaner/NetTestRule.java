@@ -27,7 +27,7 @@ public class NetTestRule extends ExternalResource {
         stopServer();
         AMApplication app = AMApplication.getInstance();
         server = new LocalAppServer(app.getString(R.string.app_server_url), key,
-                app.getMobConfig().getEncryptParam(), app.getMobConfig().getDeviceParam());
+                app.getMobConfig().getProductId(), app.getMobConfig().getToken());
         return server;
     }
 

@@ -39,6 +39,6 @@ public class AppStartTest {
         assertEquals(app.getPackageName() + ".action.PKG_CHANGE", AppConfig.ACTION_PKG_CHANGE);
 
         Locale locale = app.getResources().getConfiguration().locale;
-        assertEquals(locale.getLanguage() + "-" + locale.getCountry(), app.getAppInfo().getChannelName());
+        assertEquals(locale.getLanguage() + "-" + locale.getCountry(), app.getAppInfo().getLocale());
     }
 }
