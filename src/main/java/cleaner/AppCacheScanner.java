@@ -10,12 +10,12 @@ public class AppCacheScanner extends SynchronizedList<Object> implements AppCach
 	private MainTask mFileProvider = null;
 
     public AppCacheScanner() {
-        mContext = ModuleRegistry2.getContext();
+        mContext = CleanerServiceLocator.getContext();
 		initProviders();
     }
 
 	/**
-	 * Needs ModuleRegistry2.init first for the context. Both providers resolve the same MainTask
+	 * Needs CleanerServiceLocator.init first for the context. Both providers resolve the same MainTask
 	 * entry.
 	 */
 	private void initProviders() {

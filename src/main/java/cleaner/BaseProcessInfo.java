@@ -9,10 +9,10 @@ public class BaseProcessInfo implements ProcessFilter {
     private Context mContext = null;
 
     /**
-     * Requires ModuleRegistry2.init to have run first, or mContext stays null.
+     * Requires CleanerServiceLocator.init to have run first, or mContext stays null.
      */
     public BaseProcessInfo() {
-        mContext = ModuleRegistry2.getContext();
+        mContext = CleanerServiceLocator.getContext();
         initDefaults();
     }
 

@@ -8,10 +8,10 @@ public class CacheCleaner extends SynchronizedList<Object> implements CacheClean
 	private MainTask mProvider = null;
 
     /**
-     * Needs ModuleRegistry2.init to have run first; otherwise mContext is null.
+     * Needs CleanerServiceLocator.init to have run first; otherwise mContext is null.
      */
     public CacheCleaner() {
-		mContext = ModuleRegistry2.getContext();
+		mContext = CleanerServiceLocator.getContext();
 		loadProvider();
 
     }

@@ -14,7 +14,7 @@ public class DeviceStatusMonitor extends SynchronizedList<Object> implements Dev
 	private MainTask mCpuProvider = null;
 
     public DeviceStatusMonitor() {
-        mContext = ModuleRegistry2.getContext();
+        mContext = CleanerServiceLocator.getContext();
 		initProviders();
     }
 

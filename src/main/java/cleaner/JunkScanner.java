@@ -9,13 +9,13 @@ public class JunkScanner implements JunkScannerApi {
 	private ProcessScannerApi mProcessScanner = null;
 
     public JunkScanner() {
-		mContext = ModuleRegistry2.getContext();
+		mContext = CleanerServiceLocator.getContext();
 
         initialize();
     }
 
     private void initialize() {
-		mProcessScanner = (ProcessScannerApi)ModuleRegistry2.getInstance().resolve(ProcessScannerApi.class);
+		mProcessScanner = (ProcessScannerApi)CleanerServiceLocator.getInstance().resolve(ProcessScannerApi.class);
 
 		// /proc/meminfo reports kB, so multiplying by 1024 gives bytes. The result is 0 if the
 		// file cannot be read.

@@ -9,10 +9,10 @@ public class PathScanFilter implements ScanFilter {
     private Context mContext = null;
 
     /**
-     * Requires ModuleRegistry2.init to have run first, or mContext stays null.
+     * Requires CleanerServiceLocator.init to have run first, or mContext stays null.
      */
     public PathScanFilter() {
-        mContext = ModuleRegistry2.getContext();
+        mContext = CleanerServiceLocator.getContext();
         initDefaults();
     }
 

@@ -3,7 +3,7 @@ package cleaner;
 import android.content.Context;
 
 /**
- * Reads its context from ModuleRegistry2, so construct it only after init. The fields keep their
+ * Reads its context from CleanerServiceLocator, so construct it only after init. The fields keep their
  * declared defaults.
  */
 public class ProcessInfo extends BaseProcessInfo implements ProcessInfoApi {
@@ -17,7 +17,7 @@ public class ProcessInfo extends BaseProcessInfo implements ProcessInfoApi {
     private Context mContext = null;
 
     public ProcessInfo() {
-        mContext = ModuleRegistry2.getContext();
+        mContext = CleanerServiceLocator.getContext();
         initDefaults();
     }
 

@@ -14,7 +14,7 @@ public class ProcessScanner extends SynchronizedList<Object> implements ProcessS
 	private List<ProcessInfo> mProcesses = null;
 
     public ProcessScanner() {
-        mContext = ModuleRegistry2.getContext();
+        mContext = CleanerServiceLocator.getContext();
 		initProviders();
     }
 

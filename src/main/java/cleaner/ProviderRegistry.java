@@ -24,7 +24,7 @@ public class ProviderRegistry extends ServiceLocator {
     }
 
     /**
-     * Lazily created in the same way as ModuleRegistry2.getInstance.
+     * Lazily created in the same way as CleanerServiceLocator.getInstance.
      */
     public static ClassResolver getInstance() {
         if (sInstance == null) {
@@ -38,7 +38,7 @@ public class ProviderRegistry extends ServiceLocator {
     }
 
     /**
-     * Called from ModuleRegistry2.init; it only stores the context.
+     * Called from CleanerServiceLocator.init; it only stores the context.
      */
     public static void init(Context ctx) {
         sContext = ctx;

@@ -35,7 +35,7 @@ public class ScanTask implements Runnable {
         this.context = context;
         this.listener = listener;
         this.quiet = quiet;
-        engine = (FileCleanerApi) ModuleRegistry2.getInstance().resolve(FileCleanerApi.class);
+        engine = (FileCleanerApi) CleanerServiceLocator.getInstance().resolve(FileCleanerApi.class);
     }
 
     void start() {

@@ -15,22 +15,22 @@ public class SystemCleaner extends SynchronizedList<Object> implements SystemCle
 
     public SystemCleaner() {
 
-        mContext = ModuleRegistry2.getContext();
+        mContext = CleanerServiceLocator.getContext();
 		initServices();
     }
 
 	/**
 	 * Both providers resolve the same MainTask entry at the default index. The scanner APIs extend
 	 * SharedInstance, so these lookups return the shared instances. Nested resolution runs other
-	 * constructors, so ModuleRegistry2.init must come first.
+	 * constructors, so CleanerServiceLocator.init must come first.
 	 */
 	private void initServices() {
 		mCacheProvider = (MainTask) ProviderRegistry.getInstance().resolve(MainTask.class);
 		mFileProvider = (MainTask) ProviderRegistry.getInstance().resolve(MainTask.class);
 
-		mCacheScanner = (CacheCleanerApi)ModuleRegistry2.getInstance().resolve(CacheCleanerApi.class);
-		mJunkScanner = (JunkScannerApi)ModuleRegistry2.getInstance().resolve(JunkScannerApi.class);
-		mProcessScanner = (ProcessScannerApi)ModuleRegistry2.getInstance().resolve(ProcessScannerApi.class);
+		mCacheScanner = (CacheCleanerApi)CleanerServiceLocator.getInstance().resolve(CacheCleanerApi.class);
+		mJunkScanner = (JunkScannerApi)CleanerServiceLocator.getInstance().resolve(JunkScannerApi.class);
+		mProcessScanner = (ProcessScannerApi)CleanerServiceLocator.getInstance().resolve(ProcessScannerApi.class);
 	}
 
 

@@ -14,7 +14,7 @@ public class TrashScanManager {
     /** The first call also starts the clean engine's module registry. */
     public static synchronized TrashScanManager getInstance() {
         if (instance == null) {
-            ModuleRegistry2.init(CleanApplication.getInstance());
+            CleanerServiceLocator.init(CleanApplication.getInstance());
             instance = new TrashScanManager();
         }
         return instance;

@@ -21,7 +21,7 @@ import cleaner.AppInfoLoader;
 import cleaner.FontManager;
 import cleaner.HomeStateMonitor;
 import cleaner.ModuleLocator;
-import cleaner.ModuleRegistry2;
+import cleaner.CleanerServiceLocator;
 import cleaner.ProviderRegistry;
 import cleaner.RateManager;
 import cleaner.ScanCache;
@@ -46,7 +46,7 @@ public class TestAppApplication extends AppApplication {
     private static final Class<?>[] SINGLETONS = {
             AdManager.class, TrashDatabase.class, TrashScanManager.class, ScanManager.class,
             SceneManager.class, HomeStateMonitor.class, RateManager.class, TrashNotificationManager.class,
-            AppInfoLoader.class, FontManager.class, ScanCache.class, ModuleRegistry2.class, ProviderRegistry.class};
+            AppInfoLoader.class, FontManager.class, ScanCache.class, CleanerServiceLocator.class, ProviderRegistry.class};
 
     @Override
     public void onCreate() {

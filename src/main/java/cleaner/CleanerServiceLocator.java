@@ -12,7 +12,7 @@ import java.util.HashMap;
  * Locator for the cleaner modules: maps each API interface to its implementing classes. Instances
  * are built on demand by ServiceLocator.getService.
  */
-public class ModuleRegistry2 extends ServiceLocator {
+public class CleanerServiceLocator extends ServiceLocator {
 
     /**
      * Stays ERROR until init has loaded the native library, so isNativeAvailable reports false
@@ -27,7 +27,7 @@ public class ModuleRegistry2 extends ServiceLocator {
     private static volatile ClassResolver sInstance;
     private static Context sContext;
 
-    public ModuleRegistry2() {
+    public CleanerServiceLocator() {
         mFactories = new HashMap<Class<?>, Entry>();
 
         // Each instance array has one slot per implementing class. ScanFilter has two, chosen by
@@ -50,9 +50,9 @@ public class ModuleRegistry2 extends ServiceLocator {
     public static ClassResolver getInstance() {
 
         if (sInstance == null) {
-            synchronized (ModuleRegistry2.class) {
+            synchronized (CleanerServiceLocator.class) {
                 if (sInstance == null) {
-                    sInstance = new ModuleRegistry2();
+                    sInstance = new CleanerServiceLocator();
                 }
             }
         }
