@@ -91,7 +91,7 @@ public class AdManager {
         }
         for (ListAdUnit unit : adUnits.values()) {
             try {
-                unit.runAll();
+                unit.destroyAll();
             } catch (AdException e) {
                 e.printStackTrace();
             }

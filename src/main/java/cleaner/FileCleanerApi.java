@@ -8,5 +8,5 @@ public interface FileCleanerApi extends SharedInstance,SnapshotSource<Object> {
 
 	public boolean matchPath(String path, String pattern);
 
-	public EnumDirFileApi enumerateDirectory(String DirPath, int aDepth);
+	public EnumDirFileApi enumerateDirectory(String dirPath, int depth);
 }

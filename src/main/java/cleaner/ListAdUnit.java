@@ -9,7 +9,7 @@ import java.util.List;
 
 public class ListAdUnit extends AdUnitConfig {
     /**
-     * Null until setAds is called; getAds then returns null and runAll throws
+     * Null until setAds is called; getAds then returns null and destroyAll throws
      * NullPointerException.
      */
     private ArrayList<AdSource> ads;
@@ -27,19 +27,16 @@ public class ListAdUnit extends AdUnitConfig {
     }
 
     //遍历所有广告adSource，进行销毁
-    public void runAll() throws AdException {
+    public void destroyAll() throws AdException {
         // Ads of other types are skipped. An AdException from one ad ends the loop, so later ads
         // are not destroyed.
         for (AdSource ad : this.ads) {
             if(ad instanceof AdAdapter){
-                AdAdapter adAdapter = (AdAdapter)ad;
-                adAdapter.destroy();
+                ((AdAdapter) ad).destroy();
             }else if(ad instanceof AdMobBannerAd){
-                AdMobBannerAd adapter = (AdMobBannerAd)ad;
-                adapter.destroy();
+                ((AdMobBannerAd) ad).destroy();
             }else if(ad instanceof AdUnit){
-                AdUnit unit = (AdUnit)ad;
-                unit.destroy();
+                ((AdUnit) ad).destroy();
             }
 
         }

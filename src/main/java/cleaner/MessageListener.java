@@ -6,5 +6,5 @@ public interface MessageListener {
     /**
      * Receives every message except 4096 on LooperThread's looper thread.
      */
-    void onMessage(Message paramMessage);
+    void onMessage(Message message);
 }

@@ -4,7 +4,7 @@ package cleaner;
  * onProcess runs on the consumer thread, and onResult runs later on the main thread.
  */
 public interface Observer {
-    void onResult(Object paramObject);
+    void onResult(Object event);
 
-    void onProcess(Object paramObject);
+    void onProcess(Object event);
 }

@@ -11,10 +11,9 @@ public class PreferenceStore
 
     public PreferenceStore(Context context)
     {
-        // Mode 0 is MODE_PRIVATE.
-        this.mobConfigPrefs = context.getSharedPreferences("mob_config_pref", 0);
-        this.tutorialPrefs = context.getSharedPreferences("tutorial_pref", 0);
-        this.sequencePrefs = context.getSharedPreferences("sequence_config_pref", 0);
+        this.mobConfigPrefs = context.getSharedPreferences("mob_config_pref", Context.MODE_PRIVATE);
+        this.tutorialPrefs = context.getSharedPreferences("tutorial_pref", Context.MODE_PRIVATE);
+        this.sequencePrefs = context.getSharedPreferences("sequence_config_pref", Context.MODE_PRIVATE);
     }
 
     public String getGuarderImei()

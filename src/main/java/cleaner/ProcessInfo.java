@@ -10,7 +10,7 @@ public class ProcessInfo extends BaseProcessInfo implements ProcessInfoApi {
 
     private int mUid = 0;
 	private int mPriority = 0;
-	private String mName2 = null;
+	private String mName = null;
 	private int mThreshold = 400;
 	private ScanFilter mFilter = null;
 
