@@ -89,15 +89,15 @@ public class FluctAdUnit extends AdUnit {
 
     private void createInterstitial() throws Exception {
         if (ad == null) {
-            Class FluctInterstitial = Class.forName("jp.fluct.fluctsdk.FluctInterstitial");
-            Constructor ctor = FluctInterstitial.getConstructor(Context.class, String.class);
+            Class interstitialClass = Class.forName("jp.fluct.fluctsdk.FluctInterstitial");
+            Constructor ctor = interstitialClass.getConstructor(Context.class, String.class);
             ad = ctor.newInstance(AMApplication.getInstance(), adUnitId);
 
-            Class Callback = Class.forName("jp.fluct.fluctsdk.FluctInterstitial$Callback");
+            Class callbackClass = Class.forName("jp.fluct.fluctsdk.FluctInterstitial$Callback");
 
-            Method setCallback = ad.getClass().getDeclaredMethod("setCallback", Callback);
+            Method setCallback = ad.getClass().getDeclaredMethod("setCallback", callbackClass);
             // A dynamic proxy is used because the callback interface is only known at run time.
-            Object callback = Proxy.newProxyInstance(Callback.getClassLoader(), new Class<?>[]{Callback}, new FluctHandler());
+            Object callback = Proxy.newProxyInstance(callbackClass.getClassLoader(), new Class<?>[]{callbackClass}, new FluctHandler());
             setCallback.invoke(ad, callback);
         }
     }

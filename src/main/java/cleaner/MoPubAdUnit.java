@@ -78,7 +78,7 @@ public class MoPubAdUnit extends AdUnit {
 
         try {
             // A null Activity makes the application context build the interstitial.
-            createInterstitial((Activity) null);
+            createInterstitial(null);
             Method load = mopubAd.getClass().getMethod("load");
             load.invoke(mopubAd);
         } catch (Exception ex) {
@@ -89,8 +89,8 @@ public class MoPubAdUnit extends AdUnit {
 
     private void createInterstitial(Activity activity) throws Exception {
         if (mopubAd == null) {
-            Class MoPubInterstitial = Class.forName("com.mopub.mobileads.MoPubInterstitial");
-            Constructor ctor = MoPubInterstitial.getConstructor(Context.class, String.class);
+            Class interstitialClass = Class.forName("com.mopub.mobileads.MoPubInterstitial");
+            Constructor ctor = interstitialClass.getConstructor(Context.class, String.class);
             if (activity == null) {
                 mopubAd = ctor.newInstance(AMApplication.getInstance(), adUnitId);
             } else {
@@ -107,9 +107,9 @@ public class MoPubAdUnit extends AdUnit {
                 setUserDataKeywords.invoke(mopubAd, userDataKeywords);
             }
 
-            Class Callback = Class.forName("com.mopub.mobileads.MoPubInterstitial$InterstitialAdListener");
-            Method setInterstitialAdListener = mopubAd.getClass().getDeclaredMethod("setInterstitialAdListener", Callback);
-            Object callback = Proxy.newProxyInstance(Callback.getClassLoader(), new Class<?>[]{Callback}, new MoPubHandler());
+            Class callbackClass = Class.forName("com.mopub.mobileads.MoPubInterstitial$InterstitialAdListener");
+            Method setInterstitialAdListener = mopubAd.getClass().getDeclaredMethod("setInterstitialAdListener", callbackClass);
+            Object callback = Proxy.newProxyInstance(callbackClass.getClassLoader(), new Class<?>[]{callbackClass}, new MoPubHandler());
             setInterstitialAdListener.invoke(mopubAd, callback);
         }
     }

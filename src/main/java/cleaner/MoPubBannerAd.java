@@ -135,8 +135,8 @@ public class MoPubBannerAd extends BaseAdAdapter {
                 bannerParams.height = ScreenSize.dpToPx(AMApplication.getInstance(), this.height);
             }
 
-            Method set1 = this.bannerView.getClass().getDeclaredMethod("setAdUnitId", new Class[]{String.class});
-            set1.invoke(this.bannerView, new Object[]{this.adUnitId});
+            Method setAdUnitId = this.bannerView.getClass().getDeclaredMethod("setAdUnitId", new Class[]{String.class});
+            setAdUnitId.invoke(this.bannerView, new Object[]{this.adUnitId});
             Method set;
             // Keywords are passed only when non-empty.
             if(!TextUtils.isEmpty(this.keywords)) {
@@ -172,15 +172,15 @@ public class MoPubBannerAd extends BaseAdAdapter {
          * other method is ignored and returns null.
          */
         public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-            String name;
+            String message;
             int errorCode;
             if(method.getName().equals("onBannerFailed")) {
                 MoPubBannerAd.this.statusCode = 9003;
                 // The callback's second argument, converted to text, becomes the failure message.
-                name = args[1].toString();
+                message = args[1].toString();
                 errorCode = -1;
                 if(MoPubBannerAd.this.listener != null) {
-                    MoPubBannerAd.this.listener.onAdFailed(MoPubBannerAd.this, errorCode, name);
+                    MoPubBannerAd.this.listener.onAdFailed(MoPubBannerAd.this, errorCode, message);
                 }
             } else if(method.getName().equals("onBannerLoaded")) {
                 MoPubBannerAd.this.statusCode = 9004;

@@ -163,10 +163,10 @@ public class ModuleRegistry {
      * The class must extend HandlerModule and have a public (AMApplication, String) constructor.
      * init runs before the module is stored, so a failing init leaves the config in place.
      */
-    private HandlerModule instantiateModule(AMApplication c, String name, String className) throws Exception {
+    private HandlerModule instantiateModule(AMApplication app, String name, String className) throws Exception {
         Class<?> cls = Class.forName(className);
         Constructor<?> con = cls.getConstructor(AMApplication.class, String.class);
-        HandlerModule module = (HandlerModule) con.newInstance(c, name);
+        HandlerModule module = (HandlerModule) con.newInstance(app, name);
         module.init();
         return module;
     }

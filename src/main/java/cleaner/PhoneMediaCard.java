@@ -15,7 +15,7 @@ import com.tools.cleanmaster.ui.activity.VideoLargeFileActivity;
  */
 public class PhoneMediaCard extends BaseCard implements FileScanListener {
 	private MediaScanner mMediaLoader;
-	private PhoneMediaViewHolder v;
+	private PhoneMediaViewHolder viewHolder;
 	private boolean mFirstBind = true;
 	private int mOpenViewType = -1;
 
@@ -44,21 +44,20 @@ public class PhoneMediaCard extends BaseCard implements FileScanListener {
 	@Override
 	public void bind(final Activity activity, CardViewHolder pViewHolder, CardAdapter pAdapter, final int position) {
 		super.bind(activity, pViewHolder, pAdapter, position);
-		v = (PhoneMediaViewHolder) pViewHolder;
-		// The click parameter v shadows the holder field; openActivity reads the field.
-		v.imageItem.setOnClickListener(new View.OnClickListener() {
+		viewHolder = (PhoneMediaViewHolder) pViewHolder;
+		viewHolder.imageItem.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				openActivity(activity, ImageBucketActivity.class, 0, position);
 			}
 		});
-		v.videoItem.setOnClickListener(new View.OnClickListener() {
+		viewHolder.videoItem.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View pV) {
 				openActivity(activity, VideoLargeFileActivity.class, 1, position);
 			}
 		});
-		v.largeFileItem.setOnClickListener(new View.OnClickListener() {
+		viewHolder.largeFileItem.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View pV) {
 				openActivity(activity, VideoLargeFileActivity.class, 2, position);
@@ -82,19 +81,19 @@ public class PhoneMediaCard extends BaseCard implements FileScanListener {
 
 	// type: 0 images, 1 videos, 2 large files; each size view carries its size as tag
 	private void openActivity(Activity activity, Class clazz, int type, int pPosition) {
-		if (v == null) {
+		if (viewHolder == null) {
 			return;
 		}
 		Long size = null;
 		mOpenViewType = type;
 		if (type == 0) {
-			size = (Long) v.imageSize.getTag();
+			size = (Long) viewHolder.imageSize.getTag();
 			AdDisplayHelper.record(CleanApplication.getInstance(), "fun", "click", "card_images");
 		} else if (type == 1) {
-			size = (Long) v.videoSize.getTag();
+			size = (Long) viewHolder.videoSize.getTag();
 			AdDisplayHelper.record(CleanApplication.getInstance(), "fun", "click", "card_videos");
 		} else if (type == 2) {
-			size = (Long) v.largeFileSize.getTag();
+			size = (Long) viewHolder.largeFileSize.getTag();
 			AdDisplayHelper.record(CleanApplication.getInstance(), "fun", "click", "card_large_file");
 		}
 		// A null tag means refreshCounts found no size above zero or has not filled the tag yet;
@@ -138,13 +137,13 @@ public class PhoneMediaCard extends BaseCard implements FileScanListener {
 	private void refreshCounts() {
 		// Loading spinners are hidden whenever a holder exists, even if data is not ready or the
 		// result turns out null.
-		if (v != null) {
-			v.imageLoading.setVisibility(View.GONE);
-			v.videoLoading.setVisibility(View.GONE);
-			v.largeFileLoading.setVisibility(View.GONE);
-			v.imageSize.setVisibility(View.VISIBLE);
-			v.videoSize.setVisibility(View.VISIBLE);
-			v.largeFileSize.setVisibility(View.VISIBLE);
+		if (viewHolder != null) {
+			viewHolder.imageLoading.setVisibility(View.GONE);
+			viewHolder.videoLoading.setVisibility(View.GONE);
+			viewHolder.largeFileLoading.setVisibility(View.GONE);
+			viewHolder.imageSize.setVisibility(View.VISIBLE);
+			viewHolder.videoSize.setVisibility(View.VISIBLE);
+			viewHolder.largeFileSize.setVisibility(View.VISIBLE);
 		}
 		// Sizes are written only after onStart or onResume set mDataReady and the loader exists.
 		if (mMediaLoader != null && mDataReady) {
@@ -156,29 +155,29 @@ public class PhoneMediaCard extends BaseCard implements FileScanListener {
 			long videoSize = counter.getSize(FileType.VIDEO_FILE);
 			long largeFileSize = counter.getSize(FileType.LARGE_FILE);
 
-			v.imageSize.setText(SizeFormatter.format(imageSize));
-			v.videoSize.setText(SizeFormatter.format(videoSize));
-			v.largeFileSize.setText(SizeFormatter.format(largeFileSize));
+			viewHolder.imageSize.setText(SizeFormatter.format(imageSize));
+			viewHolder.videoSize.setText(SizeFormatter.format(videoSize));
+			viewHolder.largeFileSize.setText(SizeFormatter.format(largeFileSize));
 
 			// Only positive sizes become tags; zero clears the tag, so a tap on an empty entry
 			// shows the toast.
 			if (imageSize > 0) {
-				v.imageSize.setTag(imageSize);
+				viewHolder.imageSize.setTag(imageSize);
 			} else {
-				v.imageSize.setTag(null);
+				viewHolder.imageSize.setTag(null);
 			}
 
 
 			if (videoSize > 0) {
-				v.videoSize.setTag(videoSize);
+				viewHolder.videoSize.setTag(videoSize);
 			} else {
-				v.videoSize.setTag(null);
+				viewHolder.videoSize.setTag(null);
 			}
 
 			if (largeFileSize > 0) {
-				v.largeFileSize.setTag(largeFileSize);
+				viewHolder.largeFileSize.setTag(largeFileSize);
 			} else {
-				v.largeFileSize.setTag(null);
+				viewHolder.largeFileSize.setTag(null);
 			}
 		}
 	}
