@@ -34,7 +34,7 @@ public class TrashDatabase extends SQLiteOpenHelper {
 
     /**
      * Lazy singleton with double-checked locking. TrashDbInstaller.install() and
-     * Settings2.setEnabled(false) run only once, on the first creation, and before the helper is
+     * TrashRuleSettings.setEnabled(false) run only once, on the first creation, and before the helper is
      * constructed.
      */
     public static TrashDatabase getInstance() {
@@ -42,7 +42,7 @@ public class TrashDatabase extends SQLiteOpenHelper {
             synchronized (TrashDatabase.class) {
                 if (instance == null) {
                     TrashDbInstaller.install();
-                    Settings2.setEnabled(false);
+                    TrashRuleSettings.setEnabled(false);
                     instance = new TrashDatabase(CleanApplication.getInstance());
                 }
             }
@@ -1064,9 +1064,9 @@ public class TrashDatabase extends SQLiteOpenHelper {
         try {
             ensureOpen();
             // Pages through prefix rows with d = 1, ten at a time, resuming after the id kept in
-            // Settings2.
+            // TrashRuleSettings.
             String selector = "d=? and a>?";
-            String selections[] = new String[] {"1", String.valueOf(Settings2.getLastId())};
+            String selections[] = new String[] {"1", String.valueOf(TrashRuleSettings.getLastId())};
             cursor = db.query(tableNames[5], new String[]{"a", "f"}, selector, selections, null, null, "a ASC", "10");
             if (cursor == null) return null;
             List<FilePathBean> files = new ArrayList<FilePathBean>();
@@ -1081,9 +1081,9 @@ public class TrashDatabase extends SQLiteOpenHelper {
             // For example, ids 5..14 store 14. A next page of ids 15..17 is short, so 0 is stored
             // and the following call starts again from the lowest id.
             if (files.size() < 10) {
-                Settings2.setLastId(0L);
+                TrashRuleSettings.setLastId(0L);
             } else {
-                Settings2.setLastId(files.get(files.size() -1).id);
+                TrashRuleSettings.setLastId(files.get(files.size() -1).id);
             }
             return files;
         } catch (Exception e) {

@@ -10,23 +10,23 @@ import com.hm.base.android.mob.task.mark.ATaskMark;
  */
 public class UserCheckTaskLauncher extends BaseService {
     private AdToolsModule adToolsModule;
-    public UserCheckTaskLauncher(AMApplication context, IService ims, AdToolsModule adToolsModule) {
-        super(context, ims);
+    public UserCheckTaskLauncher(AMApplication context, IService service, AdToolsModule adToolsModule) {
+        super(context, service);
         this.adToolsModule = adToolsModule;
     }
     /**
      * A request for a mark that is already running joins that task instead of starting a second
      * one. Exceptions are only printed, so the result may be null.
      */
-    public TaskExecutor launchLoadTrueUser(TaskRequest request, ATaskMark atm) {
+    public TaskExecutor launchLoadTrueUser(TaskRequest request, ATaskMark mark) {
         TaskExecutor executor = null;
         try {
-            if (TaskExecutor.isTaskRunning(atm)) {
-                executor = resumeTask(request, atm);
+            if (TaskExecutor.isTaskRunning(mark)) {
+                executor = resumeTask(request, mark);
             }
             else  {
                 LoadTrueUserTask loadTrueUserTask = new LoadTrueUserTask(application, request);
-                executor = startTask(loadTrueUserTask, atm, -907307338L, null);
+                executor = startTask(loadTrueUserTask, mark, -907307338L, null);
                 executor.execute(service,new Object[0]);
             }
         }catch (Exception e)   {
@@ -37,15 +37,15 @@ public class UserCheckTaskLauncher extends BaseService {
     /**
      * Same join-or-start flow as launchLoadTrueUser, for the reinstall check.
      */
-    public TaskExecutor launchReInstallCheck(TaskRequest request, ATaskMark atm) {
+    public TaskExecutor launchReInstallCheck(TaskRequest request, ATaskMark mark) {
         TaskExecutor executor = null;
         try {
-            if (TaskExecutor.isTaskRunning(atm)) {
-                executor = resumeTask(request, atm);
+            if (TaskExecutor.isTaskRunning(mark)) {
+                executor = resumeTask(request, mark);
             }
             else  {
                 ReInstallCheckTask reInstallCheckTask = new ReInstallCheckTask(application, request);
-                executor = startTask(reInstallCheckTask, atm, -907307339L, null);
+                executor = startTask(reInstallCheckTask, mark, -907307339L, null);
                 executor.execute(service,new Object[0]);
             }
         }catch (Exception e)   {

@@ -36,10 +36,10 @@ public class WeatherAdUnit extends AdUnitConfig {
         WeatherAdSpec spec = this.specs.get(0);
 
         try {
-            Class weather = Class.forName("com.daps.weather.DapWeather");
-            Method method = weather.getMethod("init", new Class[]{Application.class, Integer.TYPE});
+            Class weatherClass = Class.forName("com.daps.weather.DapWeather");
+            Method method = weatherClass.getMethod("init", new Class[]{Application.class, Integer.TYPE});
             // init is static, so it is invoked with a null target.
-            method.invoke((Object)null, new Object[]{context, Integer.valueOf(Integer.parseInt(spec.getId()))});
+            method.invoke(null, new Object[]{context, Integer.valueOf(Integer.parseInt(spec.getId()))});
         } catch (Exception e) {
             e.printStackTrace();
             AdException adException = new AdException(String.valueOf(this.lifetime), spec.getName(), e.getMessage());

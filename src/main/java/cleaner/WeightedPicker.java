@@ -5,11 +5,11 @@ import java.util.List;
 
 public class WeightedPicker {
 
-    public static ListAdUnit pick(int[] probabilities) {
+    public static ListAdUnit pick(int[] sceneIds) {
         List<ListAdUnit> configs = new ArrayList<>();
 
-        for (int i = 0; i < probabilities.length; i++) {
-            ListAdUnit config = AdManager.getInstance().getAdUnit(probabilities[i]);
+        for (int i = 0; i < sceneIds.length; i++) {
+            ListAdUnit config = AdManager.getInstance().getAdUnit(sceneIds[i]);
             if (config != null) {
                 configs.add(config);
             }
@@ -22,14 +22,14 @@ public class WeightedPicker {
         } else {
             // Running totals of weights: weights 2, 3 and 5 give 2, 5 and 10, and a draw of 6 picks
             // index 2.
-            int[] acps = new int[configs.size()];
+            int[] accWeights = new int[configs.size()];
             int acc = 0;
-            for (int i = 0; i < acps.length; i++) {
+            for (int i = 0; i < accWeights.length; i++) {
                 acc += (int) configs.get(i).getWeight();
-                acps[i] = acc;
+                accWeights[i] = acc;
             }
 
-            int idx = randomIndex(acc, acps);
+            int idx = randomIndex(acc, accWeights);
             return configs.get(idx);
         }
     }

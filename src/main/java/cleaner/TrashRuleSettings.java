@@ -9,7 +9,7 @@ import com.tools.cleanmaster.CleanApplication;
  * Rule database settings: whether rule uploads are enabled and the last prefix id paged out by
  * TrashDatabase.getPendingEntries.
  */
-public class Settings2 {
+public class TrashRuleSettings {
 
     private static SharedPreferences prefs() {
         return CleanApplication.getInstance().getSharedPreferences("trash_prefs", Context.MODE_PRIVATE);
