@@ -14,7 +14,7 @@ public abstract class ServiceLocator implements ClassResolver {
     public class Entry {
         public Class<?>[] mTypes = null;
         /**
-         * Same length as mTypes. A slot is filled on the first resolve of an SharedInstance type.
+         * Same length as mTypes. A slot is filled on the first resolve of a SharedInstance type.
          */
         public Lifecycle[] mInstances = null;
 
@@ -26,7 +26,7 @@ public abstract class ServiceLocator implements ClassResolver {
 
     @Override
     public Lifecycle resolve(Class<?> aClass) {
-        return getService(aClass, (Class<?>) null);
+        return getService(aClass, null);
     }
 
     /**
@@ -50,8 +50,8 @@ public abstract class ServiceLocator implements ClassResolver {
 
         Lifecycle vInstance = null;
 
-        // Caching depends on the requested interface: SharedInstance types share one instance per slot,
-        // and all others get a new one on each call.
+        // Caching depends on the requested interface: SharedInstance types share one instance per
+        // slot, and all others get a new one on each call.
         if (SharedInstance.class.isAssignableFrom(aClass)) {
             // shared instance, created once per slot
             synchronized (ServiceLocator.class) {

@@ -40,10 +40,10 @@ public class SwipeAdUnit extends AdUnitConfig {
         try {
             Class swipeMgrClass = Class.forName("com.swipe.SwipeMgr");
             Method onAppStart = swipeMgrClass.getMethod("onAppStart", new Class[]{Application.class});
-            onAppStart.invoke((Object)null, new Object[]{context});
+            onAppStart.invoke(null, new Object[]{context});
             Class classSwipeMgr = Class.forName("com.swipe.SwipeMgr");
             Method getInstance = classSwipeMgr.getMethod("getInstance");
-            Object object = getInstance.invoke((Object)null, new Object[0]);
+            Object object = getInstance.invoke(null, new Object[0]);
 
             // The ad id is set only when getInstance returns an object and isSwipeEnable is true.
             // Otherwise init returns without error.
@@ -58,7 +58,7 @@ public class SwipeAdUnit extends AdUnitConfig {
                 Method setAdSid = Class.forName("com.swipe.SwipeMgr").getMethod("setAdSid", new Class[]{Integer.TYPE});
                 // The id must parse as an int; NumberFormatException is wrapped as AdException
                 // with the "SwipeMgr init fail" description.
-                setAdSid.invoke(object, new Object[]{Integer.valueOf(Integer.parseInt(((SwipeAdSpec)this.specs.get(0)).getId()))});
+                setAdSid.invoke(object, new Object[]{Integer.valueOf(Integer.parseInt(this.specs.get(0).getId()))});
             }
 
         } catch (Exception e) {

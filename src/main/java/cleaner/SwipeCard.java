@@ -37,23 +37,23 @@ public class SwipeCard extends BaseCard {
 	}
 
 	@Override
-	public void bind(final Activity activity, CardViewHolder holder, final CardAdapter info, final int position) {
-		super.bind(activity, holder, info, position);
-		FunctionViewHolder v = (FunctionViewHolder) holder;
-		v.icon.setImageResource(R.drawable.card_func_swipe);
-		v.title.setText(activity.getString(R.string.du_swipe_settting_title));
-		v.description.setText(activity.getString(R.string.du_swipe_settting_desc));
-		v.actionButton.setText(R.string.screen_card_btn_txt);
-		v.actionButton.setOnClickListener(new View.OnClickListener() {
+	public void bind(final Activity activity, CardViewHolder holder, final CardAdapter adapter, final int position) {
+		super.bind(activity, holder, adapter, position);
+		FunctionViewHolder viewHolder = (FunctionViewHolder) holder;
+		viewHolder.icon.setImageResource(R.drawable.card_func_swipe);
+		viewHolder.title.setText(activity.getString(R.string.du_swipe_settting_title));
+		viewHolder.description.setText(activity.getString(R.string.du_swipe_settting_desc));
+		viewHolder.actionButton.setText(R.string.screen_card_btn_txt);
+		viewHolder.actionButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				enableSwipe(activity, info, position);
+				enableSwipe(activity, adapter, position);
 			}
 		});
-		v.rootView.setOnClickListener(new View.OnClickListener() {
+		viewHolder.rootView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				enableSwipe(activity, info, position);
+				enableSwipe(activity, adapter, position);
 			}
 		});
 	}
@@ -61,10 +61,10 @@ public class SwipeCard extends BaseCard {
 	/**
 	 * Removes the card at the position captured when it was bound.
 	 */
-	private void enableSwipe(Activity activity, final CardAdapter info, final int position) {
+	private void enableSwipe(Activity activity, final CardAdapter adapter, final int position) {
 		CleanApplication.getInstance().getConfig().getSwipeConfig().setSwipeEnabled(true);
 		ToastUtil.makeText(CleanApplication.getInstance(), activity.getText(R.string.swipe_guide_card_open_success_toast), 1).show();
-		info.removeCard(position);
+		adapter.removeCard(position);
 	}
 
 

@@ -20,7 +20,7 @@ public class TrashListAdapter extends BaseExpandableListAdapter {
 
     public interface SelectionListener {
         /** The selection changed; the screen updates its selected size and button. */
-        void setupCardAdapter();
+        void onSelectionChanged();
     }
 
     private final LayoutInflater inflater;
@@ -140,6 +140,6 @@ public class TrashListAdapter extends BaseExpandableListAdapter {
 
     private void onSelectionChanged() {
         notifyDataSetChanged();
-        selectionListener.setupCardAdapter();
+        selectionListener.onSelectionChanged();
     }
 }

@@ -65,7 +65,7 @@ public abstract class UpdateRequest extends ApiRequest
                 signedHeader = header;
             }
 
-            // The header name is MobConfig's product id, not from a fixed string, so
+            // The header name is MobConfig's product id, not a fixed string, so
             // without a MobConfig the request goes out without it.
             if (mobConfig != null) {
                 builder.addHeader(mobConfig.getProductId(), signedHeader);

@@ -15,7 +15,7 @@ public final class ViewPropertyCompat {
         if (ViewTransformAnimation.isPreHoneycomb) {
             ViewTransformAnimation.getOrCreate(target).setAlpha(value);
         } else {
-            LegacyImpl.setAlpha(target, value);
+            HoneycombImpl.setAlpha(target, value);
         }
     }
 
@@ -27,7 +27,7 @@ public final class ViewPropertyCompat {
         if (ViewTransformAnimation.isPreHoneycomb) {
             ViewTransformAnimation.getOrCreate(target).setPivotX(value);
         } else {
-            LegacyImpl.setPivotX(target, value);
+            HoneycombImpl.setPivotX(target, value);
         }
     }
 
@@ -35,7 +35,7 @@ public final class ViewPropertyCompat {
         if (ViewTransformAnimation.isPreHoneycomb) {
             ViewTransformAnimation.getOrCreate(target).setPivotY(value);
         } else {
-            LegacyImpl.setPivotY(target, value);
+            HoneycombImpl.setPivotY(target, value);
         }
     }
 
@@ -43,7 +43,7 @@ public final class ViewPropertyCompat {
         if (ViewTransformAnimation.isPreHoneycomb) {
             ViewTransformAnimation.getOrCreate(target).setScaleX(value);
         } else {
-            LegacyImpl.setScaleX(target, value);
+            HoneycombImpl.setScaleX(target, value);
         }
     }
 
@@ -51,7 +51,7 @@ public final class ViewPropertyCompat {
         if (ViewTransformAnimation.isPreHoneycomb) {
             ViewTransformAnimation.getOrCreate(target).setScaleY(value);
         } else {
-            LegacyImpl.setScaleY(target, value);
+            HoneycombImpl.setScaleY(target, value);
         }
     }
 
@@ -59,7 +59,7 @@ public final class ViewPropertyCompat {
         if (ViewTransformAnimation.isPreHoneycomb) {
             ViewTransformAnimation.getOrCreate(target).setTranslationX(value);
         } else {
-            LegacyImpl.setTranslationX(target, value);
+            HoneycombImpl.setTranslationX(target, value);
         }
     }
 
@@ -67,7 +67,7 @@ public final class ViewPropertyCompat {
     /**
      * Used only when isPreHoneycomb is false, because these View setters exist only from API 11.
      */
-    static final class LegacyImpl {
+    static final class HoneycombImpl {
         static void setAlpha(View target, float value) {
             target.setAlpha(value);
         }

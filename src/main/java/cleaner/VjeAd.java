@@ -62,17 +62,17 @@ public class VjeAd extends AdUnit {
 
     private void createAd() throws Exception {
         if (ad == null) {
-            Class Km = Class.forName("com.vje.ra.Km");
-            Constructor ctor = Km.getConstructor(Context.class, int.class);
+            Class adClass = Class.forName("com.vje.ra.Km");
+            Constructor ctor = adClass.getConstructor(Context.class, int.class);
             // slotId must parse as an int. Otherwise the NumberFormatException is wrapped into
             // AdException by load().
             ad = ctor.newInstance(AMApplication.getInstance(), Integer.parseInt(slotId));
 
-            Class Callback = Class.forName("com.vje.lsa.ll.Qbjyd");
+            Class callbackClass = Class.forName("com.vje.lsa.ll.Qbjyd");
 
             // The method is looked up with an Object parameter, so the proxy is passed untyped.
             Method setCallback = ad.getClass().getDeclaredMethod("setListener", Object.class);
-            Object callback = Proxy.newProxyInstance(Callback.getClassLoader(), new Class<?>[]{Callback}, new VjeHandler());
+            Object callback = Proxy.newProxyInstance(callbackClass.getClassLoader(), new Class<?>[]{callbackClass}, new VjeHandler());
             setCallback.invoke(ad, callback);
         }
     }

@@ -18,9 +18,9 @@ public class WaterfallGroup extends AdUnitConfig implements AdUnitListener {
 
     @Override
     public List<AdSource> getAds() {
-        List<AdSource> nActiveAdList = new ArrayList<AdSource>();
-        nActiveAdList.addAll(adUnits);
-        return nActiveAdList;
+        List<AdSource> adSources = new ArrayList<AdSource>();
+        adSources.addAll(adUnits);
+        return adSources;
     }
 
     public void setAdUnits(List<AdUnit> adUnits) {
@@ -99,21 +99,21 @@ public class WaterfallGroup extends AdUnitConfig implements AdUnitListener {
     }
 
     @Override
-    public void onAdShown(AdUnit adIUnit) {
+    public void onAdShown(AdUnit adUnit) {
         if (listener != null) {
             listener.onShown(WaterfallGroup.this);
         }
     }
 
     @Override
-    public void onAdClicked(AdUnit adIUnit) {
+    public void onAdClicked(AdUnit adUnit) {
         if (listener != null) {
             listener.onClicked(WaterfallGroup.this);
         }
     }
 
     @Override
-    public void onAdClosed(AdUnit adIUnit) {
+    public void onAdClosed(AdUnit adUnit) {
         if (listener != null) {
             listener.onClosed(WaterfallGroup.this);
         }

@@ -1166,7 +1166,7 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
     }
 
     @Override
-    public void setupCardAdapter()
+    public void onSelectionChanged()
     {
         // Card content is refreshed only outside scanning, so scan progress keeps control of the
         // circle and button.
