@@ -276,7 +276,7 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
         // build dialogs.
         appContext = MainActivity.this;
         colorEvaluator = new ArgbEvaluator();
-        initViews2();
+        initViews();
         final long lastFromNotifyTime = CleanPrefs.getFirstOpenTime(CleanApplication.getInstance());
         // A first-open time of -1 means this is the first open, which is then recorded.
         isFirstTime = lastFromNotifyTime == -1;
@@ -376,7 +376,7 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
         lastTrashSize = 0;
         lastProgress = 0;
         prepareScan();
-        scanTask = (ScanTask) TrashScanManager.getInstance().startScan(this, false, false);
+        scanTask = TrashScanManager.getInstance().startScan(this, false, false);
         // Watchdog. After 20000 ms the scan task is cancelled, but only if it exists and the page
         // is still in STATE_SCANNING.
         ThreadUtils.postDelayed(new Runnable()
@@ -395,7 +395,7 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
         }, 20000);
     }
 
-    private void initViews2()
+    private void initViews()
     {
         titleBar = TitleBuilder.create(this, AppResources.id.clean_main_title, AppResources.string.app_name)
                 .setMenuButton(AppResources.drawable.menu_more, new View.OnClickListener()
@@ -717,7 +717,7 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
                 trashListView.expandGroup(0);
             }
             trashListView.setVisibility(View.VISIBLE);
-            initViews();
+            expandListLayout();
 
             // Permissions are requested once the scan result is on screen. The handlers above
             // react to whichever of the two are granted.
@@ -908,7 +908,7 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
     {
     }
 
-    void initViews()
+    void expandListLayout()
     {
         final float END_FRACTION = 0.5f;
         final int startMargin = listLayoutParams.topMargin;
@@ -966,7 +966,7 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
         final float END_FRACTION = 1.0f;
         trashLayout.updateTipsVisibility(null, true);
 
-        // Starts from 0 when the layout is already shrunk, otherwise from 0.5, where initViews
+        // Starts from 0 when the layout is already shrunk, otherwise from 0.5, where expandListLayout
         // left the circle.
         final float fromFraction = trashLayout.isShrink() ? 0.0f : 0.5f;
         final int height = circleView.getHeight();
