@@ -115,7 +115,7 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
      * onResumeHook treats null as "nothing has run yet in this activity".
      */
     private volatile ScanState state; // 扫描页面的状态
-    private Context appContext; // 缓存context对象
+    private Context context; // 缓存context对象
     private int savedTopMargin; // 收起列表前记录的顶部边距
     private RelativeLayout.LayoutParams listLayoutParams; // 列表view的LayoutParams
 
@@ -194,7 +194,7 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
 
             // A fake rescan adds totalTrashSize to the stored lifetime total, just as a real clean
             // does in finishClean.
-            addTrashCleaned(appContext, totalTrashSize);
+            addTrashCleaned(context, totalTrashSize);
             hasTrash = true;
             if (((CleanApplication) app).getResultState().isResultPending())
             {
@@ -227,8 +227,8 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
             // Maps the clean sweep (0..360 degrees) to a fraction that runs the other way. For
             // example, endProgress 270 gives 1 - 270/360 = 0.25, 360 gives 0 and 0 gives 1.
             float animatedFraction = 1.0f - endProgress / 360.0f;
-            int top = ColorTransition.colorFor(appContext, sizeCleaned, 1);
-            int inner = ColorTransition.colorFor(appContext, sizeCleaned, 3);
+            int top = ColorTransition.colorFor(context, sizeCleaned, 1);
+            int inner = ColorTransition.colorFor(context, sizeCleaned, 3);
             animateBackground(wholeLayout, animatedFraction, top, getResources().getColor(AppResources.color.common_background_blue));
             int newColor = (Integer) colorEvaluator.evaluate(animatedFraction,
                     inner, getResources().getColor(AppResources.color.primary_color));
@@ -274,7 +274,7 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
         }
         // This is the activity itself, not the application context, because it is also used to
         // build dialogs.
-        appContext = MainActivity.this;
+        context = MainActivity.this;
         colorEvaluator = new ArgbEvaluator();
         initViews();
         final long lastFromNotifyTime = CleanPrefs.getFirstOpenTime(CleanApplication.getInstance());
@@ -454,7 +454,7 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
         listLayoutParams = (RelativeLayout.LayoutParams) trashListView.getLayoutParams();
         headerLayoutParams = headerLayout.getLayoutParams();
 
-        headerCard = new ColorTransition(ColorTransition.colorFor(appContext, 0, 1),
+        headerCard = new ColorTransition(ColorTransition.colorFor(context, 0, 1),
                 new ColorTransition.Listener()
                 {
                     @Override
@@ -466,7 +466,7 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
                         }
                     }
                 });
-        shaderCard = new ColorTransition(ColorTransition.colorFor(appContext, 0, 2),
+        shaderCard = new ColorTransition(ColorTransition.colorFor(context, 0, 2),
                 new ColorTransition.Listener()
                 {
                     @Override
@@ -475,7 +475,7 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
                         circleView.setShaderColor(value);
                     }
                 });
-        colorCard = new ColorTransition(ColorTransition.colorFor(appContext, 0, 3),
+        colorCard = new ColorTransition(ColorTransition.colorFor(context, 0, 3),
                 new ColorTransition.Listener()
                 {
                     @Override
@@ -506,20 +506,20 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
         int id = v.getId();
         if (id == AppResources.id.function_item_battery)
         {
-            scene = SceneReporter.isFunctionNormal(appContext, FunctionItem.BATTERY) ? FunctionItem.BATTERY : FunctionItem.BATTERYOVER;
+            scene = SceneReporter.isFunctionNormal(context, FunctionItem.BATTERY) ? FunctionItem.BATTERY : FunctionItem.BATTERYOVER;
         } else if (id == AppResources.id.function_item_cpu)
         {
-            scene = SceneReporter.isCpuCool(appContext) ? FunctionItem.CPUCOOL : FunctionItem.CPUOVER;
+            scene = SceneReporter.isCpuCool(context) ? FunctionItem.CPUCOOL : FunctionItem.CPUOVER;
         } else if (id == AppResources.id.function_item_booster)
         {
             // The booster check passes BOOSTEROVER, the same call refreshFunctionIcons uses for
             // the booster icon.
-            scene = SceneReporter.isFunctionNormal(appContext, FunctionItem.BOOSTEROVER) ? FunctionItem.BOOSTER : FunctionItem.BOOSTEROVER;
+            scene = SceneReporter.isFunctionNormal(context, FunctionItem.BOOSTEROVER) ? FunctionItem.BOOSTER : FunctionItem.BOOSTEROVER;
         }
 
-        Intent intent = new Intent(appContext, FunctionPageGuideActivity.class);
+        Intent intent = new Intent(context, FunctionPageGuideActivity.class);
         intent.putExtra("item_extea", scene.toString());
-        appContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
     public void onBottomButtonClick(boolean fromCard)
@@ -556,10 +556,10 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
 
             if (hasTrash)
             {
-                CleanPrefs.setLastCleanTime(appContext, System.currentTimeMillis());
+                CleanPrefs.setLastCleanTime(context, System.currentTimeMillis());
             } else
             {
-                CleanPrefs.setLastCleanTime(appContext, 0);
+                CleanPrefs.setLastCleanTime(context, 0);
             }
 
             // startClean must follow the size totals above, because it passes totalTrashSize to
@@ -587,10 +587,10 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
                 {
                     // trashSize is still 0 here, so these colours are reset for the zero-size
                     // case. The real total is read only on the next line.
-                    headerCard.setColor(ColorTransition.colorFor(appContext, trashSize, 1));
+                    headerCard.setColor(ColorTransition.colorFor(context, trashSize, 1));
                 }
-                shaderCard.setColor(ColorTransition.colorFor(appContext, trashSize, 2));
-                colorCard.setColor(ColorTransition.colorFor(appContext, trashSize, 3));
+                shaderCard.setColor(ColorTransition.colorFor(context, trashSize, 2));
+                colorCard.setColor(ColorTransition.colorFor(context, trashSize, 3));
                 trashSize = trashResult != null ? trashResult.getTotalSize() : 0L;
                 if (trashSize <= 0L)
                 {
@@ -652,9 +652,9 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
         // progress callback begins from zero.
         trashLayout.setIsScanFinished(false);
 
-        headerCard.setColor(ColorTransition.colorFor(appContext, 0L, 1));
-        shaderCard.setColor(ColorTransition.colorFor(appContext, 0L, 2));
-        colorCard.setColor(ColorTransition.colorFor(appContext, 0L, 3));
+        headerCard.setColor(ColorTransition.colorFor(context, 0L, 1));
+        shaderCard.setColor(ColorTransition.colorFor(context, 0L, 2));
+        colorCard.setColor(ColorTransition.colorFor(context, 0L, 3));
         circleView.setProgressLength(0);
         circleView.startScan();
         bottomButton.setEnabled(false);
@@ -819,10 +819,10 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
     {
         if (!firstPageScanning)
         {
-            headerCard.animateTo(ColorTransition.colorFor(appContext, size, 1));
+            headerCard.animateTo(ColorTransition.colorFor(context, size, 1));
         }
-        shaderCard.animateTo(ColorTransition.colorFor(appContext, size, 2));
-        colorCard.animateTo(ColorTransition.colorFor(appContext, size, 3));
+        shaderCard.animateTo(ColorTransition.colorFor(context, size, 2));
+        colorCard.animateTo(ColorTransition.colorFor(context, size, 3));
     }
 
     private void animateBackground(View wholeLayout, float animatedFraction, int start, int end)
@@ -916,7 +916,7 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
 
         trashLayout.reset();
 
-        AnimationHelper.animateScale(appContext, circleView, 500L, null, 0, 1.0f, END_FRACTION, new AnimationHelper.FloatUpdateListener()
+        AnimationHelper.animateScale(context, circleView, 500L, null, 0, 1.0f, END_FRACTION, new AnimationHelper.FloatUpdateListener()
         {
             @Override
             public void onUpdate(float fraction)
@@ -980,7 +980,7 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
             savedTopMargin = listLayoutParams.topMargin;
         }
 
-        AnimationHelper.animateScale(appContext, circleView, 500L, null, 0, fromFraction, END_FRACTION, new AnimationHelper.FloatUpdateListener()
+        AnimationHelper.animateScale(context, circleView, 500L, null, 0, fromFraction, END_FRACTION, new AnimationHelper.FloatUpdateListener()
         {
             @Override
             public void onUpdate(float fraction)
@@ -1047,7 +1047,7 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
             // one, so only that group is expanded or collapsed in showScanResult.
             groupIndexMap.put(clearChildren.get(i).getClass().getSimpleName(), i);
         }
-        return new TrashListAdapter(appContext, clearChildren, this, this, trashListView);
+        return new TrashListAdapter(context, clearChildren, this, this, trashListView);
     }
 
     @Override
@@ -1081,7 +1081,7 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
     private void showItemDetailDialog(TrashChildItem clearItem)
     {
         final CommonDialog dialog = new CommonDialog(
-                appContext);
+                context);
         final View contentView = LayoutInflater.from(this).inflate(AppResources.layout.common_dialog_message, null);
         dialog.setContentView(contentView);
         dialog.setPositiveButton(AppResources.string.common_ok, null);
@@ -1115,7 +1115,7 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
         {
             residualItem = (ResidualTrashGroup.ResidualItem) clearItem;
             dialog.setTitle(AppResources.string.residual_uninstall_trash_item);
-            contentLabel.setText(Html.fromHtml(appContext.getString(AppResources.string.trash_clean_app_residual_dialog_message, residualItem.getLabel())));
+            contentLabel.setText(Html.fromHtml(context.getString(AppResources.string.trash_clean_app_residual_dialog_message, residualItem.getLabel())));
             sizeLabel.setText(Html.fromHtml(getString(AppResources.string.trash_clean_size, SizeFormatter
                     .format(residualItem.getSize()))));
             pathLabel.setText(Html.fromHtml(getString(AppResources.string.trash_clean_path, residualItem.trashInfo.path)));
@@ -1239,7 +1239,7 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
         }
         if (stopDialog == null)
         {
-            stopDialog = new CommonDialog(appContext);
+            stopDialog = new CommonDialog(context);
             stopDialog.setTitleIcon(AppResources.drawable.common_residua);
             stopDialog.setPositiveButton(0, new View.OnClickListener()
             {
@@ -1257,7 +1257,7 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
                         // header colour is then snapped to the zero-size colour.
                         circleView.setCleanSpeed(360);
                         finishClean();
-                        headerCard.animateTo(ColorTransition.colorFor(appContext, 0L, 1));
+                        headerCard.animateTo(ColorTransition.colorFor(context, 0L, 1));
                         headerCard.skipToEnd();
                     } else if (state == ScanState.STATE_SCANNING)
                     {
@@ -1490,7 +1490,7 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
     @Override
     public void notifyCleanerEnabled()
     {
-        headerCard.setColor(ColorTransition.colorFor(appContext, 0L, 1));
+        headerCard.setColor(ColorTransition.colorFor(context, 0L, 1));
         // The header colour is reset to the zero-size colour before the trash layout is hidden.
         trashLayout.setVisibility(View.GONE);
     }
@@ -1544,13 +1544,13 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
         }
         if (state == null)
         {
-            long lastScanTime = CleanPrefs.getLastScanTime(appContext);
+            long lastScanTime = CleanPrefs.getLastScanTime(context);
             // 1000 * 60 * 2 = 120000 ms. A clean recorded within the last two minutes is replayed
             // with fake paths instead of rescanning.
             if (System.currentTimeMillis() - lastScanTime < 1000l * 60 * 2)
             {
                 state = ScanState.STATE_FAKE_RESCAN;
-                String[] paths = FakePathProvider.getPaths(appContext);
+                String[] paths = FakePathProvider.getPaths(context);
                 long t = SystemClock.uptimeMillis();
                 for (String path : paths)
                 {
@@ -1577,7 +1577,7 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
         } else if (state == ScanState.STATE_FAKE_RESCAN
                 || state == ScanState.STATE_RESULT_SHOW)
         {
-            long lastScanTime = CleanPrefs.getLastScanTime(appContext);
+            long lastScanTime = CleanPrefs.getLastScanTime(context);
             // Rescans only when more than two minutes have passed. A stored time of 0 never
             // triggers a rescan here.
             if (System.currentTimeMillis() - lastScanTime > 1000l * 60 * 2
@@ -1592,30 +1592,30 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
 
     public void refreshFunctionIcons()
     {
-        boolean cpuCool = SceneReporter.isCpuCool(appContext);
+        boolean cpuCool = SceneReporter.isCpuCool(context);
         ImageView cpuIcon = (ImageView) findViewById(AppResources.id.cpu_icon);
         cpuIcon.setImageResource(cpuCool ? AppResources.drawable.function_item_cpu : AppResources.drawable.function_cpu_over);
         // An over-limit CPU, battery or booster state is recorded each time the icons are
         // refreshed.
         if (!cpuCool)
         {
-            SceneReporter.markFunctionState(appContext, FunctionItem.CPUOVER);
+            SceneReporter.markFunctionState(context, FunctionItem.CPUOVER);
         }
 
-        boolean batteryNormal = SceneReporter.isFunctionNormal(appContext, FunctionItem.BATTERY);
+        boolean batteryNormal = SceneReporter.isFunctionNormal(context, FunctionItem.BATTERY);
         ImageView batteryIcon = (ImageView) findViewById(AppResources.id.battery_icon);
         batteryIcon.setImageResource(batteryNormal ? AppResources.drawable.function_item_battery : AppResources.drawable.function_battery_over);
         if (!batteryNormal)
         {
-            SceneReporter.markFunctionState(appContext, FunctionItem.BATTERYOVER);
+            SceneReporter.markFunctionState(context, FunctionItem.BATTERYOVER);
         }
 
-        boolean boosterNomal = SceneReporter.isFunctionNormal(appContext, FunctionItem.BOOSTEROVER);
+        boolean boosterNomal = SceneReporter.isFunctionNormal(context, FunctionItem.BOOSTEROVER);
         ImageView boosterIcon = (ImageView) findViewById(AppResources.id.booster_icon);
         boosterIcon.setImageResource(boosterNomal ? AppResources.drawable.function_item_booster : AppResources.drawable.function_item_booster_over);
         if (!boosterNomal)
         {
-            SceneReporter.markFunctionState(appContext, FunctionItem.BOOSTEROVER);
+            SceneReporter.markFunctionState(context, FunctionItem.BOOSTEROVER);
         }
     }
 
