@@ -27,8 +27,8 @@ public class MainPageTipView extends CommonInfoView<CleanApplication> {
     private ImageView tipIcon;
     private ImageView arrowIcon;
 
-    public MainPageTipView(Context context, AttributeSet atts) {
-        super(context, atts);
+    public MainPageTipView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         init(context);
     }
 

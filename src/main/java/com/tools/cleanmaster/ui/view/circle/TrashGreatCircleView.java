@@ -545,17 +545,17 @@ public class TrashGreatCircleView extends FrameLayout {
 			canvas.drawText(excellent, centerX, centerX + textHeight / 4,
 					excellentPaint);
 			int[] cleanTextSize = measureText(unitPaint, cleanUpText);
-			int[] cleanTextSize2 = measureText(cleanTextPaint, sizeStr[0]
+			int[] sizeTextSize = measureText(cleanTextPaint, sizeStr[0]
 					+ sizeStr[1]);
 			// This equals half the difference of the two widths, e.g. 100 and 60 give -20, and a
 			// quarter of it shifts both texts.
-			int margin = (cleanTextSize[0] + cleanTextSize2[0]) / 2
+			int margin = (cleanTextSize[0] + sizeTextSize[0]) / 2
 					- cleanTextSize[0];
 			canvas.drawText(cleanUpText, centerX - cleanTextSize[0] / 2
 					+ margin / 4, centerX + textHeight / 2 + textMarginTop,
 					unitPaint);
 			canvas.drawText(sizeStr[0] + sizeStr[1], centerX + centerTextMargin
-					+ cleanTextSize2[0] / 2 + margin / 4, centerX
+					+ sizeTextSize[0] / 2 + margin / 4, centerX
 					+ textHeight / 2 + textMarginTop, cleanTextPaint);
 		}
 	}
