@@ -274,19 +274,19 @@ public class AppApplication extends CleanApplication {
                 startActivity(intent);
                 break;
             case R.id.msg_ad_app_scene_loaded: {
-                Intent intent2 = new Intent(this, SmartMonitorActivity.class);
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                Intent monitorIntent = new Intent(this, SmartMonitorActivity.class);
+                monitorIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // arg2 carries the ad type and obj carries the entrance type string.
-                intent2.putExtra("ad_type", message.arg2);
-                intent2.putExtra("entrance_type", (String) message.obj);
-                startActivity(intent2);
+                monitorIntent.putExtra("ad_type", message.arg2);
+                monitorIntent.putExtra("entrance_type", (String) message.obj);
+                startActivity(monitorIntent);
                 message.arg1 = R.id.msg_mob_message_end;
                 break;
             }
             case R.id.msg_ad_auto_clean_scene_loaded: {
-                Intent intent2 = new Intent(this, AutoCleanActivity.class);
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent2);
+                Intent autoCleanIntent = new Intent(this, AutoCleanActivity.class);
+                autoCleanIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(autoCleanIntent);
                 message.arg1 = R.id.msg_mob_message_end;
                 break;
             }
