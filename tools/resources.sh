@@ -1,7 +1,6 @@
 #!/usr/bin/env bash
 # Unpacks the support-library AARs (their classes onto the class paths, their res/ into aapt),
 # then has aapt build R for the app and the resource table that Robolectric reads.
-# cleaner.AppResources and cleaner.AdResourceIds are the app's R under the names the code uses.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=${BUILD_DIR:-target}
@@ -28,7 +27,3 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
   "${assets[@]}" --extra-packages "$(IFS=:; echo "${packages[*]}")" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J $T/generated-sources/r -F $T/resources.ap_
-for alias in AppResources AdResourceIds; do
-  sed -e 's/^package .*;/package cleaner;/' -e "s/public final class R {/public final class $alias {/" \
-    $T/generated-sources/r/cleaner/R.java > $T/generated-sources/r/cleaner/$alias.java
-done

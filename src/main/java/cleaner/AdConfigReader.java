@@ -22,7 +22,7 @@ import java.util.Map;
 public class AdConfigReader {
 
     public static Map<Integer, ListAdUnit> read(Context context) throws IOException, JSONException {
-        JSONArray scenes = new JSONObject(readRaw(context, AdResourceIds.raw.ad_config)).getJSONArray("scenes");
+        JSONArray scenes = new JSONObject(readRaw(context, R.raw.ad_config)).getJSONArray("scenes");
         Map<Integer, ListAdUnit> units = new HashMap<Integer, ListAdUnit>();
         for (int i = 0; i < scenes.length(); i++) {
             JSONObject scene = scenes.getJSONObject(i);

@@ -13,17 +13,17 @@ public class AdDisplayHelper {
      */
     public static void record(AMApplication app, String category, String action, String label) {
         Message msg = new Message();
-        msg.what = AdResourceIds.id.msg_ad_ga_record;
+        msg.what = R.id.msg_ad_ga_record;
         msg.obj = new EventData(category, action, label);
         app.dispatchMessage(msg);
     }
 
     public static void onClick(AMApplication app, String sceneName, AdFormat format) {
-        recordFormatted(app, "ad", "click", AdResourceIds.string.GA_record_ad_on_click, sceneName, format);
+        recordFormatted(app, "ad", "click", R.string.GA_record_ad_on_click, sceneName, format);
     }
 
     public static void onShow(AMApplication app, String sceneName, AdFormat format) {
-        recordFormatted(app, "ad", "show", AdResourceIds.string.GA_record_ad_on_show, sceneName, format);
+        recordFormatted(app, "ad", "show", R.string.GA_record_ad_on_show, sceneName, format);
     }
 
     /**
@@ -31,34 +31,34 @@ public class AdDisplayHelper {
      * code tell it apart.
      */
     public static void onShowFailed(AMApplication app, String sceneName, AdFormat format, int errorCode) {
-        recordFormatted(app, "ad", "show", AdResourceIds.string.GA_record_ad_on_show_failed, sceneName, format, errorCode);
+        recordFormatted(app, "ad", "show", R.string.GA_record_ad_on_show_failed, sceneName, format, errorCode);
     }
 
     public static void onLoad(AMApplication app, String sceneName, AdFormat format) {
-        recordFormatted(app, "ad", "request", AdResourceIds.string.GA_record_ad_on_load, sceneName, format);
+        recordFormatted(app, "ad", "request", R.string.GA_record_ad_on_load, sceneName, format);
     }
 
     public static void onFilled(AMApplication app, String sceneName, AdFormat format) {
-        recordFormatted(app, "ad", "fill", AdResourceIds.string.GA_record_ad_on_filled, sceneName, format);
+        recordFormatted(app, "ad", "fill", R.string.GA_record_ad_on_filled, sceneName, format);
     }
 
     public static void onLoadEffective(AMApplication app, String sceneName) {
-        recordFormatted(app, "ad", "request", AdResourceIds.string.GA_record_ad_on_load_effective, sceneName, AdFormat.ALL);
+        recordFormatted(app, "ad", "request", R.string.GA_record_ad_on_load_effective, sceneName, AdFormat.ALL);
     }
 
     public static void onLoadEffectiveFail(AMApplication app, String sceneName) {
-        recordFormatted(app, "ad", "request", AdResourceIds.string.GA_record_ad_on_load_effective_fail, sceneName, AdFormat.ALL);
+        recordFormatted(app, "ad", "request", R.string.GA_record_ad_on_load_effective_fail, sceneName, AdFormat.ALL);
     }
 
     /**
      * Uses the same string as onLoad, with "_(errCode)" appended.
      */
     public static void onLoadWithCode(AMApplication app, String sceneName, AdFormat format, int errCode) {
-        recordFormatted(app, "ad", "request", AdResourceIds.string.GA_record_ad_on_load, sceneName, format, errCode);
+        recordFormatted(app, "ad", "request", R.string.GA_record_ad_on_load, sceneName, format, errCode);
     }
 
     public static void onFailWithCode(AMApplication app, String sceneName, AdFormat format, int errCode) {
-        recordFormatted(app, "ad", "request", AdResourceIds.string.GA_record_ad_on_fail, sceneName, format, errCode);
+        recordFormatted(app, "ad", "request", R.string.GA_record_ad_on_fail, sceneName, format, errCode);
     }
 
     /**

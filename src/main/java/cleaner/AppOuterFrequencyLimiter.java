@@ -15,7 +15,7 @@ public class AppOuterFrequencyLimiter extends AppFrequencyLimiter {
         // scene key.
         super.onLimitReached();
         AdDisplayHelper.record(application, "ad", "request",
-                application.getString(AdResourceIds.string.GA_record_ad_on_count_limited, sceneKey));
+                application.getString(R.string.GA_record_ad_on_count_limited, sceneKey));
     }
 
 }

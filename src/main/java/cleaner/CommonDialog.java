@@ -25,15 +25,15 @@ public class CommonDialog extends Dialog {
     private final Button negativeButton;
 
     public CommonDialog(Context context) {
-        super(context, AppResources.style.AlertDialogTheme);
+        super(context, R.style.AlertDialogTheme);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        super.setContentView(AppResources.layout.common_dialog);
-        titleIcon = (ImageView) findViewById(AppResources.id.dialog_title_icon);
-        titleText = (TextView) findViewById(AppResources.id.dialog_title);
-        messageText = (TextView) findViewById(AppResources.id.dialog_message);
-        content = (FrameLayout) findViewById(AppResources.id.dialog_content);
-        positiveButton = (Button) findViewById(AppResources.id.dialog_positive);
-        negativeButton = (Button) findViewById(AppResources.id.dialog_negative);
+        super.setContentView(R.layout.common_dialog);
+        titleIcon = (ImageView) findViewById(R.id.dialog_title_icon);
+        titleText = (TextView) findViewById(R.id.dialog_title);
+        messageText = (TextView) findViewById(R.id.dialog_message);
+        content = (FrameLayout) findViewById(R.id.dialog_content);
+        positiveButton = (Button) findViewById(R.id.dialog_positive);
+        negativeButton = (Button) findViewById(R.id.dialog_negative);
     }
 
     @Override

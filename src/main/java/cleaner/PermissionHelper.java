@@ -127,9 +127,9 @@ public class PermissionHelper {
     public static void showRationale(final FragmentActivity activity, final List<String> permissions,
                                      final RationaleListener listener, int theme) {
         new AlertDialog.Builder(activity, theme)
-                .setMessage(AppResources.string.permission_rationale_message)
+                .setMessage(R.string.permission_rationale_message)
                 .setCancelable(false)
-                .setPositiveButton(AppResources.string.permission_allow, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.permission_allow, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         with(activity).permission(permissions.toArray(new String[0]))
@@ -152,7 +152,7 @@ public class PermissionHelper {
                                 }).start();
                     }
                 })
-                .setNegativeButton(AppResources.string.permission_deny, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.permission_deny, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         listener.onDenied();

@@ -109,7 +109,7 @@ public class AdScenesTest {
         for (int i = 0; i < 300 && card == null; i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            ViewGroup cards = (ViewGroup) activity.findViewById(AdResourceIds.id.card_list);
+            ViewGroup cards = (ViewGroup) activity.findViewById(R.id.card_list);
             for (int row = 0; cards != null && row < cards.getChildCount(); row++) {
                 View child = cards.getChildAt(row);
                 if (child instanceof FrameLayout && ((FrameLayout) child).getChildAt(0) instanceof CommonCardView) {
@@ -118,7 +118,7 @@ public class AdScenesTest {
             }
         }
         assertNotNull(card);
-        ViewGroup cover = (ViewGroup) card.findViewById(AdResourceIds.id.ad_cover);
+        ViewGroup cover = (ViewGroup) card.findViewById(R.id.ad_cover);
         assertTrue(cover.getChildAt(0) instanceof AdView);
     }
 

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-import cleaner.AdResourceIds;
+import com.thinkingabout.memoryclean.R;
 
 /**
  * An ad card: inflates its card layout and shows the loaded ad's view in the layout's cover
@@ -25,7 +25,7 @@ public class SmallNativeAdCardView extends FrameLayout {
     }
 
     public int getLayoutId() {
-        return AdResourceIds.layout.ad_standard_card_layout;
+        return R.layout.ad_standard_card_layout;
     }
 
     public BitmapTransformation getCoverBitmapTransform() {
@@ -43,7 +43,7 @@ public class SmallNativeAdCardView extends FrameLayout {
         if (adView.getParent() != null) {
             ((ViewGroup) adView.getParent()).removeView(adView);
         }
-        ViewGroup cover = (ViewGroup) findViewById(AdResourceIds.id.ad_cover);
+        ViewGroup cover = (ViewGroup) findViewById(R.id.ad_cover);
         cover.removeAllViews();
         cover.addView(adView);
     }

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cleaner.AppData;
-import cleaner.AppResources;
+import com.thinkingabout.memoryclean.R;
 import cleaner.ScreenSize;
 import cleaner.SpaceDecoration;
 
@@ -53,8 +53,8 @@ public class AppDetailListView extends RelativeLayout {
 
     private void init() {
         this.context = getContext();
-        inflate(this.getContext(), AppResources.layout.function_apps_detail, this);
-        animation = AnimationUtils.loadAnimation(context, AppResources.anim.appicon_out_anim);
+        inflate(this.getContext(), R.layout.function_apps_detail, this);
+        animation = AnimationUtils.loadAnimation(context, R.anim.appicon_out_anim);
         animation.setFillAfter(true);
         layoutAnimation = new LayoutAnimationController(animation);
         layoutAnimation.setOrder(LayoutAnimationController.ORDER_NORMAL);
@@ -66,7 +66,7 @@ public class AppDetailListView extends RelativeLayout {
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        recyclerView = (RecyclerView) findViewById(AppResources.id.appicon_recycler);
+        recyclerView = (RecyclerView) findViewById(R.id.appicon_recycler);
     }
 
     /**
@@ -154,11 +154,11 @@ public class AppDetailListView extends RelativeLayout {
                 // The header holder keeps all fields null. onBindViewHolder only touches them for
                 // view type 2.
                 if (v == headerView) return;
-                icon = (ImageView) v.findViewById(AppResources.id.app_icon);
-                label = (TextView) v.findViewById(AppResources.id.app_label);
-                percent = (TextView) v.findViewById(AppResources.id.app_percent);
-                checkBox = (CheckBox) v.findViewById(AppResources.id.app_checked);
-                lineView = (SchematicLineView) v.findViewById(AppResources.id.app_line);
+                icon = (ImageView) v.findViewById(R.id.app_icon);
+                label = (TextView) v.findViewById(R.id.app_label);
+                percent = (TextView) v.findViewById(R.id.app_percent);
+                checkBox = (CheckBox) v.findViewById(R.id.app_checked);
+                lineView = (SchematicLineView) v.findViewById(R.id.app_line);
             }
         }
 
@@ -192,7 +192,7 @@ public class AppDetailListView extends RelativeLayout {
             if (headerView != null && viewType == 1) {
                 return new AppDetailViewHolder(headerView);
             } else {
-                View v = LayoutInflater.from(parent.getContext()).inflate(AppResources.layout.function_appsdetail_item, parent, false);
+                View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.function_appsdetail_item, parent, false);
                 return new AppDetailViewHolder(v);
             }
         }

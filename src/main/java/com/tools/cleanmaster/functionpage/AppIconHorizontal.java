@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import cleaner.RunningAppInfo;
-import cleaner.AppResources;
+import com.thinkingabout.memoryclean.R;
 import cleaner.ScreenSize;
 import cleaner.SpaceDecoration;
 
@@ -47,9 +47,9 @@ public class AppIconHorizontal extends RelativeLayout {
 
     private void init() {
         context = getContext();
-        inflate(getContext(), AppResources.layout.function_appicon_horizontal, this);
-        arrowView = (ImageView) findViewById(AppResources.id.show_details_arrow);
-        animation = AnimationUtils.loadAnimation(context, AppResources.anim.appicon_out_anim);
+        inflate(getContext(), R.layout.function_appicon_horizontal, this);
+        arrowView = (ImageView) findViewById(R.id.show_details_arrow);
+        animation = AnimationUtils.loadAnimation(context, R.anim.appicon_out_anim);
         animation.setFillAfter(true);
         layoutAnimation = new LayoutAnimationController(animation);
         layoutAnimation.setOrder(LayoutAnimationController.ORDER_NORMAL);
@@ -59,7 +59,7 @@ public class AppIconHorizontal extends RelativeLayout {
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        recyclerView = (RecyclerView) findViewById(AppResources.id.appicon_recycler);
+        recyclerView = (RecyclerView) findViewById(R.id.appicon_recycler);
     }
 
     /**
@@ -117,7 +117,7 @@ public class AppIconHorizontal extends RelativeLayout {
 
             public AppIconViewHolder(View v) {
                 super(v);
-                icon = (ImageView) v.findViewById(AppResources.id.icon_iv);
+                icon = (ImageView) v.findViewById(R.id.icon_iv);
             }
         }
 
@@ -127,7 +127,7 @@ public class AppIconHorizontal extends RelativeLayout {
 
         @Override
         public AppIconViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View v = LayoutInflater.from(parent.getContext()).inflate(AppResources.layout.function_appsicon_item, parent, false);
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.function_appsicon_item, parent, false);
             return new AppIconViewHolder(v);
         }
 

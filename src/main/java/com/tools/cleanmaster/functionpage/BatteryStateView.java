@@ -17,7 +17,7 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
-import cleaner.AppResources;
+import com.thinkingabout.memoryclean.R;
 import cleaner.ScreenSize;
 
 import com.nineoldandroids.animation.Animator;
@@ -76,7 +76,7 @@ public class BatteryStateView extends View {
         maskPaint.setStyle(Paint.Style.FILL);
         maskPaint.setFilterBitmap(true);
         innerCirclePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        innerCirclePaint.setColor(ContextCompat.getColor(context, AppResources.color.function_battery_inner_circle));
+        innerCirclePaint.setColor(ContextCompat.getColor(context, R.color.function_battery_inner_circle));
         innerCirclePaint.setStyle(Paint.Style.FILL_AND_STROKE);
         innerCirclePaint.setStrokeWidth(ScreenSize.dpToPx(context, 10));
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -84,7 +84,7 @@ public class BatteryStateView extends View {
         textPaint.setStyle(Paint.Style.FILL);
         textPaint.setTextSize(ScreenSize.dpToPx(context, 53));
         outerCirclePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        outerCirclePaint.setColor(ContextCompat.getColor(context, AppResources.color.function_battery_outer_circle));
+        outerCirclePaint.setColor(ContextCompat.getColor(context, R.color.function_battery_outer_circle));
         outerCirclePaint.setStyle(Paint.Style.STROKE);
         outerCirclePaint.setStrokeWidth(ScreenSize.dpToPx(context, 14));
     }
@@ -166,7 +166,7 @@ public class BatteryStateView extends View {
         pathA.lineTo(width, height);
         pathA.lineTo(0, height);
         pathA.close();
-        wavePaint.setColor(ContextCompat.getColor(context, isNormal ? AppResources.color.function_battery_normal_wave : AppResources.color.function_battery_over_wave));
+        wavePaint.setColor(ContextCompat.getColor(context, isNormal ? R.color.function_battery_normal_wave : R.color.function_battery_over_wave));
         canvas.drawPath(pathA, wavePaint);
         pathB.lineTo(width, height);
         pathB.lineTo(0, height);
@@ -175,8 +175,8 @@ public class BatteryStateView extends View {
         // value. It runs vertically from h/2 to h.
         if (gradient == null) {
             gradient = new LinearGradient(0, height / 2, 0, height,
-                    ContextCompat.getColor(context, isNormal ? AppResources.color.function_battery_normal_start : AppResources.color.function_battery_over_start),
-                    ContextCompat.getColor(context, isNormal ? AppResources.color.function_battery_normal_end : AppResources.color.function_battery_over_end), Shader.TileMode.CLAMP);//设置一个线性渐变
+                    ContextCompat.getColor(context, isNormal ? R.color.function_battery_normal_start : R.color.function_battery_over_start),
+                    ContextCompat.getColor(context, isNormal ? R.color.function_battery_normal_end : R.color.function_battery_over_end), Shader.TileMode.CLAMP);//设置一个线性渐变
         }
         gradientPaint.setShader(gradient);
         canvas.drawPath(pathB, gradientPaint);

@@ -17,7 +17,7 @@ import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 import android.widget.RelativeLayout;
 
-import cleaner.AppResources;
+import com.thinkingabout.memoryclean.R;
 import cleaner.ThemeUtils;
 
 import java.util.Arrays;
@@ -61,8 +61,8 @@ public class BgColorGradientView extends RelativeLayout {
         int[] themeGradient = getColorArray(
                 getResources(),
                 getContext().getTheme(),
-                AppResources.color.func_page_bg_start_1,
-                AppResources.color.func_page_bg_end_1
+                R.color.func_page_bg_start_1,
+                R.color.func_page_bg_end_1
         );
         // Field initializers run after super() but before this method, so these assignments
         // replace the defaultGradient defaults rather than being overwritten by them.
@@ -206,7 +206,7 @@ public class BgColorGradientView extends RelativeLayout {
         // twice, which gives a single flat color.
         switch (type) {
             case BLUE:
-                gradientColors = getColorArray(resources, theme, AppResources.color.primary_color, AppResources.color.primary_color);
+                gradientColors = getColorArray(resources, theme, R.color.primary_color, R.color.primary_color);
                 break;
             case GREEN:
                 gradientColors = greenGradient;
@@ -221,7 +221,7 @@ public class BgColorGradientView extends RelativeLayout {
                 gradientColors = redGradient;
                 break;
             case NORMAL:
-                gradientColors = getColorArray(resources, theme, AppResources.color.primary_color, AppResources.color.primary_color);
+                gradientColors = getColorArray(resources, theme, R.color.primary_color, R.color.primary_color);
                 break;
         }
         return gradientColors;

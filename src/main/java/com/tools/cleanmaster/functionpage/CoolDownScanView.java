@@ -16,7 +16,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.Interpolator;
 
-import cleaner.AppResources;
+import com.thinkingabout.memoryclean.R;
 import cleaner.ScreenSize;
 
 /**
@@ -255,7 +255,7 @@ public class CoolDownScanView extends View {
         if (finishBitmap == null) {
             finishBitmap = ScreenSize.loadScaledBitmap(
                     getResources(),
-                    AppResources.drawable.cpu_normal_finish_scan_icon,
+                    R.drawable.cpu_normal_finish_scan_icon,
                     ScreenSize.dpToPx(getContext(), 240f),
                     ScreenSize.dpToPx(getContext(), 240f)
             );
@@ -267,7 +267,7 @@ public class CoolDownScanView extends View {
         if (startBitmap == null) {
             startBitmap = ScreenSize.loadScaledBitmap(
                     getResources(),
-                    AppResources.drawable.cpu_normal_start_scan_icon,
+                    R.drawable.cpu_normal_start_scan_icon,
                     ScreenSize.dpToPx(getContext(), 240f),
                     ScreenSize.dpToPx(getContext(), 240f)
             );
@@ -318,7 +318,7 @@ public class CoolDownScanView extends View {
 
     private Bitmap getScanRay() {
         if (rayBitmap == null) {
-            rayBitmap = BitmapFactory.decodeResource(getResources(), AppResources.drawable.cpu_normal_line_scan_icon);
+            rayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.cpu_normal_line_scan_icon);
         }
         return rayBitmap;
     }
@@ -448,17 +448,17 @@ public class CoolDownScanView extends View {
     private void loadOverBitmaps() {
         overStartBitmap = ScreenSize.loadScaledBitmap(
                 getResources(),
-                AppResources.drawable.cpu_over_start_scan_icon,
+                R.drawable.cpu_over_start_scan_icon,
                 ScreenSize.dpToPx(getContext(), 240f),
                 ScreenSize.dpToPx(getContext(), 240f)
         );
         overFinishBitmap = ScreenSize.loadScaledBitmap(
                 getResources(),
-                AppResources.drawable.cpu_over_finish_scan_icon,
+                R.drawable.cpu_over_finish_scan_icon,
                 ScreenSize.dpToPx(getContext(), 240f),
                 ScreenSize.dpToPx(getContext(), 240f)
         );
-        overRayBitmap = BitmapFactory.decodeResource(getResources(), AppResources.drawable.cpu_over_line_scan_icon);
+        overRayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.cpu_over_line_scan_icon);
     }
 
     /**

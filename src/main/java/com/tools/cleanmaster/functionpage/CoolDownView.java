@@ -20,7 +20,7 @@ import android.view.View;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
-import cleaner.AppResources;
+import com.thinkingabout.memoryclean.R;
 import cleaner.ScreenSize;
 
 /**
@@ -259,7 +259,7 @@ public class CoolDownView extends View {
     // 初始化画笔
     private void initPaints() {
         ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        ringPaint.setColor(getResources().getColor(AppResources.color.outer_circle_color));
+        ringPaint.setColor(getResources().getColor(R.color.outer_circle_color));
         ringPaint.setDither(true);
 
         // 设置外圆环宽度
@@ -285,8 +285,8 @@ public class CoolDownView extends View {
     }
 
     private void initBitmaps() {
-        snowBitmap = ScreenSize.decodeSampledBitmap(getResources(),AppResources.drawable.cpu_cool_down_snow,ScreenSize.dpToPx(getContext(),210.0f),ScreenSize.dpToPx(getContext(),210.0f));
-        BitmapDrawable drawable = (BitmapDrawable)getResources().getDrawable(AppResources.drawable.cpu_cool_down_circle_bg);
+        snowBitmap = ScreenSize.decodeSampledBitmap(getResources(),R.drawable.cpu_cool_down_snow,ScreenSize.dpToPx(getContext(),210.0f),ScreenSize.dpToPx(getContext(),210.0f));
+        BitmapDrawable drawable = (BitmapDrawable)getResources().getDrawable(R.drawable.cpu_cool_down_circle_bg);
         circleBitmap = drawable.getBitmap();
     }
 
@@ -300,12 +300,12 @@ public class CoolDownView extends View {
         drawFilter = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
         interpolator = new LinearInterpolator();
 
-        gradientColors = new int[] { getResources().getColor(AppResources.color.inner_circle_color),
-                getResources().getColor(AppResources.color.inner_circle_color), Color.TRANSPARENT };
+        gradientColors = new int[] { getResources().getColor(R.color.inner_circle_color),
+                getResources().getColor(R.color.inner_circle_color), Color.TRANSPARENT };
         // Solid inner color out to 85% of the glow radius, then a fade to transparent at the edge.
         // The radius is circleHalfWidth + circleFixHeight.
         gradientPositions = new float[] { 0.0f, 0.85f, 1.0f };
-        circleFixHeight = (int)getResources().getDimension(AppResources.dimen.circle_fix_height);
+        circleFixHeight = (int)getResources().getDimension(R.dimen.circle_fix_height);
 
         snowMatrix = new Matrix();
     }

@@ -17,7 +17,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import cleaner.AppResources;
+import com.thinkingabout.memoryclean.R;
 import cleaner.ScreenSize;
 
 import java.text.SimpleDateFormat;
@@ -116,9 +116,9 @@ public class CpuTempCurveView extends View {
         super(context, attrs);
         this.context = context;
 
-        curveColor = ContextCompat.getColor(this.context,AppResources.color.cpu_temp_curve_color);
-        curveLineColor = ContextCompat.getColor(this.context,AppResources.color.cpu_temp_curve_line_color);
-        halfWhiteColor = ContextCompat.getColor(this.context,AppResources.color.common_half_white);
+        curveColor = ContextCompat.getColor(this.context,R.color.cpu_temp_curve_color);
+        curveLineColor = ContextCompat.getColor(this.context,R.color.cpu_temp_curve_line_color);
+        halfWhiteColor = ContextCompat.getColor(this.context,R.color.common_half_white);
 
         tempTextX = ScreenSize.dpToPx(context,10);
         rightMargin = ScreenSize.dpToPx(context,25);
@@ -127,7 +127,7 @@ public class CpuTempCurveView extends View {
         gridPaint.setAntiAlias(true); // 抗锯齿
         gridPaint.setStrokeWidth(1);
         gridPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-        gridPaint.setColor(ContextCompat.getColor(this.context,AppResources.color.cpucool_gride_line)); // 网格线的颜色
+        gridPaint.setColor(ContextCompat.getColor(this.context,R.color.cpucool_gride_line)); // 网格线的颜色
 
         labelPaint = new Paint();
         labelPaint.setAntiAlias(true);
@@ -167,7 +167,7 @@ public class CpuTempCurveView extends View {
         linePaint.setStyle(Paint.Style.STROKE);
 
         maskPaint = new Paint();
-        maskPaint.setColor(ContextCompat.getColor(context, AppResources.color.common_black_color));
+        maskPaint.setColor(ContextCompat.getColor(context, R.color.common_black_color));
         maskPaint.setAntiAlias(true);
         maskPaint.setStyle(Paint.Style.FILL);
         // 位图过滤
@@ -278,7 +278,7 @@ public class CpuTempCurveView extends View {
         currentTempPaint.setColor(halfWhiteColor);
         currentTempPaint.setFakeBoldText(false);
         //℃
-        canvas.drawText("℃ " + context.getString(AppResources.string.function_cpucool_overtext),tempTextX + unitX, yPos, currentTempPaint);
+        canvas.drawText("℃ " + context.getString(R.string.function_cpucool_overtext),tempTextX + unitX, yPos, currentTempPaint);
     }
 
     /**
@@ -339,8 +339,8 @@ public class CpuTempCurveView extends View {
         // Built once with the width and height of the first draw, then reused.
         if (curveGradient == null) {
             // 控制曲线填充颜色渐变
-            curveGradient = new LinearGradient(0, gridSpacing, width, height, new int[] { ContextCompat.getColor(context, AppResources.color.cpu_temp_curve_start),
-                    ContextCompat.getColor(context, AppResources.color.cpu_temp_curve_end), Color.TRANSPARENT }, new float[] { 0, 0.7f, 1 },
+            curveGradient = new LinearGradient(0, gridSpacing, width, height, new int[] { ContextCompat.getColor(context, R.color.cpu_temp_curve_start),
+                    ContextCompat.getColor(context, R.color.cpu_temp_curve_end), Color.TRANSPARENT }, new float[] { 0, 0.7f, 1 },
                     Shader.TileMode.CLAMP);
         }
 

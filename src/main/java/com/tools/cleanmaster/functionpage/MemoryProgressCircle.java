@@ -9,7 +9,7 @@ import android.graphics.SweepGradient;
 import android.util.AttributeSet;
 import android.view.View;
 
-import cleaner.AppResources;
+import com.thinkingabout.memoryclean.R;
 import cleaner.PercentView;
 import cleaner.SmoothHandler;
 
@@ -79,17 +79,17 @@ public class MemoryProgressCircle extends View implements PercentView {
 
             TypedArray typedArray = null;
             try {
-                typedArray = context.obtainStyledAttributes(attrs, AppResources.styleable.MemoryProgressCircle);
+                typedArray = context.obtainStyledAttributes(attrs, R.styleable.MemoryProgressCircle);
 
-                percent = typedArray.getFloat(AppResources.styleable.MemoryProgressCircle_mpc_percent, defalutPercent);
-                strokeWidth = (int) typedArray.getDimension(AppResources.styleable.MemoryProgressCircle_mpc_stroke_width, defaultStrokeWidth);
-                startColor = typedArray.getColor(AppResources.styleable.MemoryProgressCircle_mpc_start_color,getResources().getColor(AppResources.color.mpc_start_color));
-                endColor = typedArray.getColor(AppResources.styleable.MemoryProgressCircle_mpc_end_color,getResources().getColor(AppResources.color.mpc_end_color));
-                middleColor = typedArray.getColor(AppResources.styleable.MemoryProgressCircle_mpc_middle_color,getResources().getColor(AppResources.color.mpc_end_color));
-                maxStrokeWidth = (int) typedArray.getDimension(AppResources.styleable.MemoryProgressCircle_max_stroke_width, 28.0f);
-                innerStrokeWidth = (int) typedArray.getDimension(AppResources.styleable.MemoryProgressCircle_inner_stroke_width, 10.0f);
-                maxCircleColor = typedArray.getColor(AppResources.styleable.MemoryProgressCircle_max_circle_color,getResources().getColor(AppResources.color.mpc_end_color));
-                innerCircleColor = typedArray.getColor(AppResources.styleable.MemoryProgressCircle_inner_circle_color,getResources().getColor(AppResources.color.mpc_end_color));
+                percent = typedArray.getFloat(R.styleable.MemoryProgressCircle_mpc_percent, defalutPercent);
+                strokeWidth = (int) typedArray.getDimension(R.styleable.MemoryProgressCircle_mpc_stroke_width, defaultStrokeWidth);
+                startColor = typedArray.getColor(R.styleable.MemoryProgressCircle_mpc_start_color,getResources().getColor(R.color.mpc_start_color));
+                endColor = typedArray.getColor(R.styleable.MemoryProgressCircle_mpc_end_color,getResources().getColor(R.color.mpc_end_color));
+                middleColor = typedArray.getColor(R.styleable.MemoryProgressCircle_mpc_middle_color,getResources().getColor(R.color.mpc_end_color));
+                maxStrokeWidth = (int) typedArray.getDimension(R.styleable.MemoryProgressCircle_max_stroke_width, 28.0f);
+                innerStrokeWidth = (int) typedArray.getDimension(R.styleable.MemoryProgressCircle_inner_stroke_width, 10.0f);
+                maxCircleColor = typedArray.getColor(R.styleable.MemoryProgressCircle_max_circle_color,getResources().getColor(R.color.mpc_end_color));
+                innerCircleColor = typedArray.getColor(R.styleable.MemoryProgressCircle_inner_circle_color,getResources().getColor(R.color.mpc_end_color));
 
             } finally {
                 if (typedArray != null) {
@@ -104,8 +104,8 @@ public class MemoryProgressCircle extends View implements PercentView {
             strokeWidth = defaultStrokeWidth;
             percent = defalutPercent;
 
-            startColor = getResources().getColor(AppResources.color.mpc_start_color);
-            endColor = getResources().getColor(AppResources.color.mpc_end_color);
+            startColor = getResources().getColor(R.color.mpc_start_color);
+            endColor = getResources().getColor(R.color.mpc_end_color);
             middleColor = maxCircleColor = innerCircleColor = endColor;
             maxStrokeWidth  = (int) (28.0f * getResources().getDisplayMetrics().density + 0.5f);
             innerStrokeWidth = (int) (10.0f * getResources().getDisplayMetrics().density + 0.5f);

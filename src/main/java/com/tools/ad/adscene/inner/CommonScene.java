@@ -15,7 +15,7 @@ import cleaner.AdEntrance;
 import cleaner.AdEventListener;
 import cleaner.AdException;
 import cleaner.AdFormat;
-import cleaner.AdResourceIds;
+import com.thinkingabout.memoryclean.R;
 import cleaner.AdSource;
 import cleaner.AdTarget;
 import cleaner.BaseAdAdapter;
@@ -108,7 +108,7 @@ public class CommonScene extends AdScene implements AdEventListener {
     }
 
     protected int getLoadedMessage() {
-        return AdResourceIds.id.msg_ad_common_scene_loaded;
+        return R.id.msg_ad_common_scene_loaded;
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.hm.base.android.mob.AMApplication;
 import com.tools.ad.ui.crad.view.LandingCardView;
 
 import cleaner.AdEntrance;
-import cleaner.AdResourceIds;
+import com.thinkingabout.memoryclean.R;
 
 /**
  * The landing page's card.
@@ -23,6 +23,6 @@ public class LandingScene extends CommonScene {
 
     @Override
     protected int getLoadedMessage() {
-        return AdResourceIds.id.msg_ad_landing_scene_loaded;
+        return R.id.msg_ad_landing_scene_loaded;
     }
 }

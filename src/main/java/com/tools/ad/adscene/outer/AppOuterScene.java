@@ -5,7 +5,7 @@ import com.tools.ad.ADModule;
 import com.tools.ad.adscene.AdStrategyScene;
 
 import cleaner.AdEntrance;
-import cleaner.AdResourceIds;
+import com.thinkingabout.memoryclean.R;
 
 /**
  * An interstitial outside the app, while the app-outer ads are on; once loaded, the app opens
@@ -26,6 +26,6 @@ public class AppOuterScene extends AdStrategyScene {
 
     @Override
     protected void onAdLoaded() {
-        app.sendEmptyMessage(AdResourceIds.id.msg_ad_need_activity);
+        app.sendEmptyMessage(R.id.msg_ad_need_activity);
     }
 }

@@ -7,7 +7,7 @@ import com.tools.ad.adscene.AdStrategyScene;
 
 import cleaner.AdEntrance;
 import cleaner.AdFormat;
-import cleaner.AdResourceIds;
+import com.thinkingabout.memoryclean.R;
 
 /**
  * The interstitial after an app is installed or removed; once loaded, the app opens
@@ -22,7 +22,7 @@ public class AppScene extends AdStrategyScene {
     @Override
     protected void onAdLoaded() {
         Message msg = Message.obtain();
-        msg.what = AdResourceIds.id.msg_ad_app_scene_loaded;
+        msg.what = R.id.msg_ad_app_scene_loaded;
         msg.arg2 = AdFormat.INTERSTITIAL.ordinal();
         msg.obj = entrance.getKey();
         app.sendMessage(msg);

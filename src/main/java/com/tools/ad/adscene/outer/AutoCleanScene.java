@@ -5,7 +5,7 @@ import com.tools.ad.ADModule;
 import com.tools.ad.adscene.AdStrategyScene;
 
 import cleaner.AdEntrance;
-import cleaner.AdResourceIds;
+import com.thinkingabout.memoryclean.R;
 
 /**
  * The interstitial after an auto clean, while the auto-clean ads are on; once loaded, the app
@@ -26,6 +26,6 @@ public class AutoCleanScene extends AdStrategyScene {
 
     @Override
     protected void onAdLoaded() {
-        app.sendEmptyMessage(AdResourceIds.id.msg_ad_auto_clean_scene_loaded);
+        app.sendEmptyMessage(R.id.msg_ad_auto_clean_scene_loaded);
     }
 }

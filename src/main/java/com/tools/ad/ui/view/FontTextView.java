@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.TextView;
 
-import cleaner.AdResourceIds;
+import com.thinkingabout.memoryclean.R;
 import cleaner.FontProvider;
 
 public class FontTextView extends TextView {
@@ -50,23 +50,23 @@ public class FontTextView extends TextView {
         if (attrs == null) {
             return;
         }
-        TypedArray a = context.obtainStyledAttributes(attrs, AdResourceIds.styleable.FontTextView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FontTextView);
         // Only attributes actually set are visited, so unset ones keep their field defaults.
         int n = a.getIndexCount();
         // Font type 1 is used when the attribute is absent.
         int fontTypeValue = 1;
         for (int i = 0; i < n; ++i) {
             int attr = a.getIndex(i);
-            if (attr == AdResourceIds.styleable.FontTextView_fontType) {
+            if (attr == R.styleable.FontTextView_fontType) {
                 fontTypeValue = a.getInteger(attr, 1);
-            } else if (attr == AdResourceIds.styleable.FontTextView_autoResize) {
+            } else if (attr == R.styleable.FontTextView_autoResize) {
                 autoResize = a.getBoolean(attr, autoResize);
 
-            } else if (attr == AdResourceIds.styleable.FontTextView_fontSize1) {
+            } else if (attr == R.styleable.FontTextView_fontSize1) {
                 textSize = a.getDimensionPixelSize(attr, textSize);
-            } else if (attr == AdResourceIds.styleable.FontTextView_fontSize2) {
+            } else if (attr == R.styleable.FontTextView_fontSize2) {
                 fallbackTextSize = a.getDimensionPixelSize(attr, fallbackTextSize);
-            } else if (attr == AdResourceIds.styleable.FontTextView_isUseFontEver) {
+            } else if (attr == R.styleable.FontTextView_isUseFontEver) {
                 useCustomFont = a.getBoolean(attr, false);
             }
         }

@@ -12,7 +12,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import cleaner.AdResourceIds;
+import com.thinkingabout.memoryclean.R;
 
 /**
  * ImageView whose content is masked to a rounded rect with separate corner radii.
@@ -56,18 +56,18 @@ public class RoundImageView extends ImageView {
 
     private void loadAttributes(Context context, AttributeSet attrs) {
         TypedArray attributeArray = context.obtainStyledAttributes(attrs,
-                AdResourceIds.styleable.RoundImageView, 0, 0);
+                R.styleable.RoundImageView, 0, 0);
 
         int radius = attributeArray
-                .getDimensionPixelSize(AdResourceIds.styleable.RoundImageView_ri_radius, 0);
+                .getDimensionPixelSize(R.styleable.RoundImageView_ri_radius, 0);
         int topLeftRadius = attributeArray
-                .getDimensionPixelSize(AdResourceIds.styleable.RoundImageView_ri_topLeftRadius, 0);
+                .getDimensionPixelSize(R.styleable.RoundImageView_ri_topLeftRadius, 0);
         int topRightRadius = attributeArray
-                .getDimensionPixelSize(AdResourceIds.styleable.RoundImageView_ri_topRightRadius, 0);
+                .getDimensionPixelSize(R.styleable.RoundImageView_ri_topRightRadius, 0);
         int bottomLeftRadius = attributeArray
-                .getDimensionPixelSize(AdResourceIds.styleable.RoundImageView_ri_bottomLeftRadius, 0);
+                .getDimensionPixelSize(R.styleable.RoundImageView_ri_bottomLeftRadius, 0);
         int bottomRightRadius = attributeArray
-                .getDimensionPixelSize(AdResourceIds.styleable.RoundImageView_ri_bottomRightRadius, 0);
+                .getDimensionPixelSize(R.styleable.RoundImageView_ri_bottomRightRadius, 0);
 
         // A positive ri_radius overrides every per-corner value; absent attributes default to 0.
         if (radius > 0) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import cleaner.AppResources;
+import com.thinkingabout.memoryclean.R;
 
 public class CpuAnimatorLayout extends LinearLayout {
 
@@ -24,7 +24,7 @@ public class CpuAnimatorLayout extends LinearLayout {
      * into this LinearLayout.
      */
     private void initView() {
-        inflate(getContext(), AppResources.layout.cpu_animator_layout, this);
+        inflate(getContext(), R.layout.cpu_animator_layout, this);
     }
 
     @Override

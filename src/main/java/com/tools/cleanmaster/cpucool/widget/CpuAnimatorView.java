@@ -17,7 +17,7 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
-import cleaner.AppResources;
+import com.thinkingabout.memoryclean.R;
 import cleaner.FontProvider;
 
 import java.lang.ref.WeakReference;
@@ -238,29 +238,29 @@ public class CpuAnimatorView extends View {
         resources = getResources();
 
         outerRing1Bitmap = ((BitmapDrawable) resources
-                .getDrawable(AppResources.drawable.cpucooler_outterline_ring1)).getBitmap();
+                .getDrawable(R.drawable.cpucooler_outterline_ring1)).getBitmap();
         ring1Width = outerRing1Bitmap.getWidth();
         ring1Height = outerRing1Bitmap.getHeight();
 
         outerRing2Bitmap = ((BitmapDrawable) resources
-                .getDrawable(AppResources.drawable.cpucooler_outterline_ring2)).getBitmap();
+                .getDrawable(R.drawable.cpucooler_outterline_ring2)).getBitmap();
         ring2Width = outerRing2Bitmap.getWidth();
         ring2Height = outerRing2Bitmap.getHeight();
 
         linesBitmap = ((BitmapDrawable) resources
-                .getDrawable(AppResources.drawable.cpucooler_lines)).getBitmap();
+                .getDrawable(R.drawable.cpucooler_lines)).getBitmap();
         linesWidth = linesBitmap.getWidth();
         linesHeight = linesBitmap.getHeight();
 
         fanBitmap = ((BitmapDrawable) resources.
-                getDrawable(AppResources.drawable.cpucooler_fan)).getBitmap();
+                getDrawable(R.drawable.cpucooler_fan)).getBitmap();
         fanWidth = fanBitmap.getWidth();
         fanHeight = fanBitmap.getHeight();
         fanPivotX = fanWidth / 2;
         fanPivotY = fanHeight / 2;
 
         finishBitmap = ((BitmapDrawable) resources
-                .getDrawable(AppResources.drawable.cpu_cooler_finish)).getBitmap();
+                .getDrawable(R.drawable.cpu_cooler_finish)).getBitmap();
         finishWidth = finishBitmap.getWidth();
         finishHeight = finishBitmap.getHeight();
         finishPivotX = finishWidth / 2;
@@ -275,9 +275,9 @@ public class CpuAnimatorView extends View {
         // it.
         loadTextConfig();
         purpleBgPaint.setColor(resources
-                .getColor(AppResources.color.cpu_cool_purple_background));
-        redBgPaint.setColor(resources.getColor(AppResources.color.cpu_cool_red_background));
-        bluePaint.setColor(resources.getColor(AppResources.color.cpu_cool_blue_background));
+                .getColor(R.color.cpu_cool_purple_background));
+        redBgPaint.setColor(resources.getColor(R.color.cpu_cool_red_background));
+        bluePaint.setColor(resources.getColor(R.color.cpu_cool_blue_background));
 
         scanTextPaint.setTextSize(scanTextSize);
         scanTextPaint.setColor(scanTextColor);
@@ -288,7 +288,7 @@ public class CpuAnimatorView extends View {
         scanTextPaint.setTypeface(boldTypeface);
 
         endTextPaint.setTextSize(resources
-                .getDimensionPixelSize(AppResources.dimen.cpu_scan_end_temperature_text_size));
+                .getDimensionPixelSize(R.dimen.cpu_scan_end_temperature_text_size));
         endTextPaint.setColor(scanTextColor);
         endTextPaint.setAntiAlias(true);
         endTextPaint.setTypeface(lightTypeface);
@@ -308,26 +308,26 @@ public class CpuAnimatorView extends View {
 
     private void loadTextConfig() {
         scanTextSize = resources
-                .getDimensionPixelSize(AppResources.dimen.cpu_scan_text_size);
+                .getDimensionPixelSize(R.dimen.cpu_scan_text_size);
         temperatureMargin = resources
-                .getDimensionPixelSize(AppResources.dimen.cpu_temperature_margin_size);
+                .getDimensionPixelSize(R.dimen.cpu_temperature_margin_size);
 
         roundRectRadius = resources
-                .getDimensionPixelSize(AppResources.dimen.round_rect_degree);
+                .getDimensionPixelSize(R.dimen.round_rect_degree);
 
         shineLineWidth = resources
-                .getDimensionPixelSize(AppResources.dimen.shine_line_width);
+                .getDimensionPixelSize(R.dimen.shine_line_width);
         // The shine countdown starts at the shine line width in pixels, overriding the field
         // default.
         frameCountdown = shineLineWidth;
 
-        coolPurpleColor = resources.getColor(AppResources.color.cpu_cool_purple_background);
+        coolPurpleColor = resources.getColor(R.color.cpu_cool_purple_background);
 
-        scanTextColor = resources.getColor(AppResources.color.cpu_scan_text_color);
+        scanTextColor = resources.getColor(R.color.cpu_scan_text_color);
 
-        endTextColor = resources.getColor(AppResources.color.cpu_scan_text_color);
+        endTextColor = resources.getColor(R.color.cpu_scan_text_color);
 
-        scanningMessage = getResources().getString(AppResources.string.cpu_scanning_msg);
+        scanningMessage = getResources().getString(R.string.cpu_scanning_msg);
     }
 
     public void setCoolDownFinished(boolean coolDownFinished) {

@@ -4,7 +4,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import cleaner.AppResources;
+import com.thinkingabout.memoryclean.R;
 
 import com.tools.cleanmaster.ui.base.BaseActivity;
 
@@ -16,11 +16,11 @@ public class AboutActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.about_layout);
-        TextView version = (TextView) findViewById(AppResources.id.about_version);
+        setContentView(R.layout.about_layout);
+        TextView version = (TextView) findViewById(R.id.about_version);
         try {
             String name = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-            version.setText(getString(AppResources.string.about_version, name));
+            version.setText(getString(R.string.about_version, name));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -2,7 +2,7 @@ package com.tools.cleanmaster.ui.activity;
 
 import android.os.Bundle;
 
-import cleaner.AppResources;
+import com.thinkingabout.memoryclean.R;
 import cleaner.AutoCleanFeature;
 
 import com.tools.cleanmaster.ui.base.BaseActivity;
@@ -18,9 +18,9 @@ public class AutoCleanSettingActivity extends BaseActivity implements Preference
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.auto_clean_setting_layout);
-        cacheRow = (PreferenceLayout) findViewById(AppResources.id.auto_clean_cache);
-        memoryRow = (PreferenceLayout) findViewById(AppResources.id.auto_clean_memory);
+        setContentView(R.layout.auto_clean_setting_layout);
+        cacheRow = (PreferenceLayout) findViewById(R.id.auto_clean_cache);
+        memoryRow = (PreferenceLayout) findViewById(R.id.auto_clean_memory);
         cacheRow.setChecked(AutoCleanFeature.AUTO_CACHE.isActive());
         memoryRow.setChecked(AutoCleanFeature.AUTO_MEMORY.isActive());
         cacheRow.setOnPreferenceChangeListener(this);

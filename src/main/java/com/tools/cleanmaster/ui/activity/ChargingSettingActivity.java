@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import cleaner.AppResources;
+import com.thinkingabout.memoryclean.R;
 
 import com.tools.cleanmaster.ui.base.BaseActivity;
 import com.tools.cleanmaster.ui.view.PreferenceLayout;
@@ -18,9 +18,9 @@ public class ChargingSettingActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.charging_setting_layout);
+        setContentView(R.layout.charging_setting_layout);
         final SharedPreferences prefs = getSharedPreferences("charging_settings", Context.MODE_PRIVATE);
-        PreferenceLayout row = (PreferenceLayout) findViewById(AppResources.id.smart_charge);
+        PreferenceLayout row = (PreferenceLayout) findViewById(R.id.smart_charge);
         row.setChecked(prefs.getBoolean(KEY_CHARGING, false));
         row.setOnPreferenceChangeListener(new PreferenceLayout.OnPreferenceChangeListener() {
             @Override

@@ -17,7 +17,7 @@ import cleaner.ActivityUtils;
 import cleaner.AdEntrance;
 import cleaner.AnimationEndListener;
 import cleaner.AppData;
-import cleaner.AppResources;
+import com.thinkingabout.memoryclean.R;
 import cleaner.EventLogger;
 import cleaner.FunctionItem;
 import cleaner.MemoryCalculator;
@@ -78,16 +78,16 @@ public class FunctionPageGuideActivity extends ResultSingleActivity implements V
 
     @Override
     public void initData(Bundle bundle) {
-        setContentView(AppResources.layout.function_page_guide_layout);
+        setContentView(R.layout.function_page_guide_layout);
         ActivityUtils.initWindow(this, 0);
         item = FunctionItem.valueOf(getIntent().getStringExtra("item_extea"));
         normal = item == item.normal();
         runningApps = RunningAppScanner.scan(getApplication(), true);
 
-        functionContainer = findViewById(AppResources.id.function_container);
-        background = (BgColorGradientView) findViewById(AppResources.id.function_bg);
-        completeMark = (CompleteMarkView) findViewById(AppResources.id.complete_mark);
-        bottomContent = findViewById(AppResources.id.bottom_content);
+        functionContainer = findViewById(R.id.function_container);
+        background = (BgColorGradientView) findViewById(R.id.function_bg);
+        completeMark = (CompleteMarkView) findViewById(R.id.complete_mark);
+        bottomContent = findViewById(R.id.bottom_content);
         bottomContent.setOnClickListener(this);
         background.setColorType(normal ? BgColorGradientView.GradientType.BLUE
                 : BgColorGradientView.GradientType.RED);
@@ -106,10 +106,10 @@ public class FunctionPageGuideActivity extends ResultSingleActivity implements V
     }
 
     private void initBatteryPage() {
-        TitleBuilder.create(this, AppResources.id.main_title, AppResources.string.function_battery_title).apply();
-        ((TextView) bottomContent).setText(AppResources.string.function_battery_button);
-        batteryState = (BatteryStateView) findViewById(AppResources.id.battery_state);
-        appDetailList = (AppDetailListView) findViewById(AppResources.id.app_detail_list);
+        TitleBuilder.create(this, R.id.main_title, R.string.function_battery_title).apply();
+        ((TextView) bottomContent).setText(R.string.function_battery_button);
+        batteryState = (BatteryStateView) findViewById(R.id.battery_state);
+        appDetailList = (AppDetailListView) findViewById(R.id.app_detail_list);
         batteryState.setVisibility(View.VISIBLE);
         appDetailList.setVisibility(View.VISIBLE);
 
@@ -139,12 +139,12 @@ public class FunctionPageGuideActivity extends ResultSingleActivity implements V
     }
 
     private void initCpuPage() {
-        TitleBuilder.create(this, AppResources.id.main_title, AppResources.string.function_cpu_title).apply();
-        ((TextView) bottomContent).setText(AppResources.string.function_cpu_button);
-        coolDownScan = (CoolDownScanView) findViewById(AppResources.id.cool_down_scan);
-        cpuTempCurve = (CpuTempCurveView) findViewById(AppResources.id.cpu_temp_curve);
-        appIconHorizontal = (AppIconHorizontal) findViewById(AppResources.id.app_icon_horizontal);
-        coolDown = (CoolDownView) findViewById(AppResources.id.cool_down);
+        TitleBuilder.create(this, R.id.main_title, R.string.function_cpu_title).apply();
+        ((TextView) bottomContent).setText(R.string.function_cpu_button);
+        coolDownScan = (CoolDownScanView) findViewById(R.id.cool_down_scan);
+        cpuTempCurve = (CpuTempCurveView) findViewById(R.id.cpu_temp_curve);
+        appIconHorizontal = (AppIconHorizontal) findViewById(R.id.app_icon_horizontal);
+        coolDown = (CoolDownView) findViewById(R.id.cool_down);
         coolDownScan.setVisibility(View.VISIBLE);
         cpuTempCurve.setVisibility(View.VISIBLE);
         appIconHorizontal.setVisibility(View.VISIBLE);
@@ -169,12 +169,12 @@ public class FunctionPageGuideActivity extends ResultSingleActivity implements V
     }
 
     private void initBoosterPage() {
-        TitleBuilder.create(this, AppResources.id.main_title, AppResources.string.function_booster_title).apply();
-        ((TextView) bottomContent).setText(AppResources.string.function_booster_button);
-        findViewById(AppResources.id.memory_panel).setVisibility(View.VISIBLE);
-        memoryCircle = (MemoryProgressCircle) findViewById(AppResources.id.memory_circle);
-        memoryText = (AnimMemoryTextView) findViewById(AppResources.id.memory_text);
-        appsIconList = (AppsIconListView) findViewById(AppResources.id.apps_icon_list);
+        TitleBuilder.create(this, R.id.main_title, R.string.function_booster_title).apply();
+        ((TextView) bottomContent).setText(R.string.function_booster_button);
+        findViewById(R.id.memory_panel).setVisibility(View.VISIBLE);
+        memoryCircle = (MemoryProgressCircle) findViewById(R.id.memory_circle);
+        memoryText = (AnimMemoryTextView) findViewById(R.id.memory_text);
+        appsIconList = (AppsIconListView) findViewById(R.id.apps_icon_list);
         appsIconList.setVisibility(View.VISIBLE);
         appsIconList.setAppsIcons(runningApps);
         showMemoryUsage();
@@ -213,7 +213,7 @@ public class FunctionPageGuideActivity extends ResultSingleActivity implements V
             }
         }
         SceneReporter.markFunctionState(this, item.normal());
-        app.sendEmptyMessage(AppResources.id.msg_reset_function_icon_state);
+        app.sendEmptyMessage(R.id.msg_reset_function_icon_state);
         background.setColorType(BgColorGradientView.GradientType.GREEN);
 
         switch (item.normal()) {
@@ -299,7 +299,7 @@ public class FunctionPageGuideActivity extends ResultSingleActivity implements V
     @Override
     public void bindCardContent() {
         if (multiCardLayout != null) {
-            multiCardLayout.setHeadTitle(getString(AppResources.string.function_done_title));
+            multiCardLayout.setHeadTitle(getString(R.string.function_done_title));
         }
     }
 
@@ -307,7 +307,7 @@ public class FunctionPageGuideActivity extends ResultSingleActivity implements V
     @Override
     public void dispatchMessage(Message msg) {
         super.dispatchMessage(msg);
-        if (msg.what == AppResources.id.msg_ad_common_scene_loaded && cardAdapter != null) {
+        if (msg.what == R.id.msg_ad_common_scene_loaded && cardAdapter != null) {
             cardAdapter.notifyDataSetChanged();
         }
     }

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import cleaner.AppResources;
+import com.thinkingabout.memoryclean.R;
 import cleaner.FileType;
 import cleaner.SizeFormatter;
 
@@ -41,7 +41,7 @@ public class ImageBucketActivity extends VideoLargeFileActivity implements Adapt
                 }
                 ((TextView) view.findViewById(android.R.id.text1)).setText(folder.getName());
                 ((TextView) view.findViewById(android.R.id.text2)).setText(getString(
-                        AppResources.string.image_bucket_summary, buckets.get(folder).size(), SizeFormatter.format(size)));
+                        R.string.image_bucket_summary, buckets.get(folder).size(), SizeFormatter.format(size)));
                 return view;
             }
         };

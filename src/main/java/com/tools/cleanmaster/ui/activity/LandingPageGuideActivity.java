@@ -20,7 +20,7 @@ import android.widget.TextView;
 import cleaner.PackageRecord;
 import cleaner.RunningAppInfo;
 import cleaner.AppInfoLoader;
-import cleaner.AppResources;
+import com.thinkingabout.memoryclean.R;
 import cleaner.ActivityUtils;
 import cleaner.AdEntrance;
 import cleaner.AnimationEndListener;
@@ -80,7 +80,7 @@ public class LandingPageGuideActivity extends ResultSingleActivity implements Vi
     @Override
     public void bindCardContent() {
         if (multiCardLayout != null) {
-            multiCardLayout.setHeadTitle(getString(AppResources.string.landingpage_header_title));
+            multiCardLayout.setHeadTitle(getString(R.string.landingpage_header_title));
         }
     }
 
@@ -101,7 +101,7 @@ public class LandingPageGuideActivity extends ResultSingleActivity implements Vi
 
     @Override
     public void initData(Bundle bundle) {
-        setContentView(AppResources.layout.landing_page_guide_layout);
+        setContentView(R.layout.landing_page_guide_layout);
         ActivityUtils.initWindow(this, 0);
         startTime = System.currentTimeMillis();
         bindViews();
@@ -130,64 +130,64 @@ public class LandingPageGuideActivity extends ResultSingleActivity implements Vi
         }
         switch (sceneType) {
             case BATTERY_LOW:
-                extras.putInt("icon", AppResources.drawable.battery_icon);
-                extras.putInt("bg", AppResources.drawable.new_res_battery);
+                extras.putInt("icon", R.drawable.battery_icon);
+                extras.putInt("bg", R.drawable.new_res_battery);
                 int minutes = (int) BatteryEstimator.estimateMinutes(getContentResolver());
                 extras.putInt("extend_time", minutes);
-                title = getString(AppResources.string.landing_page_low_battery_func);
-                subtitle = getString(AppResources.string.landing_page_low_battery_func_tip);
-                iconRes = AppResources.drawable.icon_land_battery_fast;
+                title = getString(R.string.landing_page_low_battery_func);
+                subtitle = getString(R.string.landing_page_low_battery_func_tip);
+                iconRes = R.drawable.icon_land_battery_fast;
                 break;
             case NETFRQ_SCREENOFF:
-                extras.putInt("icon", AppResources.drawable.screenoff_icon);
-                extras.putInt("bg", AppResources.drawable.new_res_pillar);
-                title = getString(AppResources.string.netflow_screenoff_title);
-                subtitle = getString(AppResources.string.landing_page_frequent_network_func_tip);
-                appTip = getString(AppResources.string.landing_page_frequent_network_app_tip);
-                iconRes = AppResources.drawable.landing_page_warning;
+                extras.putInt("icon", R.drawable.screenoff_icon);
+                extras.putInt("bg", R.drawable.new_res_pillar);
+                title = getString(R.string.netflow_screenoff_title);
+                subtitle = getString(R.string.landing_page_frequent_network_func_tip);
+                appTip = getString(R.string.landing_page_frequent_network_app_tip);
+                iconRes = R.drawable.landing_page_warning;
                 break;
             case BG_CPU_OVERLOAD:
                 ArrayList<RunningAppInfo> _apps = RunningAppScanner.scan(getApplication(), true);
                 extras.putInt("apps_count", _apps.size());
-                extras.putInt("icon", AppResources.drawable.speed_icon);
-                extras.putInt("bg", AppResources.drawable.new_res_battery);
-                title = getString(AppResources.string.backgroundtask_title, String.valueOf(_apps.size()));
-                subtitle = getString(AppResources.string.landingpage_apps_des);
-                iconRes = AppResources.drawable.icon_land_cpuhigh;
+                extras.putInt("icon", R.drawable.speed_icon);
+                extras.putInt("bg", R.drawable.new_res_battery);
+                title = getString(R.string.backgroundtask_title, String.valueOf(_apps.size()));
+                subtitle = getString(R.string.landingpage_apps_des);
+                iconRes = R.drawable.icon_land_cpuhigh;
                 break;
             case BG_MEM_OVERLOAD:
                 ArrayList<RunningAppInfo> memApps = RunningAppScanner.scan(getApplication(), true);
                 long heapMem = MemoryCalculator.calculate(this, memApps);
-                extras.putInt("icon", AppResources.drawable.speed_icon);
-                extras.putInt("bg", AppResources.drawable.new_res_battery);
+                extras.putInt("icon", R.drawable.speed_icon);
+                extras.putInt("bg", R.drawable.new_res_battery);
                 extras.putLong("mem_count", heapMem);
-                title = getString(AppResources.string.landing_page_mem_high_func);
-                subtitle = getString(AppResources.string.landing_page_mem_high_func_tip);
-                iconRes = AppResources.drawable.icon_land_ramhigh;
+                title = getString(R.string.landing_page_mem_high_func);
+                subtitle = getString(R.string.landing_page_mem_high_func_tip);
+                iconRes = R.drawable.icon_land_ramhigh;
                 break;
             case BAT_SHARPDEC:
                 ArrayList<RunningAppInfo> decApps = RunningAppScanner.scan(getApplication(), true);
-                extras.putInt("icon", AppResources.drawable.speed_icon);
-                extras.putInt("bg", AppResources.drawable.new_res_battery);
+                extras.putInt("icon", R.drawable.speed_icon);
+                extras.putInt("bg", R.drawable.new_res_battery);
                 extras.putInt("apps_count", decApps.size());
-                title = getString(AppResources.string.battery_sharpdec_title_red);
-                subtitle = getString(AppResources.string.landingpage_basharpdec_des);
-                iconRes = AppResources.drawable.icon_land_battery_low;
+                title = getString(R.string.battery_sharpdec_title_red);
+                subtitle = getString(R.string.landingpage_basharpdec_des);
+                iconRes = R.drawable.icon_land_battery_low;
                 break;
         }
     }
 
     private void bindViews() {
         setSpringTopMargin(11);
-        loadingLayout = this.findViewById(AppResources.id.loading);
-        featureContainer = (LinearLayout) findViewById(AppResources.id.lp_feature_container);
-        guideContainer = (FrameLayout) findViewById(AppResources.id.lp_guide_container);
-        perfectCard = this.findViewById(AppResources.id.lp_loading_card_perfect_rl);
+        loadingLayout = this.findViewById(R.id.loading);
+        featureContainer = (LinearLayout) findViewById(R.id.lp_feature_container);
+        guideContainer = (FrameLayout) findViewById(R.id.lp_guide_container);
+        perfectCard = this.findViewById(R.id.lp_loading_card_perfect_rl);
         perfectAnimView = (LottieAnimationView) this
-                .findViewById(AppResources.id.lp_loading_card_perfect_view);
-        warnImage = (ImageView) findViewById(AppResources.id.lp_top_panel_img_warn);
-        warnText = (TextView) findViewById(AppResources.id.lp_top_panel_txt_warn);
-        refreshText = (TextView) findViewById(AppResources.id.pull_to_refresh_text);
+                .findViewById(R.id.lp_loading_card_perfect_view);
+        warnImage = (ImageView) findViewById(R.id.lp_top_panel_img_warn);
+        warnText = (TextView) findViewById(R.id.lp_top_panel_txt_warn);
+        refreshText = (TextView) findViewById(R.id.pull_to_refresh_text);
     }
 
     private void findInstance(final String packageName) {
@@ -246,7 +246,7 @@ public class LandingPageGuideActivity extends ResultSingleActivity implements Vi
             public void onAnimationEnd(Animator animation) {
                 switch (getPageType()) {
                     case MultiCardPage:
-                        sendEmptyMessageDelayed(AppResources.id.msg_delay_display_multi_card, 500);
+                        sendEmptyMessageDelayed(R.id.msg_delay_display_multi_card, 500);
                         break;
                     case SingleCardPage:
                         featureContainer.setVisibility(View.GONE);
@@ -265,11 +265,11 @@ public class LandingPageGuideActivity extends ResultSingleActivity implements Vi
     @Override
     public void dispatchMessage(Message msg) {
         super.dispatchMessage(msg);
-        if (msg.what == AppResources.id.msg_delay_display_multi_card) {
+        if (msg.what == R.id.msg_delay_display_multi_card) {
             showMultiCardPage();
-        } else if (msg.what == AppResources.id.msg_delay_display_perfect_view) {
+        } else if (msg.what == R.id.msg_delay_display_perfect_view) {
             playCompleteAnimation();
-        } else if (msg.what == AppResources.id.msg_ad_landing_scene_loaded) {
+        } else if (msg.what == R.id.msg_ad_landing_scene_loaded) {
             if (cardAdapter != null) {
                 cardAdapter.notifyDataSetChanged();
             }
@@ -299,7 +299,7 @@ public class LandingPageGuideActivity extends ResultSingleActivity implements Vi
 
             String appName = installedApp.getAppName();
             refreshText.setText(Html.fromHtml(String.format(subtitle, appName)));
-            View view = getLayoutInflater().inflate(AppResources.layout.landing_page_app_run_back_one, null);
+            View view = getLayoutInflater().inflate(R.layout.landing_page_app_run_back_one, null);
             Drawable icon = installedApp.getIcon();
             if (icon == null) {
                 icon = getResources().getDrawable(android.R.drawable.sym_def_app_icon);
@@ -308,16 +308,16 @@ public class LandingPageGuideActivity extends ResultSingleActivity implements Vi
                 warnImage.setImageResource(iconRes);
             }
 
-            appIcon = view.findViewById(AppResources.id.lp_app_run_back_one_icon);
-            ((ImageView) view.findViewById(AppResources.id.lp_app_run_back_one_icon)).setImageDrawable(icon);
-            bottomContent = view.findViewById(AppResources.id.bottom_content);
+            appIcon = view.findViewById(R.id.lp_app_run_back_one_icon);
+            ((ImageView) view.findViewById(R.id.lp_app_run_back_one_icon)).setImageDrawable(icon);
+            bottomContent = view.findViewById(R.id.bottom_content);
             bottomContent.setOnClickListener(this);
             guideContainer.removeAllViews();
             guideContainer.addView(view);
 
-            View root = findViewById(AppResources.id.root_content);
+            View root = findViewById(R.id.root_content);
             if (root != null) {
-                root.setBackgroundResource(AppResources.drawable.single_result_bg);
+                root.setBackgroundResource(R.drawable.single_result_bg);
             }
         }
     }
@@ -331,21 +331,21 @@ public class LandingPageGuideActivity extends ResultSingleActivity implements Vi
         refreshText.setText(Html.fromHtml(strApps));
         runAppBackView = new LandingPageRunAppBackView(getApplicationContext());
 
-        bottomContent = runAppBackView.findViewById(AppResources.id.bottom_content);
+        bottomContent = runAppBackView.findViewById(R.id.bottom_content);
         bottomContent.setOnClickListener(this);
         guideContainer.removeAllViews();
         guideContainer.addView(runAppBackView);
         runAppBackView.setAppIcons(apps);
-        View root = findViewById(AppResources.id.root_content);
+        View root = findViewById(R.id.root_content);
         if (root != null) {
-            root.setBackgroundResource(AppResources.drawable.single_result_bg);
+            root.setBackgroundResource(R.drawable.single_result_bg);
         }
     }
 
     private void showPerfectView() {
         setSpringTopMargin(12);
         featureContainer.setVisibility(View.GONE);
-        sendEmptyMessageDelayed(AppResources.id.msg_delay_display_perfect_view, 200);
+        sendEmptyMessageDelayed(R.id.msg_delay_display_perfect_view, 200);
     }
 
     private void showLoading() {
@@ -383,7 +383,7 @@ public class LandingPageGuideActivity extends ResultSingleActivity implements Vi
     }
 
     private void playSlideOutAnimation() {
-        Animation anim = AnimationUtils.loadAnimation(this, AppResources.anim.slide_left_fade_out);
+        Animation anim = AnimationUtils.loadAnimation(this, R.anim.slide_left_fade_out);
         anim.setAnimationListener(new AnimationEndListener() {
             @Override
             public void onAnimationEnd(Animation animation) {
@@ -397,15 +397,15 @@ public class LandingPageGuideActivity extends ResultSingleActivity implements Vi
     private void setSpringTopMargin(int springTopHeight) {
         switch (springTopHeight) {
             case 11:
-                TitleBuilder.create(this, AppResources.id.main_title, AppResources.string.landing_page_title_problem_found).apply();
+                TitleBuilder.create(this, R.id.main_title, R.string.landing_page_title_problem_found).apply();
 
                 break;
             case 12:
                 if (StateChecker.isOptimized(this)) {
-                    TitleBuilder.create(this, AppResources.id.main_title, AppResources.string.landing_page_title_optimized).apply();
+                    TitleBuilder.create(this, R.id.main_title, R.string.landing_page_title_optimized).apply();
 
                 } else {
-                    TitleBuilder.create(this, AppResources.id.main_title, AppResources.string.landing_page_title_suggestion).apply();
+                    TitleBuilder.create(this, R.id.main_title, R.string.landing_page_title_suggestion).apply();
                 }
                 break;
         }

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import cleaner.AdEntrance;
 import cleaner.AdDisplayHelper;
 import cleaner.ActivityUtils;
-import cleaner.AppResources;
+import com.thinkingabout.memoryclean.R;
 import cleaner.AutoCleanFeature;
 import cleaner.ThreadUtils;
 import cleaner.CleanCallback;
@@ -168,7 +168,7 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
         @Override
         public void onCleanAnimationEnd()
         {
-            animatedColor = getResources().getColor(AppResources.color.common_background_blue);
+            animatedColor = getResources().getColor(R.color.common_background_blue);
             // If cleaning ends once the result page is entering or shown (the stop dialog already
             // finished the clean), finishClean is skipped and only a log line is written.
             if (state != ScanState.STATE_RESULT_SHOW && state != ScanState.STATE_RESULT_ENTERING)
@@ -185,7 +185,7 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
         {
             scanningContentText.setVisibility(View.GONE);
             scanningHeadText.setVisibility(View.GONE);
-            removeMessages(AppResources.id.msg_cleaner_home_fake_path);
+            removeMessages(R.id.msg_cleaner_home_fake_path);
 
             if (stopDialog != null)
             {
@@ -217,7 +217,7 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
         {
             // While the first-page scan is showing, the circle keeps a fixed inner colour and
             // ignores animatedColor.
-            return !firstPageScanning ? animatedColor : getResources().getColor(AppResources.color.first_page_scan_inner_circle_color);
+            return !firstPageScanning ? animatedColor : getResources().getColor(R.color.first_page_scan_inner_circle_color);
         }
 
         @Override
@@ -229,9 +229,9 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
             float animatedFraction = 1.0f - endProgress / 360.0f;
             int top = ColorTransition.colorFor(context, sizeCleaned, 1);
             int inner = ColorTransition.colorFor(context, sizeCleaned, 3);
-            animateBackground(wholeLayout, animatedFraction, top, getResources().getColor(AppResources.color.common_background_blue));
+            animateBackground(wholeLayout, animatedFraction, top, getResources().getColor(R.color.common_background_blue));
             int newColor = (Integer) colorEvaluator.evaluate(animatedFraction,
-                    inner, getResources().getColor(AppResources.color.primary_color));
+                    inner, getResources().getColor(R.color.primary_color));
 
             // Below 0.1 (endProgress above 324) the first-page flag is cleared, so getCircleColor
             // switches from the fixed first-page colour to animatedColor for the rest of the
@@ -249,14 +249,14 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
         public void onAnimationEnd(Animator animation)
         {
             // The perfect animation stays on screen 2000 ms after it ends before being hidden.
-            sendEmptyMessageDelayed(AppResources.id.msg_hide_perfect_view, 2000);
+            sendEmptyMessageDelayed(R.id.msg_hide_perfect_view, 2000);
         }
     };
 
     @Override
     public void initData(Bundle savedInstanceState)
     {
-        setContentView(AppResources.layout.activity_main);
+        setContentView(R.layout.activity_main);
         // setExitConfirmed receives true. The later reassignment of isFirstTime does not affect
         // that call.
         boolean isFirstTime = true;
@@ -293,20 +293,20 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
     {
         super.dispatchMessage(msg);
 
-        if (msg.what == AppResources.id.msg_cleaner_home_fake_path)
+        if (msg.what == R.id.msg_cleaner_home_fake_path)
         {
             String path = (String) msg.obj;
-            scanningContentText.setText(getResources().getString(AppResources.string.trash_scanning_path, path));
-        } else if (msg.what == AppResources.id.msg_ad_common_scene_loaded)
+            scanningContentText.setText(getResources().getString(R.string.trash_scanning_path, path));
+        } else if (msg.what == R.id.msg_ad_common_scene_loaded)
         {
             if (cardAdapter != null)
             {
                 cardAdapter.notifyDataSetChanged();
             }
-        } else if (msg.what == AppResources.id.msg_show_first_page_scan)
+        } else if (msg.what == R.id.msg_show_first_page_scan)
         {
             showFirstPageScan();
-        } else if (msg.what == AppResources.id.msg_hide_perfect_view)
+        } else if (msg.what == R.id.msg_hide_perfect_view)
         {
             // Hiding the perfect view finishes the clean. An interstitial is queued after 1000 ms
             // only if none is showing, and the pending flag is cleared either way.
@@ -316,14 +316,14 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
             {
                 if (app.getAdController().getSceneManager().getShowingScene(AdEntrance.HOME_TRASH_INTERSTITIAL) == null)
                 {
-                    this.sendEmptyMessageDelayed(AppResources.id.msg_show_interstitial_advert, 1000);
+                    this.sendEmptyMessageDelayed(R.id.msg_show_interstitial_advert, 1000);
                 }
                 showInterstitialPending = false;
             }
-        } else if (msg.what == AppResources.id.msg_reset_function_icon_state)
+        } else if (msg.what == R.id.msg_reset_function_icon_state)
         {
             refreshFunctionIcons();
-        } else if (msg.what == AppResources.id.msg_show_interstitial_advert)
+        } else if (msg.what == R.id.msg_show_interstitial_advert)
         {
             app.getAdController().getSceneManager().show(AdEntrance.HOME_TRASH_INTERSTITIAL);
         }
@@ -336,7 +336,7 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
         if (grantedPermissions.contains("android.permission.READ_PHONE_STATE"))
         {
             AdManager.getInstance().onPhoneStatePermissionGranted();
-            app.sendEmptyMessage(AppResources.id.msg_app_submit_referrer);
+            app.sendEmptyMessage(R.id.msg_app_submit_referrer);
         }
         if (grantedPermissions.contains("android.permission.WRITE_EXTERNAL_STORAGE"))
         {
@@ -356,7 +356,7 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
         super.showPermissionRationale(deniedPermissions);
         if (deniedPermissions.contains("android.permission.READ_PHONE_STATE"))
         {
-            app.sendEmptyMessage(AppResources.id.msg_app_submit_referrer);
+            app.sendEmptyMessage(R.id.msg_app_submit_referrer);
         }
     }
 
@@ -397,8 +397,8 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
 
     private void initViews()
     {
-        titleBar = TitleBuilder.create(this, AppResources.id.clean_main_title, AppResources.string.app_name)
-                .setMenuButton(AppResources.drawable.menu_more, new View.OnClickListener()
+        titleBar = TitleBuilder.create(this, R.id.clean_main_title, R.string.app_name)
+                .setMenuButton(R.drawable.menu_more, new View.OnClickListener()
                 {
                     @Override
                     public void onClick(View v)
@@ -407,7 +407,7 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
                         titleBar.setMenuBadgeVisible(false);
                     }
                 })
-                .setAdButton(AppResources.drawable.main_trigger_ad, new View.OnClickListener()
+                .setAdButton(R.drawable.main_trigger_ad, new View.OnClickListener()
                 {
                     @Override
                     public void onClick(View v)
@@ -420,8 +420,8 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
         {
             titleBar.setMenuBadgeVisible(!AutoCleanFeature.AUTO_CACHE.isActive() && !AutoCleanFeature.AUTO_MEMORY.isActive());
         }
-        View menuLayout = findViewById(AppResources.id.setting_layout);
-        menuAnchor = findViewById(AppResources.id.settings);
+        View menuLayout = findViewById(R.id.setting_layout);
+        menuAnchor = findViewById(R.id.settings);
         menuLayout.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -431,22 +431,22 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
             }
         });
 
-        bottomButton = findViewById(AppResources.id.bottom_button);
+        bottomButton = findViewById(R.id.bottom_button);
         bottomButton.setOnClickListener(this);
-        wholeLayout = findViewById(AppResources.id.whole_layout);
-        wholeLayout.setBackgroundResource(AppResources.drawable.single_result_bg);
-        trashLayout = findViewById(AppResources.id.trash_clean_layout);
-        headerLayout = findViewById(AppResources.id.trash_clean_header_layout);
-        scanTopLayout = findViewById(AppResources.id.scan_trash_top_layout);
-        circleView = findViewById(AppResources.id.trash_clean_view);
+        wholeLayout = findViewById(R.id.whole_layout);
+        wholeLayout.setBackgroundResource(R.drawable.single_result_bg);
+        trashLayout = findViewById(R.id.trash_clean_layout);
+        headerLayout = findViewById(R.id.trash_clean_header_layout);
+        scanTopLayout = findViewById(R.id.scan_trash_top_layout);
+        circleView = findViewById(R.id.trash_clean_view);
         circleView.setOnClickListener(this);
-        scanningContentText = findViewById(AppResources.id.trash_scanning_content);
-        scanningHeadText = findViewById(AppResources.id.trash_scanning_head);
-        homePageScan = findViewById(AppResources.id.home_page_scan);
+        scanningContentText = findViewById(R.id.trash_scanning_content);
+        scanningHeadText = findViewById(R.id.trash_scanning_head);
+        homePageScan = findViewById(R.id.home_page_scan);
         homePageScan.setVisibility(View.GONE);
-        autoCleanTipView = findViewById(AppResources.id.main_auto_clean_setting_tips);
+        autoCleanTipView = findViewById(R.id.main_auto_clean_setting_tips);
 
-        trashListView = findViewById(AppResources.id.list);
+        trashListView = findViewById(R.id.list);
         trashListView.setClickable(false);
         trashListView.setOnChildClickListener(this);
         trashListView.setOnGroupClickListener(this);
@@ -485,8 +485,8 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
                     }
                 });
 
-        perfectLoadingCard = findViewById(AppResources.id.lp_loading_card_perfect_rl);
-        perfectAnimView = findViewById(AppResources.id.lp_loading_card_perfect_view);
+        perfectLoadingCard = findViewById(R.id.lp_loading_card_perfect_rl);
+        perfectAnimView = findViewById(R.id.lp_loading_card_perfect_view);
         perfectAnimView.addAnimatorListener(perfectAnimListener);
     }
 
@@ -504,13 +504,13 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
         FunctionItem scene = FunctionItem.BATTERY;
 
         int id = v.getId();
-        if (id == AppResources.id.function_item_battery)
+        if (id == R.id.function_item_battery)
         {
             scene = SceneReporter.isFunctionNormal(context, FunctionItem.BATTERY) ? FunctionItem.BATTERY : FunctionItem.BATTERYOVER;
-        } else if (id == AppResources.id.function_item_cpu)
+        } else if (id == R.id.function_item_cpu)
         {
             scene = SceneReporter.isCpuCool(context) ? FunctionItem.CPUCOOL : FunctionItem.CPUOVER;
-        } else if (id == AppResources.id.function_item_booster)
+        } else if (id == R.id.function_item_booster)
         {
             // The booster check passes BOOSTEROVER, the same call refreshFunctionIcons uses for
             // the booster icon.
@@ -570,7 +570,7 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
             long trashSize = 0;
             if (trashResult != null)
             {
-                listLayoutParams.topMargin = getResources().getDimensionPixelSize(AppResources.dimen.trash_clean_list_margintop);
+                listLayoutParams.topMargin = getResources().getDimensionPixelSize(R.dimen.trash_clean_list_margintop);
                 trashListView.setLayoutParams(listLayoutParams);
                 trashListView.setVisibility(View.GONE);
                 if (multiCardLayout != null)
@@ -658,7 +658,7 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
         circleView.setProgressLength(0);
         circleView.startScan();
         bottomButton.setEnabled(false);
-        bottomButton.setText(AppResources.string.trash_scanning);
+        bottomButton.setText(R.string.trash_scanning);
         bottomButton.setVisibility(View.VISIBLE);
         scanningContentText.setVisibility(View.VISIBLE);
         scanningHeadText.setVisibility(View.VISIBLE);
@@ -683,7 +683,7 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
             circleView.setTrashSize(trashSize);
             circleView.invalidate();
 
-            bottomButton.setText(AppResources.string.cleanmaster_notification_button);
+            bottomButton.setText(R.string.cleanmaster_notification_button);
             bottomButton.setEnabled(true);
             bottomButton.startWave();
 
@@ -733,7 +733,7 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
         state = ScanState.STATE_CLEANING;
         trashLayout.setIsCleaning(true);
         bottomButton.setEnabled(false);
-        bottomButton.setText(AppResources.string.trash_cleanning);
+        bottomButton.setText(R.string.trash_cleanning);
         circleView.setTrashSize(totalTrashSize);
         circleView.setCleanSpeed(2);
         circleView.startClean(cleanAnimListener);
@@ -745,7 +745,7 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
         circleView.setProgressLength(360);
         circleView.postInvalidate();
         bottomButton.setEnabled(true);
-        bottomButton.setText(AppResources.string.trash_scan_finish);
+        bottomButton.setText(R.string.trash_scan_finish);
         scanningContentText.setVisibility(View.GONE);
         scanningHeadText.setVisibility(View.GONE);
         if (stopDialog != null)
@@ -789,7 +789,7 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
             {
                 if (!TextUtils.isEmpty(path))
                 {
-                    scanningContentText.setText(getResources().getString(AppResources.string.trash_scanning_path, path));
+                    scanningContentText.setText(getResources().getString(R.string.trash_scanning_path, path));
                 }
 
                 if (progress != lastProgress)
@@ -926,7 +926,7 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
                 int offset = (int) ((1 - fraction) * height);
                 float newTopMargin = startMargin - offset;
                 float limiteMargin =
-                        getResources().getDimensionPixelSize(AppResources.dimen.explansion_margin_top);
+                        getResources().getDimensionPixelSize(R.dimen.explansion_margin_top);
                 // The margin never goes below explansion_margin_top, however tall the circle is.
                 if (newTopMargin <= limiteMargin)
                 {
@@ -970,7 +970,7 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
         // left the circle.
         final float fromFraction = trashLayout.isShrink() ? 0.0f : 0.5f;
         final int height = circleView.getHeight();
-        final int listMargin = getResources().getDimensionPixelSize(AppResources.dimen.trash_clean_list_margintop);
+        final int listMargin = getResources().getDimensionPixelSize(R.dimen.trash_clean_list_margintop);
         trashLayout.settleTo(listMargin);
 
         if (trashListView.getVisibility() == View.VISIBLE)
@@ -1082,14 +1082,14 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
     {
         final CommonDialog dialog = new CommonDialog(
                 context);
-        final View contentView = LayoutInflater.from(this).inflate(AppResources.layout.common_dialog_message, null);
+        final View contentView = LayoutInflater.from(this).inflate(R.layout.common_dialog_message, null);
         dialog.setContentView(contentView);
-        dialog.setPositiveButton(AppResources.string.common_ok, null);
+        dialog.setPositiveButton(R.string.common_ok, null);
 
-        TextView contentLabel = (TextView) contentView.findViewById(AppResources.id.message);
-        TextView pathLabel = (TextView) contentView.findViewById(AppResources.id.message_path);
-        TextView sizeLabel = (TextView) contentView.findViewById(AppResources.id.message_size);
-        TextView timeLabel = (TextView) contentView.findViewById(AppResources.id.message_time);
+        TextView contentLabel = (TextView) contentView.findViewById(R.id.message);
+        TextView pathLabel = (TextView) contentView.findViewById(R.id.message_path);
+        TextView sizeLabel = (TextView) contentView.findViewById(R.id.message_size);
+        TextView timeLabel = (TextView) contentView.findViewById(R.id.message_time);
 
         ApkTrashGroup.ApkItem apkClearItem;
         ResidualTrashGroup.ResidualItem residualItem;
@@ -1098,30 +1098,30 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
         if (clearItem instanceof ApkTrashGroup.ApkItem)
         {
             apkClearItem = (ApkTrashGroup.ApkItem) clearItem;
-            dialog.setTitle(AppResources.string.useless_apk_trash_item);
-            contentLabel.setText(Html.fromHtml(getString(AppResources.string.trash_clean_apk_dialog_message, apkClearItem.getLabel())));
-            pathLabel.setText(Html.fromHtml(getString(AppResources.string.trash_clean_path, apkClearItem.apkInfo.path)));
-            sizeLabel.setText(Html.fromHtml(getString(AppResources.string.trash_clean_size, SizeFormatter
+            dialog.setTitle(R.string.useless_apk_trash_item);
+            contentLabel.setText(Html.fromHtml(getString(R.string.trash_clean_apk_dialog_message, apkClearItem.getLabel())));
+            pathLabel.setText(Html.fromHtml(getString(R.string.trash_clean_path, apkClearItem.apkInfo.path)));
+            sizeLabel.setText(Html.fromHtml(getString(R.string.trash_clean_size, SizeFormatter
                     .format(apkClearItem.trashInfo.size))));
 
             File apkFile = new File(apkClearItem.apkInfo.path);
             // File.lastModified returns 0 for a missing file, so the dialog then shows the epoch
             // date in the device time zone.
             String timeString = new SimpleDateFormat("yyyy-MM-dd").format(new Date(apkFile.lastModified()));
-            timeLabel.setText(Html.fromHtml(getString(AppResources.string.trash_clean_date, timeString)));
+            timeLabel.setText(Html.fromHtml(getString(R.string.trash_clean_date, timeString)));
 
             dialog.show();
         } else if (clearItem instanceof ResidualTrashGroup.ResidualItem)
         {
             residualItem = (ResidualTrashGroup.ResidualItem) clearItem;
-            dialog.setTitle(AppResources.string.residual_uninstall_trash_item);
-            contentLabel.setText(Html.fromHtml(context.getString(AppResources.string.trash_clean_app_residual_dialog_message, residualItem.getLabel())));
-            sizeLabel.setText(Html.fromHtml(getString(AppResources.string.trash_clean_size, SizeFormatter
+            dialog.setTitle(R.string.residual_uninstall_trash_item);
+            contentLabel.setText(Html.fromHtml(context.getString(R.string.trash_clean_app_residual_dialog_message, residualItem.getLabel())));
+            sizeLabel.setText(Html.fromHtml(getString(R.string.trash_clean_size, SizeFormatter
                     .format(residualItem.getSize()))));
-            pathLabel.setText(Html.fromHtml(getString(AppResources.string.trash_clean_path, residualItem.trashInfo.path)));
+            pathLabel.setText(Html.fromHtml(getString(R.string.trash_clean_path, residualItem.trashInfo.path)));
             File apkFile = new File(residualItem.trashInfo.path);
             String timeString = new SimpleDateFormat("yyyy-MM-dd").format(new Date(apkFile.lastModified()));
-            timeLabel.setText(Html.fromHtml(getString(AppResources.string.trash_clean_date, timeString)));
+            timeLabel.setText(Html.fromHtml(getString(R.string.trash_clean_date, timeString)));
             dialog.show();
         } else if (clearItem instanceof CacheChildItem)
         {
@@ -1136,16 +1136,16 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
             }
 
             AppTrashItem atItem = (AppTrashItem) trashItem;
-            dialog.setTitle(AppResources.string.cache_trash_item);
-            contentLabel.setText(Html.fromHtml(getString(AppResources.string.trash_clean_app_cache_dialog_content, atItem.label,
+            dialog.setTitle(R.string.cache_trash_item);
+            contentLabel.setText(Html.fromHtml(getString(R.string.trash_clean_app_cache_dialog_content, atItem.label,
                     atItem.cacheName)));
-            sizeLabel.setText(Html.fromHtml(getString(AppResources.string.trash_clean_size, SizeFormatter
+            sizeLabel.setText(Html.fromHtml(getString(R.string.trash_clean_size, SizeFormatter
                     .format(atItem.size))));
-            pathLabel.setText(Html.fromHtml(getString(AppResources.string.trash_clean_path, atItem.path)));
+            pathLabel.setText(Html.fromHtml(getString(R.string.trash_clean_path, atItem.path)));
 
             File apkFile = new File(atItem.path);
             String timeString = new SimpleDateFormat("yyyy-MM-dd").format(new Date(apkFile.lastModified()));
-            timeLabel.setText(Html.fromHtml(getString(AppResources.string.trash_clean_date, timeString)));
+            timeLabel.setText(Html.fromHtml(getString(R.string.trash_clean_date, timeString)));
             dialog.show();
         }
     }
@@ -1182,7 +1182,7 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
             circleView.setTrashSize(trashSize);
             circleView.invalidate();
 
-            bottomButton.setText(getString(AppResources.string.trash_clean_oneshot, !afterClean ? "" : oneShotCleanSize));
+            bottomButton.setText(getString(R.string.trash_clean_oneshot, !afterClean ? "" : oneShotCleanSize));
             bottomButton.setEnabled(afterClean);
             if (afterClean)
             {
@@ -1230,17 +1230,17 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
         String message = "";
         if (state == ScanState.STATE_CLEANING)
         {
-            title = getString(AppResources.string.trash_clean_stopped_dialog_title);
-            message = getString(AppResources.string.trash_clean_stopped_dialog_content);
+            title = getString(R.string.trash_clean_stopped_dialog_title);
+            message = getString(R.string.trash_clean_stopped_dialog_content);
         } else if (state == ScanState.STATE_SCANNING)
         {
-            title = getString(AppResources.string.trash_scan_stopped_dialog_title);
-            message = getString(AppResources.string.trash_scan_stopped_dialog_content);
+            title = getString(R.string.trash_scan_stopped_dialog_title);
+            message = getString(R.string.trash_scan_stopped_dialog_content);
         }
         if (stopDialog == null)
         {
             stopDialog = new CommonDialog(context);
-            stopDialog.setTitleIcon(AppResources.drawable.common_residua);
+            stopDialog.setTitleIcon(R.drawable.common_residua);
             stopDialog.setPositiveButton(0, new View.OnClickListener()
             {
                 @Override
@@ -1411,11 +1411,11 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
                 {
                     // The header shows the selected size (totalTrashSize), not the full found
                     // size.
-                    multiCardLayout.setHeadTitle(Html.fromHtml(getString(AppResources.string.header_title, SizeFormatter
+                    multiCardLayout.setHeadTitle(Html.fromHtml(getString(R.string.header_title, SizeFormatter
                             .format(totalTrashSize))));
                 } else
                 {
-                    multiCardLayout.setHeadTitle(getString(AppResources.string.scan_end_no_trash));
+                    multiCardLayout.setHeadTitle(getString(R.string.scan_end_no_trash));
                 }
                 break;
             case SingleCardPage:
@@ -1425,7 +1425,7 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
                     singleCardLayout.setDisplayResult(displaySize[0], displaySize[1]);
                 } else
                 {
-                    singleCardLayout.setDisplayResult("", getString(AppResources.string.scan_end_no_trash));
+                    singleCardLayout.setDisplayResult("", getString(R.string.scan_end_no_trash));
                 }
                 break;
             default:
@@ -1478,12 +1478,12 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
         // as cleaned.
         resultPanel.setCleanFinished(state == ScanState.STATE_SCAN_FINISHED ? false : true);
 
-        View batteryBoostView = wholeLayout.findViewById(AppResources.id.function_item_battery);
+        View batteryBoostView = wholeLayout.findViewById(R.id.function_item_battery);
         batteryBoostView.setOnClickListener(this);
-        View cpuView = wholeLayout.findViewById(AppResources.id.function_item_cpu);
+        View cpuView = wholeLayout.findViewById(R.id.function_item_cpu);
         cpuView.setOnClickListener(this);
 
-        View boosterView = wholeLayout.findViewById(AppResources.id.function_item_booster);
+        View boosterView = wholeLayout.findViewById(R.id.function_item_booster);
         boosterView.setOnClickListener(this);
     }
 
@@ -1555,7 +1555,7 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
                 for (String path : paths)
                 {
                     final Message m = Message.obtain();
-                    m.what = AppResources.id.msg_cleaner_home_fake_path;
+                    m.what = R.id.msg_cleaner_home_fake_path;
                     m.obj = path;
                     sendDelayedMessage(m, t);
                     // Fake path messages start at the current uptime and are spaced 100 ms apart.
@@ -1565,7 +1565,7 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
                 scanningContentText.setVisibility(View.VISIBLE);
                 scanningHeadText.setVisibility(View.VISIBLE);
                 bottomButton.setEnabled(false);
-                bottomButton.setText(AppResources.string.trash_scanning);
+                bottomButton.setText(R.string.trash_scanning);
                 circleView.startExpand(cleanAnimListener);
                 // Recording the scan time here starts a new two-minute window, so a resume within
                 // it replays again rather than scanning.
@@ -1593,8 +1593,8 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
     public void refreshFunctionIcons()
     {
         boolean cpuCool = SceneReporter.isCpuCool(context);
-        ImageView cpuIcon = (ImageView) findViewById(AppResources.id.cpu_icon);
-        cpuIcon.setImageResource(cpuCool ? AppResources.drawable.function_item_cpu : AppResources.drawable.function_cpu_over);
+        ImageView cpuIcon = (ImageView) findViewById(R.id.cpu_icon);
+        cpuIcon.setImageResource(cpuCool ? R.drawable.function_item_cpu : R.drawable.function_cpu_over);
         // An over-limit CPU, battery or booster state is recorded each time the icons are
         // refreshed.
         if (!cpuCool)
@@ -1603,16 +1603,16 @@ public class MainActivity extends ResultSingleActivity implements View.OnClickLi
         }
 
         boolean batteryNormal = SceneReporter.isFunctionNormal(context, FunctionItem.BATTERY);
-        ImageView batteryIcon = (ImageView) findViewById(AppResources.id.battery_icon);
-        batteryIcon.setImageResource(batteryNormal ? AppResources.drawable.function_item_battery : AppResources.drawable.function_battery_over);
+        ImageView batteryIcon = (ImageView) findViewById(R.id.battery_icon);
+        batteryIcon.setImageResource(batteryNormal ? R.drawable.function_item_battery : R.drawable.function_battery_over);
         if (!batteryNormal)
         {
             SceneReporter.markFunctionState(context, FunctionItem.BATTERYOVER);
         }
 
         boolean boosterNomal = SceneReporter.isFunctionNormal(context, FunctionItem.BOOSTEROVER);
-        ImageView boosterIcon = (ImageView) findViewById(AppResources.id.booster_icon);
-        boosterIcon.setImageResource(boosterNomal ? AppResources.drawable.function_item_booster : AppResources.drawable.function_item_booster_over);
+        ImageView boosterIcon = (ImageView) findViewById(R.id.booster_icon);
+        boosterIcon.setImageResource(boosterNomal ? R.drawable.function_item_booster : R.drawable.function_item_booster_over);
         if (!boosterNomal)
         {
             SceneReporter.markFunctionState(context, FunctionItem.BOOSTEROVER);

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import cleaner.ActivityUtils;
-import cleaner.AppResources;
+import com.thinkingabout.memoryclean.R;
 import cleaner.PhotoViewListeners;
 import cleaner.ScreenSize;
 
@@ -25,9 +25,9 @@ public class MediaShowActivity extends SingleActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(AppResources.layout.trash_image_show_layout);
+        setContentView(R.layout.trash_image_show_layout);
         ActivityUtils.initWindow(this, 0);
-        brokenView = (LinearLayout) findViewById(AppResources.id.lin_broken);
+        brokenView = (LinearLayout) findViewById(R.id.lin_broken);
         brokenView.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -35,7 +35,7 @@ public class MediaShowActivity extends SingleActivity {
                 finish();
             }
         });
-        photoView = (PhotoView) findViewById(AppResources.id.show_image);
+        photoView = (PhotoView) findViewById(R.id.show_image);
         photoView.setZoomable(true);
         photoView.setOnViewTapListener(new PhotoViewListeners.OnViewTapListener() {
 

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import cleaner.AppResources;
+import com.thinkingabout.memoryclean.R;
 import cleaner.BatteryLowTrigger;
 import cleaner.BatterySharpDecTrigger;
 import cleaner.CpuCoolDownTrigger;
@@ -90,7 +90,7 @@ public class SceneTestActivity extends ListActivity implements AdapterView.OnIte
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.scene_listview);
+        setContentView(R.layout.scene_listview);
 
         registerScenes();
 

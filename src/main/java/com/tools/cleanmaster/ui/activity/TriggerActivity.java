@@ -9,7 +9,7 @@ import com.hm.base.android.ui.AActivity;
 import com.tools.cleanmaster.CleanApplication;
 
 import cleaner.AdEntrance;
-import cleaner.AdResourceIds;
+import com.thinkingabout.memoryclean.R;
 
 /**
  * The page of the title bar's ad button: shows the TRIGGER card, at once or when it has loaded.
@@ -20,15 +20,15 @@ public class TriggerActivity extends AActivity<CleanApplication> {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AdResourceIds.layout.activity_trigger);
-        container = (ViewGroup) findViewById(AdResourceIds.id.trigger_ad_container);
+        setContentView(R.layout.activity_trigger);
+        container = (ViewGroup) findViewById(R.id.trigger_ad_container);
         showCard();
     }
 
     @Override
     public void dispatchMessage(Message msg) {
         super.dispatchMessage(msg);
-        if (msg.what == AdResourceIds.id.msg_ad_common_scene_loaded) {
+        if (msg.what == R.id.msg_ad_common_scene_loaded) {
             showCard();
         }
     }

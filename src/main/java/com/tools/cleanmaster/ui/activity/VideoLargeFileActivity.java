@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cleaner.AppResources;
+import com.thinkingabout.memoryclean.R;
 import cleaner.FileScanListener;
 import cleaner.FileType;
 import cleaner.MediaScanner;
@@ -31,7 +31,7 @@ public class VideoLargeFileActivity extends BaseActivity implements FileScanList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.media_file_list_layout);
+        setContentView(R.layout.media_file_list_layout);
         adapter = new ArrayAdapter<File>(this, android.R.layout.simple_list_item_2, android.R.id.text1) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
@@ -42,8 +42,8 @@ public class VideoLargeFileActivity extends BaseActivity implements FileScanList
                 return view;
             }
         };
-        list = (ListView) findViewById(AppResources.id.media_file_list);
-        emptyView = (TextView) findViewById(AppResources.id.media_file_empty);
+        list = (ListView) findViewById(R.id.media_file_list);
+        emptyView = (TextView) findViewById(R.id.media_file_empty);
         list.setEmptyView(emptyView);
         list.setAdapter(adapter);
         scanner = ScanManager.getInstance().startScan(this, true, true);
@@ -56,7 +56,7 @@ public class VideoLargeFileActivity extends BaseActivity implements FileScanList
     @Override
     public void onFileSizeChanged(FileType type, long size) {
         if (type == getFileType()) {
-            emptyView.setText(AppResources.string.trash_clean_empty_summary);
+            emptyView.setText(R.string.trash_clean_empty_summary);
             adapter.clear();
             adapter.addAll(scanner.getResult().getFiles(type));
         }

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import cleaner.ActivityHooks;
 import cleaner.AdDisplayHelper;
 import cleaner.AdManager;
-import cleaner.AppResources;
+import com.thinkingabout.memoryclean.R;
 import cleaner.CommonDialog;
 import cleaner.NetworkUtil;
 import cleaner.PermissionCallback;
@@ -43,7 +43,7 @@ public class BaseActivity extends AActivity<CleanApplication> implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        exitTip = getResources().getString(AppResources.string.click_exit_tip);
+        exitTip = getResources().getString(R.string.click_exit_tip);
         exitConfirmed = false;
         NetworkUtil.checkConnected((Context) app);
     }
@@ -85,8 +85,8 @@ public class BaseActivity extends AActivity<CleanApplication> implements
     }
 
     protected final void applyFadeTransition() {
-        super.overridePendingTransition(AppResources.anim.fade_in,
-                AppResources.anim.fade_out);
+        super.overridePendingTransition(R.anim.fade_in,
+                R.anim.fade_out);
     }
 
     protected final void overrideTransition(int enterAnim, int exitAnim) {
@@ -175,9 +175,9 @@ public class BaseActivity extends AActivity<CleanApplication> implements
         // The dialog is built once and reused; later calls only show it again.
         if (feedbackDialog == null) {
             feedbackDialog = new CommonDialog(this);
-            feedbackDialog.setMessage(AppResources.string.feedback_message);
+            feedbackDialog.setMessage(R.string.feedback_message);
             feedbackDialog.setNegativeButton(
-                    AppResources.string.feedback_cancel,
+                    R.string.feedback_cancel,
                     new View.OnClickListener() {
 
                         @Override
@@ -192,7 +192,7 @@ public class BaseActivity extends AActivity<CleanApplication> implements
                     });
 
             feedbackDialog.setPositiveButton(
-                    AppResources.string.feedback_ok,
+                    R.string.feedback_ok,
                     new View.OnClickListener() {
 
                         @Override
@@ -206,7 +206,7 @@ public class BaseActivity extends AActivity<CleanApplication> implements
                             Intent intent = new Intent(Intent.ACTION_SENDTO);
                             intent.setData(Uri.parse("mailto:"));
                             intent.putExtra(Intent.EXTRA_SUBJECT,
-                                    getString(AppResources.string.opda_global_feed));
+                                    getString(R.string.opda_global_feed));
                             // There may be no app that handles mailto:. In that case the exception
                             // is printed and nothing else happens.
                             try {
@@ -260,7 +260,7 @@ public class BaseActivity extends AActivity<CleanApplication> implements
                     public void onNeverAskAgain() {
                         onPermissionsNeverAskAgain(permissions);
                     }
-                }, AppResources.style.AlertDialogTheme);
+                }, R.style.AlertDialogTheme);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 
-import cleaner.AppResources;
+import com.thinkingabout.memoryclean.R;
 
 public class BaseFragmentActivity extends BaseActivity {
 
@@ -14,7 +14,7 @@ public class BaseFragmentActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout must contain the fragment container before showFragment replaces into it.
-        setContentView(AppResources.layout.base_fragment_activity);
+        setContentView(R.layout.base_fragment_activity);
         // The fragment class name comes from the "fragment_name" extra. If it is missing or empty,
         // the container stays empty.
         showFragment(getIntent().getStringExtra("fragment_name"));
@@ -31,7 +31,7 @@ public class BaseFragmentActivity extends BaseActivity {
         if (fragment == null)
             return false;
 
-        fragmentTransaction.replace(AppResources.id.fragment, fragment);
+        fragmentTransaction.replace(R.id.fragment, fragment);
 
         // This commit is allowed after state is saved, but then the replace can be lost if the
         // activity is recreated.

@@ -18,7 +18,7 @@ import cleaner.AdDisplayHelper;
 import cleaner.AdEntrance;
 import cleaner.AdvertResult;
 import cleaner.AnimationEndListener;
-import cleaner.AppResources;
+import com.thinkingabout.memoryclean.R;
 import cleaner.AutoCleanFeature;
 import cleaner.Card;
 import cleaner.CardAdapter;
@@ -169,7 +169,7 @@ public abstract class ResultSingleActivity extends SingleActivity {
         notifyCleanerEnabled();
 
         ViewGroup advertContainer = (ViewGroup) singleCardLayout
-                .findViewById(AppResources.id.advert_container);
+                .findViewById(R.id.advert_container);
 
         // It is set INVISIBLE rather than GONE so the layout keeps its space; the end of the title
         // animation reveals it.
@@ -181,7 +181,7 @@ public abstract class ResultSingleActivity extends SingleActivity {
         bindCardContent();
 
         LinearLayout resultTitle = (LinearLayout) singleCardLayout
-                .findViewById(AppResources.id.result_title);
+                .findViewById(R.id.result_title);
         Animation animation = createEnterAnimation(advertContainer);
         resultTitle.startAnimation(animation);
     }
@@ -193,7 +193,7 @@ public abstract class ResultSingleActivity extends SingleActivity {
         onPrepareSingleCard();
 
         ViewGroup advertContainer = (ViewGroup) singleCardLayout
-                .findViewById(AppResources.id.advert_container);
+                .findViewById(R.id.advert_container);
 
         advertContainer.setVisibility(View.INVISIBLE);
 
@@ -208,7 +208,7 @@ public abstract class ResultSingleActivity extends SingleActivity {
         }
 
         LinearLayout resultTitle = (LinearLayout) singleCardLayout
-                .findViewById(AppResources.id.result_title);
+                .findViewById(R.id.result_title);
         Animation animation = createEnterAnimation(advertContainer);
         resultTitle.startAnimation(animation);
     }
@@ -223,7 +223,7 @@ public abstract class ResultSingleActivity extends SingleActivity {
         singleCardLayout.bindResult(result, extras);
 
         ViewGroup advertContainer = (ViewGroup) singleCardLayout
-                .findViewById(AppResources.id.advert_container);
+                .findViewById(R.id.advert_container);
 
         // The container is cleared first so only one advert view is shown in it.
         if (advertView != null) {
@@ -232,7 +232,7 @@ public abstract class ResultSingleActivity extends SingleActivity {
         }
 
         LinearLayout resultTitle = (LinearLayout) singleCardLayout
-                .findViewById(AppResources.id.result_title);
+                .findViewById(R.id.result_title);
         Animation animation = createEnterAnimation(advertContainer);
 
         resultTitle.startAnimation(animation);
@@ -244,9 +244,9 @@ public abstract class ResultSingleActivity extends SingleActivity {
      */
     protected Animation createEnterAnimation(final ViewGroup advertContainer) {
         Animation leftAnimation = AnimationUtils.loadAnimation(this,
-                AppResources.anim.new_result_page_left_in);
+                R.anim.new_result_page_left_in);
         final Animation bottomAnimation = AnimationUtils.loadAnimation(this,
-                AppResources.anim.new_result_page_bottom_in);
+                R.anim.new_result_page_bottom_in);
         bottomAnimation.setAnimationListener(new AnimationEndListener());
 
         leftAnimation.setAnimationListener(new AnimationEndListener() {
@@ -270,7 +270,7 @@ public abstract class ResultSingleActivity extends SingleActivity {
      * layout is still null. NoPage adds no layout.
      */
     private void initViews() {
-        cardWrapper = (FrameLayout) findViewById(AppResources.id.card_wrapper);
+        cardWrapper = (FrameLayout) findViewById(R.id.card_wrapper);
         ViewGroup.LayoutParams lp = cardWrapper.getLayoutParams();
 
         switch (getPageType()) {
@@ -283,8 +283,8 @@ public abstract class ResultSingleActivity extends SingleActivity {
         case NoPage:
             break;
         }
-        springRopeView = (SpringRopeView) findViewById(AppResources.id.spring);
-        headTitle = findViewById(AppResources.id.head_title);
+        springRopeView = (SpringRopeView) findViewById(R.id.spring);
+        headTitle = findViewById(R.id.head_title);
     }
 
     protected void setupMultiCardLayout(ViewGroup.LayoutParams lp) {
@@ -303,15 +303,15 @@ public abstract class ResultSingleActivity extends SingleActivity {
         LayoutInflater inflater = LayoutInflater.from(CleanApplication.getInstance());
         // The header is inflated with the application context and no parent, and stays hidden
         // until the cards arrive.
-        headerView = inflater.inflate(AppResources.layout.card_header,
+        headerView = inflater.inflate(R.layout.card_header,
                 null);
         headerView.setVisibility(View.INVISIBLE);
         multiCardLayout.setHeaderView(headerView);
 
-        View root = findViewById(AppResources.id.root_content);
+        View root = findViewById(R.id.root_content);
         if (root != null) {
             root.setBackgroundColor(getResources().getColor(
-                    AppResources.color.title_background));
+                    R.color.title_background));
         }
     }
 
@@ -503,7 +503,7 @@ public abstract class ResultSingleActivity extends SingleActivity {
         popupMenu = new PopupMenu(anchorView);
 
         PopupMenuItem autoCleanItem = new PopupMenuItem();
-        autoCleanItem.setTitle(getString(AppResources.string.item_card_smart_clean_title));
+        autoCleanItem.setTitle(getString(R.string.item_card_smart_clean_title));
         // This item is enabled only when neither automatic cache nor memory cleaning is on.
         autoCleanItem.setEnabled(!AutoCleanFeature.AUTO_CACHE.isActive()
                 && !AutoCleanFeature.AUTO_MEMORY.isActive());
@@ -524,7 +524,7 @@ public abstract class ResultSingleActivity extends SingleActivity {
         popupMenu.addItem(autoCleanItem);
 
         PopupMenuItem chargeItem = new PopupMenuItem();
-        chargeItem.setTitle(getString(AppResources.string.charge_status_title));
+        chargeItem.setTitle(getString(R.string.charge_status_title));
         chargeItem.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -540,7 +540,7 @@ public abstract class ResultSingleActivity extends SingleActivity {
         popupMenu.addItem(chargeItem);
 
         PopupMenuItem feedbackItem = new PopupMenuItem();
-        feedbackItem.setTitle(getString(AppResources.string.opda_global_feed));
+        feedbackItem.setTitle(getString(R.string.opda_global_feed));
         feedbackItem.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -552,7 +552,7 @@ public abstract class ResultSingleActivity extends SingleActivity {
                 Intent intent = new Intent(Intent.ACTION_SENDTO);
                 intent.setData(Uri.parse("mailto:"));
                 intent.putExtra(Intent.EXTRA_SUBJECT,
-                        getString(AppResources.string.opda_global_feed));
+                        getString(R.string.opda_global_feed));
                 try {
                     startActivity(intent);
                 } catch (Exception e) {
@@ -563,7 +563,7 @@ public abstract class ResultSingleActivity extends SingleActivity {
         popupMenu.addItem(feedbackItem);
 
         PopupMenuItem aboutItem = new PopupMenuItem();
-        aboutItem.setTitle(getString(AppResources.string.opda_global_about));
+        aboutItem.setTitle(getString(R.string.opda_global_about));
         aboutItem.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.OvershootInterpolator;
 
-import cleaner.AppResources;
+import com.thinkingabout.memoryclean.R;
 import cleaner.LogUtil;
 
 import com.nineoldandroids.animation.Animator;
@@ -134,7 +134,7 @@ public class CompleteMarkView extends View {
             }
         });
 
-        BitmapDrawable drawable = (BitmapDrawable) context.getResources().getDrawable(AppResources.drawable.complete_mark);
+        BitmapDrawable drawable = (BitmapDrawable) context.getResources().getDrawable(R.drawable.complete_mark);
         bitmap = drawable.getBitmap();
         bounds = new Rect();
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import cleaner.AppResources;
+import com.thinkingabout.memoryclean.R;
 
 /**
  * Covers its area while content loads, with a spinner in the middle.
@@ -17,6 +17,6 @@ public class LoadingInsideLayout extends FrameLayout {
 
     public LoadingInsideLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        inflate(context, AppResources.layout.loading_inside_layout, this);
+        inflate(context, R.layout.loading_inside_layout, this);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cleaner.AdDisplayHelper;
-import cleaner.AppResources;
+import com.thinkingabout.memoryclean.R;
 
 import com.hm.base.android.ui.view.CommonInfoView;
 import com.tools.cleanmaster.CleanApplication;
@@ -46,7 +46,7 @@ public class MainPageTipView extends CommonInfoView<CleanApplication> {
         this.context = context;
         // The layout is inflated here, in every constructor, so the child views exist before
         // onFinishInflate looks them up.
-        inflateLayout(AppResources.layout.main_page_tip_view);
+        inflateLayout(R.layout.main_page_tip_view);
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -67,17 +67,17 @@ public class MainPageTipView extends CommonInfoView<CleanApplication> {
     private void initView() {
         // The layout must provide tip_tv, tip_icon and right_arrow. If one is missing, the setters
         // below throw NullPointerException.
-        tipText = (TextView) findViewById(AppResources.id.tip_tv);
-        tipIcon = (ImageView) findViewById(AppResources.id.tip_icon);
+        tipText = (TextView) findViewById(R.id.tip_tv);
+        tipIcon = (ImageView) findViewById(R.id.tip_icon);
 
-        arrowIcon = (ImageView) findViewById(AppResources.id.right_arrow);
+        arrowIcon = (ImageView) findViewById(R.id.right_arrow);
 
         // Text, warning color and icons are always the same; this view has no other state.
-        tipText.setText(AppResources.string.main_page_tip_guide_auto_clean);
+        tipText.setText(R.string.main_page_tip_guide_auto_clean);
 
-        tipText.setTextColor(getResources().getColor(AppResources.color.hot_warning));
-        tipIcon.setImageResource(AppResources.drawable.main_page_tip_icon_warn);
-        arrowIcon.setImageResource(AppResources.drawable.arrow_right_orange);
+        tipText.setTextColor(getResources().getColor(R.color.hot_warning));
+        tipIcon.setImageResource(R.drawable.main_page_tip_icon_warn);
+        arrowIcon.setImageResource(R.drawable.arrow_right_orange);
         arrowIcon.setVisibility(VISIBLE);
     }
 }

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cleaner.AppResources;
+import com.thinkingabout.memoryclean.R;
 
 import java.util.HashSet;
 
@@ -69,7 +69,7 @@ public class PreferenceLayout extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
         setOrientation(LinearLayout.HORIZONTAL);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, AppResources.styleable.PreferenceLayout);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PreferenceLayout);
 
         // onInitialize runs before the attributes are read, so a subclass may set layoutId. A
         // non-zero value there wins over the layout attribute. It runs inside this constructor,
@@ -77,21 +77,21 @@ public class PreferenceLayout extends LinearLayout {
         this.onInitialize();
 
         if (layoutId == 0) {
-            layoutId = a.getResourceId(AppResources.styleable.PreferenceLayout_layout, AppResources.layout.preference);
+            layoutId = a.getResourceId(R.styleable.PreferenceLayout_layout, R.layout.preference);
         }
 
-        title = a.getString(AppResources.styleable.PreferenceLayout_title);
-        name = a.getString(AppResources.styleable.PreferenceLayout_name);
-        summary = a.getString(AppResources.styleable.PreferenceLayout_summary);
-        enabled = a.getBoolean(AppResources.styleable.PreferenceLayout_enabled, true);
-        uiType = a.getString(AppResources.styleable.PreferenceLayout_uitype);
+        title = a.getString(R.styleable.PreferenceLayout_title);
+        name = a.getString(R.styleable.PreferenceLayout_name);
+        summary = a.getString(R.styleable.PreferenceLayout_summary);
+        enabled = a.getBoolean(R.styleable.PreferenceLayout_enabled, true);
+        uiType = a.getString(R.styleable.PreferenceLayout_uitype);
         // A missing or unknown uitype leaves all four flags false, which selects the default
         // branch in onFinishInflate.
         isSwitch = "switch".equals(uiType);
         isTriangle = "triangle".equals(uiType);
         isIcon = "icon".equals(uiType);
         isNone = "none".equals(uiType);
-        newTip = a.getBoolean(AppResources.styleable.PreferenceLayout_newTipShow, false);
+        newTip = a.getBoolean(R.styleable.PreferenceLayout_newTipShow, false);
 
         a.recycle();
 
@@ -104,13 +104,13 @@ public class PreferenceLayout extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        normalPanel = findViewById(AppResources.id.normal_panel);
-        trianglePanel = findViewById(AppResources.id.triangle_panel);
-        moreIcon = (ImageView) findViewById(AppResources.id.more);
-        nameView = (TextView) findViewById(AppResources.id.name);
-        newTipImage = (ImageView) findViewById(AppResources.id.dx_preference_new_tip_imageView);
-        icon = (ImageView) findViewById(AppResources.id.icon);
-        detailIcon = (ImageView) findViewById(AppResources.id.detail_icon);
+        normalPanel = findViewById(R.id.normal_panel);
+        trianglePanel = findViewById(R.id.triangle_panel);
+        moreIcon = (ImageView) findViewById(R.id.more);
+        nameView = (TextView) findViewById(R.id.name);
+        newTipImage = (ImageView) findViewById(R.id.dx_preference_new_tip_imageView);
+        icon = (ImageView) findViewById(R.id.icon);
+        detailIcon = (ImageView) findViewById(R.id.detail_icon);
 
         // The name is shown only when the attribute is set. Otherwise the layout's own visibility
         // stays.
@@ -119,12 +119,12 @@ public class PreferenceLayout extends LinearLayout {
             nameView.setVisibility(View.VISIBLE);
         }
 
-        triangleName = (TextView) findViewById(AppResources.id.triangle_name);
+        triangleName = (TextView) findViewById(R.id.triangle_name);
         if (triangleName != null) {
             triangleName.setText(name);
         }
 
-        summaryView = (TextView) findViewById(AppResources.id.summary);
+        summaryView = (TextView) findViewById(R.id.summary);
 
         // A null or empty summary hides the summary line.
         if (!TextUtils.isEmpty(summary)) {
@@ -133,12 +133,12 @@ public class PreferenceLayout extends LinearLayout {
             summaryView.setVisibility(View.GONE);
         }
 
-        triangleSummary = (TextView) findViewById(AppResources.id.triangle_summary);
+        triangleSummary = (TextView) findViewById(R.id.triangle_summary);
         if (triangleSummary != null) {
             triangleSummary.setText(summary);
         }
 
-        toggle = (ToggleButton) findViewById(AppResources.id.toggle);
+        toggle = (ToggleButton) findViewById(R.id.toggle);
         if (isSwitch) {
             toggle.setVisibility(View.VISIBLE);
             moreIcon.setVisibility(View.GONE);
@@ -163,7 +163,7 @@ public class PreferenceLayout extends LinearLayout {
             moreIcon.setVisibility(View.VISIBLE);
         }
 
-        newTipView = findViewById(AppResources.id.new_tip);
+        newTipView = findViewById(R.id.new_tip);
         if (newTipView != null) {
             setNewTipVisible(newTip);
         }
@@ -176,7 +176,7 @@ public class PreferenceLayout extends LinearLayout {
 
         // The default background applies only when the XML gave none.
         if (getBackground() == null) {
-            setBackgroundResource(cleaner.AppResources.drawable.common_list_item_bkg);
+            setBackgroundResource(R.drawable.common_list_item_bkg);
         }
     }
 

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Interpolator;
 
-import cleaner.AppResources;
+import com.thinkingabout.memoryclean.R;
 import cleaner.ScreenSize;
 
 /**
@@ -31,13 +31,13 @@ public class ProgressBarView extends View {
 
     public ProgressBarView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        readAttributes(context.obtainStyledAttributes(attrs, AppResources.styleable.ProgressBarView));
+        readAttributes(context.obtainStyledAttributes(attrs, R.styleable.ProgressBarView));
         initSpinner(context);
     }
 
     private void readAttributes(TypedArray a) {
         // Only 1 selects circle mode. The default of 2, or any other value, gives the small mode.
-        int mode = a.getInt(AppResources.styleable.ProgressBarView_circleMode, 2);
+        int mode = a.getInt(R.styleable.ProgressBarView_circleMode, 2);
         if (mode == 1) {
             circleMode = true;
         }

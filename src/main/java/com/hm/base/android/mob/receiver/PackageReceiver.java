@@ -7,7 +7,7 @@ import android.os.Message;
 
 import com.hm.base.android.mob.AMApplication;
 
-import cleaner.AdResourceIds;
+import com.thinkingabout.memoryclean.R;
 import cleaner.AppInfo;
 
 /**
@@ -20,7 +20,7 @@ public class PackageReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String packageName = intent.getData() != null ? intent.getData().getSchemeSpecificPart() : null;
         Message msg = Message.obtain();
-        msg.what = AdResourceIds.id.msg_ad_smart_monitor_app_info;
+        msg.what = R.id.msg_ad_smart_monitor_app_info;
         msg.obj = new AppInfo(packageName, intent.getAction());
         AMApplication.getInstance().sendMessage(msg);
     }

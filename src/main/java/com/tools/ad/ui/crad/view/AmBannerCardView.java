@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import cleaner.AdResourceIds;
+import com.thinkingabout.memoryclean.R;
 
 /**
  * Linear container that hosts one banner ad view inside an inflated card layout.
@@ -40,7 +40,7 @@ public class AmBannerCardView extends LinearLayout {
     private void inflateLayout(Context context) {
         // Inflated with a null parent, so the root's XML layout params are dropped and set
         // explicitly below.
-        View view = LayoutInflater.from(context).inflate(AdResourceIds.layout.ad_am_banner_card_layout, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.ad_am_banner_card_layout, null);
         // Clears earlier children so the card is the only child.
         removeAllViews();
         addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -50,7 +50,7 @@ public class AmBannerCardView extends LinearLayout {
     public void setAdView(View ad) {
         // The container must be a RelativeLayout in the inflated layout; any ad already in it is
         // replaced.
-        RelativeLayout adViewContainer = (RelativeLayout) findViewById(AdResourceIds.id.am_ad_container);
+        RelativeLayout adViewContainer = (RelativeLayout) findViewById(R.id.am_ad_container);
 
         adViewContainer.removeAllViews();
         adViewContainer.addView(ad);

@@ -3,7 +3,7 @@ package com.tools.ad.ui.crad.view;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import cleaner.AdResourceIds;
+import com.thinkingabout.memoryclean.R;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import cleaner.IconBitmapTransform;
 import cleaner.RoundedCornersTransformation;
@@ -20,7 +20,7 @@ public class CommonCardView extends SmallNativeAdCardView {
 
     @Override
     public int getLayoutId() {
-        return AdResourceIds.layout.ad_common_card_layout;
+        return R.layout.ad_common_card_layout;
     }
 
     @Override

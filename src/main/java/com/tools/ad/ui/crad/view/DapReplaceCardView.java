@@ -3,7 +3,7 @@ package com.tools.ad.ui.crad.view;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import cleaner.AdResourceIds;
+import com.thinkingabout.memoryclean.R;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import cleaner.ScreenSize;
 import cleaner.RoundedCornersTransformation;
@@ -20,7 +20,7 @@ public class DapReplaceCardView extends SmallNativeAdCardView {
 
     @Override
     public int getLayoutId() {
-        return AdResourceIds.layout.dap_replace_card_layout;
+        return R.layout.dap_replace_card_layout;
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.tools.ad.ui.crad.view;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import cleaner.AdResourceIds;
+import com.thinkingabout.memoryclean.R;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import cleaner.RoundedCornersTransformation;
 
@@ -23,7 +23,7 @@ public class LargeCardView extends SmallNativeAdCardView {
 
     @Override
     public int getLayoutId() {
-        return AdResourceIds.layout.ad_large_card_layout;
+        return R.layout.ad_large_card_layout;
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.tools.ad.ui.crad.view;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import cleaner.AdResourceIds;
+import com.thinkingabout.memoryclean.R;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import cleaner.RoundedCornersTransformation;
 
@@ -19,7 +19,7 @@ public class StandardCardView extends SmallNativeAdCardView {
 
     @Override
     public int getLayoutId() {
-        return AdResourceIds.layout.ad_standard_card_layout;
+        return R.layout.ad_standard_card_layout;
     }
 
     @Override

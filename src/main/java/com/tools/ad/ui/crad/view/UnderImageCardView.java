@@ -3,7 +3,7 @@ package com.tools.ad.ui.crad.view;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import cleaner.AdResourceIds;
+import com.thinkingabout.memoryclean.R;
 
 import com.hm.adsui.card.SmallNativeAdCardView;
 
@@ -17,6 +17,6 @@ public class UnderImageCardView extends SmallNativeAdCardView {
 
     @Override
     public int getLayoutId() {
-        return AdResourceIds.layout.ad_under_image_card_layout;
+        return R.layout.ad_under_image_card_layout;
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cleaner.AnimationHelper;
-import cleaner.AppResources;
+import com.thinkingabout.memoryclean.R;
 import cleaner.CardAdapter;
 
 /**
@@ -33,8 +33,8 @@ public class ResultMultiCardLayout extends FrameLayout {
 
     public ResultMultiCardLayout(Context context) {
         super(context);
-        inflate(context, AppResources.layout.result_multi_card_layout, this);
-        cardListView = (ListView) findViewById(AppResources.id.card_list);
+        inflate(context, R.layout.result_multi_card_layout, this);
+        cardListView = (ListView) findViewById(R.id.card_list);
     }
 
     public void setHeaderView(View headerView) {
@@ -57,7 +57,7 @@ public class ResultMultiCardLayout extends FrameLayout {
     }
 
     public void setHeadTitle(CharSequence title) {
-        ((TextView) headerView.findViewById(AppResources.id.card_header_title)).setText(title);
+        ((TextView) headerView.findViewById(R.id.card_header_title)).setText(title);
     }
 
     public ListView getCardListView() {

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cleaner.AdvertResult;
-import cleaner.AppResources;
+import com.thinkingabout.memoryclean.R;
 import cleaner.SceneType;
 
 /**
@@ -26,13 +26,13 @@ public class ResultSingleCardLayout extends FrameLayout {
 
     public ResultSingleCardLayout(Context context) {
         super(context);
-        inflate(context, AppResources.layout.result_single_card_layout, this);
-        resultTitle = findViewById(AppResources.id.result_title);
-        resultContent = findViewById(AppResources.id.result_content);
-        resultIcon = (ImageView) findViewById(AppResources.id.result_icon);
-        resultText = (TextView) findViewById(AppResources.id.result_text);
-        resultSummary = (TextView) findViewById(AppResources.id.result_summary);
-        advertContainer = (ViewGroup) findViewById(AppResources.id.advert_container);
+        inflate(context, R.layout.result_single_card_layout, this);
+        resultTitle = findViewById(R.id.result_title);
+        resultContent = findViewById(R.id.result_content);
+        resultIcon = (ImageView) findViewById(R.id.result_icon);
+        resultText = (TextView) findViewById(R.id.result_text);
+        resultSummary = (TextView) findViewById(R.id.result_summary);
+        advertContainer = (ViewGroup) findViewById(R.id.advert_container);
     }
 
     public void resume() {

@@ -19,7 +19,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
-import cleaner.AppResources;
+import com.thinkingabout.memoryclean.R;
 import cleaner.SizeFormatter;
 import cleaner.TrashCircleCallback;
 
@@ -160,40 +160,40 @@ public class TrashGreatCircleView extends FrameLayout {
 
 	private void init(Context context) {
 		innerRadius = getResources().getDimensionPixelSize(
-				AppResources.dimen.circle_view_inner_radius);
+				R.dimen.circle_view_inner_radius);
 		innerCircleWidth = getResources().getDimensionPixelSize(
-				AppResources.dimen.circle_view_clean_inner_circle_width);
+				R.dimen.circle_view_clean_inner_circle_width);
 		progressShaderWidth = getResources().getDimensionPixelSize(
-				AppResources.dimen.circle_view_progress_shader_width);
+				R.dimen.circle_view_progress_shader_width);
 		unitMarginLeft = getResources().getDimensionPixelSize(
-				AppResources.dimen.circle_view_trash_size_unit_margin_left);
+				R.dimen.circle_view_trash_size_unit_margin_left);
 		centerTextMargin = getResources().getDimensionPixelSize(
-				AppResources.dimen.circle_view_trash_clean_up_size_center);
+				R.dimen.circle_view_trash_clean_up_size_center);
 		progressStrokeWidth = getResources().getDimensionPixelSize(
-				AppResources.dimen.circle_view_trash_progress_circle_width);
+				R.dimen.circle_view_trash_progress_circle_width);
 
 		outerProgressRadius = getResources().getDimensionPixelSize(
-				AppResources.dimen.circle_view_trash_out_progress_rad);
+				R.dimen.circle_view_trash_out_progress_rad);
 
 		shaderRadius = getResources().getDimensionPixelSize(
-				AppResources.dimen.circle_view_shader_progress_shader_rad);
+				R.dimen.circle_view_shader_progress_shader_rad);
 
 		oneDp = getResources().getDimensionPixelSize(
-				AppResources.dimen.circle_view_trash_one_dp);
+				R.dimen.circle_view_trash_one_dp);
 
 		cleanCircleRadius = getResources().getDimensionPixelSize(
-				AppResources.dimen.circle_view_clean_out_circle_rad);
+				R.dimen.circle_view_clean_out_circle_rad);
 
 		textMarginTop = getResources().getDimensionPixelSize(
-				AppResources.dimen.circle_view_clean_trash_text_size_margin_top);
+				R.dimen.circle_view_clean_trash_text_size_margin_top);
 		commentMarginTop = getResources().getDimensionPixelSize(
-				AppResources.dimen.circle_view_clean_trash_comment_text_margin_top);
+				R.dimen.circle_view_clean_trash_comment_text_margin_top);
 		// getDimension cast to int truncates, where the other sizes come from
 		// getDimensionPixelSize, which rounds.
 		startSize = (int) getResources().getDimension(
-				AppResources.dimen.circle_view_start_width);
+				R.dimen.circle_view_start_width);
 		cleanUpText = getResources()
-				.getString(AppResources.string.circle_view_clean_up);
+				.getString(R.string.circle_view_clean_up);
 
 		currentRadius = innerRadius;
 		// A FrameLayout skips onDraw unless told otherwise; the circle is all drawn there.
@@ -535,13 +535,13 @@ public class TrashGreatCircleView extends FrameLayout {
 			canvas.drawText(sizeStr[1], centerX + unitMarginLeft, centerX + textSize[1] / 2,
 					unitPaint);
 			String desc = getResources().getString(
-					cleaning ? AppResources.string.trash_cleaning_text
-							: AppResources.string.circle_view_trash_found);
+					cleaning ? R.string.trash_cleaning_text
+							: R.string.circle_view_trash_found);
 			canvas.drawText(desc, centerX, centerX + textSize[1]
 					+ commentMarginTop, unitPaint);
 		} else if (cleanFinished) {	
 			float textHeight = getTextHeight(excellentPaint);
-			String excellent = getResources().getString(AppResources.string.circle_view_excellent);
+			String excellent = getResources().getString(R.string.circle_view_excellent);
 			canvas.drawText(excellent, centerX, centerX + textHeight / 4,
 					excellentPaint);
 			int[] cleanTextSize = measureText(unitPaint, cleanUpText);
@@ -567,28 +567,28 @@ public class TrashGreatCircleView extends FrameLayout {
 			valuePaint.setColor(0xFFFFFFFF);
 			valuePaint.setStrokeWidth(0);
 			valuePaint.setTextSize(getResources().getDimensionPixelSize(
-					AppResources.dimen.circle_view_scan_trash_text_size));
+					R.dimen.circle_view_scan_trash_text_size));
 			valuePaint.setTextAlign(Align.CENTER);
 
 			unitPaint = new Paint();
 			unitPaint.setColor(0xFFFFFFFF);
 			unitPaint.setStrokeWidth(0);
 			unitPaint.setTextSize(getResources().getDimensionPixelSize(
-					AppResources.dimen.circle_view_scan_trash_text_unit));
+					R.dimen.circle_view_scan_trash_text_unit));
 			unitPaint.setTextAlign(Align.CENTER);
 
 			cleanTextPaint = new Paint();
 			cleanTextPaint.setColor(0xFFFEE901);
 			cleanTextPaint.setStrokeWidth(0);
 			cleanTextPaint.setTextSize(getResources().getDimensionPixelSize(
-					AppResources.dimen.circle_view_clean_trash_text_size_and_unit));
+					R.dimen.circle_view_clean_trash_text_size_and_unit));
 			cleanTextPaint.setTextAlign(Align.CENTER);
 
 			excellentPaint = new Paint();
 			excellentPaint.setColor(0xFFFFFFFF);
 			excellentPaint.setStrokeWidth(0);
 			excellentPaint.setTextSize(getResources().getDimensionPixelSize(
-					AppResources.dimen.circle_view_clean_trash_text_excellent));
+					R.dimen.circle_view_clean_trash_text_excellent));
 			excellentPaint.setTextAlign(Align.CENTER);
 		}
 	}

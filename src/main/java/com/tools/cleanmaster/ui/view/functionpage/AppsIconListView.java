@@ -14,7 +14,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import cleaner.RunningAppInfo;
-import cleaner.AppResources;
+import com.thinkingabout.memoryclean.R;
 
 import java.util.List;
 
@@ -48,9 +48,9 @@ public class AppsIconListView extends FrameLayout {
 	 */
 	private void init() {
 	    context = getContext();
-		inflate(getContext(), AppResources.layout.app_icon_grid_layout, this);
+		inflate(getContext(), R.layout.app_icon_grid_layout, this);
 		
-	    outAnimation = AnimationUtils.loadAnimation(context, AppResources.anim.appicon_out_anim);
+	    outAnimation = AnimationUtils.loadAnimation(context, R.anim.appicon_out_anim);
 	    // Each icon keeps the animation's end state after it finishes instead of snapping back.
 	    outAnimation.setFillAfter(true);
 	    
@@ -64,8 +64,8 @@ public class AppsIconListView extends FrameLayout {
 	@Override
 	public void onFinishInflate() {
 	    super.onFinishInflate(); 
-	    gridView = (GridView) findViewById(AppResources.id.app_icon_grid);
-	    iconSize = getResources().getDimensionPixelOffset(AppResources.dimen.runapp_iconshow_size);
+	    gridView = (GridView) findViewById(R.id.app_icon_grid);
+	    iconSize = getResources().getDimensionPixelOffset(R.dimen.runapp_iconshow_size);
 	}
 	
 	public void playLayoutAnimation(Animation.AnimationListener listener) {

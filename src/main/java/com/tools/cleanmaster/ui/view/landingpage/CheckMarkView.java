@@ -9,7 +9,7 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
-import cleaner.AppResources;
+import com.thinkingabout.memoryclean.R;
 
 /**
  * Draws a circle that pops in, then a check mark whose two arms grow one after the other, then
@@ -79,15 +79,15 @@ public class CheckMarkView extends View {
         strokePaint.setColor(0xFFFFFFFF);
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setStrokeWidth(resources.getDimensionPixelSize(
-                AppResources.dimen.landing_page_circle_stoke_size));
+                R.dimen.landing_page_circle_stoke_size));
         
-        roundCorner = resources.getDimensionPixelSize(AppResources.dimen.check_mark_round_angle);
-        roundWidth = resources.getDimensionPixelSize(AppResources.dimen.check_mark_round_width);
-        leftHeight = resources.getDimensionPixelSize(AppResources.dimen.check_mark_round_left_height);
-        rightHeight = resources.getDimensionPixelSize(AppResources.dimen.check_mark_round_right_height);
-        offsetX = resources.getDimensionPixelSize(AppResources.dimen.check_mark_offset_x);
-        offsetY = resources.getDimensionPixelSize(AppResources.dimen.check_mark_offset_y);
-        radius = resources.getDimensionPixelSize(AppResources.dimen.landing_page_circle_view_size) / 2;
+        roundCorner = resources.getDimensionPixelSize(R.dimen.check_mark_round_angle);
+        roundWidth = resources.getDimensionPixelSize(R.dimen.check_mark_round_width);
+        leftHeight = resources.getDimensionPixelSize(R.dimen.check_mark_round_left_height);
+        rightHeight = resources.getDimensionPixelSize(R.dimen.check_mark_round_right_height);
+        offsetX = resources.getDimensionPixelSize(R.dimen.check_mark_offset_x);
+        offsetY = resources.getDimensionPixelSize(R.dimen.check_mark_offset_y);
+        radius = resources.getDimensionPixelSize(R.dimen.landing_page_circle_view_size) / 2;
       
         // The 200 ms of check mark time is split in proportion to the arm heights. With leftHeight
         // 10 and rightHeight 30, the left arm gets 50 ms and the right arm 150 ms.

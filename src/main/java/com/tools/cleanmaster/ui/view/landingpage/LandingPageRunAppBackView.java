@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 
 import cleaner.AnimationEndListener;
 import cleaner.RunningAppInfo;
-import cleaner.AppResources;
+import com.thinkingabout.memoryclean.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,12 +47,12 @@ public class LandingPageRunAppBackView extends LinearLayout {
     
     private void init() {
         context = getContext();
-        inflate(getContext(), AppResources.layout.landing_page_apps_run_back_view_layout, this);
+        inflate(getContext(), R.layout.landing_page_apps_run_back_view_layout, this);
         // The grid is looked up right after inflating, so it can be used as soon as the
         // constructor returns.
-        gridView = (GridView) findViewById(AppResources.id.backview_icon);
-        iconSize = getResources().getDimensionPixelOffset(AppResources.dimen.runapp_iconshow_size);
-        Animation outAnimation = AnimationUtils.loadAnimation(context, AppResources.anim.appicon_out_anim);
+        gridView = (GridView) findViewById(R.id.backview_icon);
+        iconSize = getResources().getDimensionPixelOffset(R.dimen.runapp_iconshow_size);
+        Animation outAnimation = AnimationUtils.loadAnimation(context, R.anim.appicon_out_anim);
         // Each icon keeps the animation's end state after it finishes.
         outAnimation.setFillAfter(true);
         

@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cleaner.AppResources;
+import com.thinkingabout.memoryclean.R;
 import cleaner.ScreenSize;
 import cleaner.SizeFormatter;
 import cleaner.ViewPropertyCompat;
@@ -40,16 +40,16 @@ public class TrashCleanLayout extends CommonInfoView<CleanApplication> {
 
     public TrashCleanLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        inflate(context, AppResources.layout.trash_clean_layout, this);
-        tipsHeight = resources.getDimensionPixelSize(AppResources.dimen.trash_tips_height);
+        inflate(context, R.layout.trash_clean_layout, this);
+        tipsHeight = resources.getDimensionPixelSize(R.dimen.trash_tips_height);
         expandMarginTop = resources
-                .getDimensionPixelSize(AppResources.dimen.explansion_margin_top);
+                .getDimensionPixelSize(R.dimen.explansion_margin_top);
         // This is the distance the list margin travels between collapsed and expanded.
         // computeProgress divides by it.
         expandRange = expandMarginTop - tipsHeight;
-        fadeInAnimation = AnimationUtils.loadAnimation(context, AppResources.anim.fade_in);
+        fadeInAnimation = AnimationUtils.loadAnimation(context, R.anim.fade_in);
         fadeOutAnimation = AnimationUtils
-                .loadAnimation(context, AppResources.anim.fade_out);
+                .loadAnimation(context, R.anim.fade_out);
     }
 
     private Animation fadeInAnimation;
@@ -90,12 +90,12 @@ public class TrashCleanLayout extends CommonInfoView<CleanApplication> {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        headerLayout = findViewById(AppResources.id.trash_clean_header_layout);
-        scanTopLayout = findViewById(AppResources.id.scan_trash_top_layout);
-        trashSizeTips = (TextView) findViewById(AppResources.id.trash_size_tips_tv);
-        listView = (ListView) findViewById(AppResources.id.list);
-        trashSizeText = (TextView)findViewById(AppResources.id.trash_size);
-        trashUnitText = (TextView)findViewById(AppResources.id.trash_size_unit);
+        headerLayout = findViewById(R.id.trash_clean_header_layout);
+        scanTopLayout = findViewById(R.id.scan_trash_top_layout);
+        trashSizeTips = (TextView) findViewById(R.id.trash_size_tips_tv);
+        listView = (ListView) findViewById(R.id.list);
+        trashSizeText = (TextView)findViewById(R.id.trash_size);
+        trashUnitText = (TextView)findViewById(R.id.trash_size_unit);
         // The cast requires the list's parent to be a RelativeLayout.
         listLayoutParams = (RelativeLayout.LayoutParams) listView
                 .getLayoutParams();
@@ -103,7 +103,7 @@ public class TrashCleanLayout extends CommonInfoView<CleanApplication> {
         listView.setVerticalFadingEdgeEnabled(true);
         {
             listView.setFadingEdgeLength((int) getResources().getDimension(
-                    AppResources.dimen.list_fading_edge));
+                    R.dimen.list_fading_edge));
         }
 
         // setOverScrollMode exists only from API 9.
@@ -419,7 +419,7 @@ public class TrashCleanLayout extends CommonInfoView<CleanApplication> {
         // Entry 0 is shown as the number and entry 1 as the unit.
         String[] strings = SizeFormatter.formatSplit(size);
         trashSizeTips.setText(getContext().getString(
-                AppResources.string.trash_clean_size_tips, SizeFormatter.formatSplit(size)));
+                R.string.trash_clean_size_tips, SizeFormatter.formatSplit(size)));
         trashSizeText.setText(strings[0]);
         trashUnitText.setText(strings[1]);
     }

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import cleaner.AdResourceIds;
+import com.thinkingabout.memoryclean.R;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -33,7 +33,7 @@ public class AmBannerCardViewTest {
         View second = new View(RuntimeEnvironment.getApplication());
         card.setAdView(first);
         card.setAdView(second);
-        RelativeLayout container = card.findViewById(AdResourceIds.id.am_ad_container);
+        RelativeLayout container = card.findViewById(R.id.am_ad_container);
         assertEquals(1, container.getChildCount());
         assertSame(second, container.getChildAt(0));
 
@@ -41,7 +41,7 @@ public class AmBannerCardViewTest {
         AmBannerCardView inflated = new AmBannerCardView(RuntimeEnvironment.getApplication(),
                 Robolectric.buildAttributeSet().build());
         inflated.setAdView(first);
-        assertSame(first, ((RelativeLayout) inflated.findViewById(AdResourceIds.id.am_ad_container)).getChildAt(0));
+        assertSame(first, ((RelativeLayout) inflated.findViewById(R.id.am_ad_container)).getChildAt(0));
     }
 
     @Test
