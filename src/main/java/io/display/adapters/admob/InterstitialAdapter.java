@@ -75,7 +75,7 @@ public class InterstitialAdapter extends BaseAdapter implements MediationAdapter
             }
 
             @Override
-            public void on_started(String s) {
+            public void on_started(String placementId) {
                 listener.onAdOpened();
             }
 

@@ -77,18 +77,18 @@ public class FontTextView extends TextView {
         setFontType(fontTypeValue);
     }
 
-    public void setFontType(int i) {
+    public void setFontType(int type) {
 
-        if (i == fontType) return;
+        if (type == fontType) return;
         // Nothing changes unless this view or the FontManager setting allows custom fonts.
         if (!(useCustomFont || FontProvider.isEnglishLocale(getContext()))) return;
 
-        Typeface typeface = FontProvider.getFont(i);
+        Typeface typeface = FontProvider.getFont(type);
         if (typeface != null) {
             setIncludeFontPadding(false);
             setTypeface(typeface);
             // Recorded only on success, so a null typeface lets a later call retry the same type.
-            fontType = i;
+            fontType = type;
         }
     }
 
